@@ -1,0 +1,1 @@
+package com.selvenor.petalarm.ui.mall.order

@@ -1,0 +1,7 @@
+package com.selvenor.petalarm.widget.textview;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class CustomTextView {
+}

@@ -1,0 +1,7 @@
+package com.selvenor.petalarm.widget.touchhelper;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class CustomItemTouchHelperCallback {
+}

@@ -1,0 +1,57 @@
+package module.bean
+
+/**
+ * Every property is a constructor val with no default, so each must be supplied, and the generated
+ * equals, hashCode and toString cover all of them. Most are strings; kongjian, shiyong, level, pet
+ * and rulprice are numeric, and is_verifyed is Any.
+ */
+data class LoginBean(
+    val advert: String,
+    val allgrowth: String,
+    val allintegral: String,
+    val avatar: String,
+    val backid: String,
+    val cardid: String,
+    val channel: String,
+    val clevel: String,
+    val created_at: String,
+    val destroy_at: String,
+    val destroy_status: String,
+    val device_id: String,
+    val devicetoken: String,
+    val email: String,
+    val email_verifed: String,
+    val growth: String,
+    val id: String,
+    val integral: String,
+    val is_bandthird: String,
+    val is_recommend: String,
+    val is_robot: String,
+    val is_verifyed: Any,
+    val kongjian: Long,
+    val lastlogin_at: String,
+    val lastlogin_ip: String,
+    val level: Int,
+    val mobile: String,
+    val nickname: String,
+    val origin: String,
+    val password: String,
+    val pendant: String,
+    val pendantid: String,
+    val pet: Int,
+    val push_status: String,
+    val recommend_id: String,
+    val reg_ip: String,
+    val reg_type: String,
+    val rulprice: Int,
+    val salt: String,
+    val sex: String,
+    val shiyong: Long,
+    val state: String,
+    val tag_ids: String,
+    val token: String,
+    val tqpl: String,
+    val updated_at: String,
+    val vip_end: String,
+    val vip_start: String
+)

@@ -1,0 +1,4 @@
+package module.net.exception;
+
+class SkipErrorException extends Exception {
+}
