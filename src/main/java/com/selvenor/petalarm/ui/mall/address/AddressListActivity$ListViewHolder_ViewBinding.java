@@ -1,0 +1,35 @@
+package com.selvenor.petalarm.ui.mall.address;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+/** Binds the @BindView fields and @OnClick methods of ListViewHolder, as ButterKnife would generate it. */
+public class AddressListActivity$ListViewHolder_ViewBinding implements Unbinder {
+    private AddressListActivity.ListViewHolder target;
+    private View viewbtnEdit;
+
+    public AddressListActivity$ListViewHolder_ViewBinding(final AddressListActivity.ListViewHolder target, View source) {
+        this.target = target;
+        View view;
+        view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.btnEdit, "method 'onClick'");
+        viewbtnEdit = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p) {
+                target.onClick(p);
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        AddressListActivity.ListViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        viewbtnEdit.setOnClickListener(null);
+        viewbtnEdit = null;
+    }
+}
