@@ -9,6 +9,7 @@ import com.selvenor.petalarm.ui.main.MainActivity
 import kotlinx.android.synthetic.main.activity_guide_pet.*
 import module.base.BaseActivity
 import module.base.BaseFragment
+import module.ext.ConfigExt
 import module.ext.ioScheduler
 import module.ext.myToast
 import module.net.getApi
@@ -160,7 +161,7 @@ class GuidePetActivity : BaseActivity() {
     }
 
     /**
-     * Numeric model values are sent as strings, and weight is always sent as 0.
+     * Numeric model values are sent as strings; the state is sent as its index in the state list.
      */
     @SuppressLint("CheckResult")
     private fun commit(avatar: String) {
@@ -168,13 +169,13 @@ class GuidePetActivity : BaseActivity() {
         getApi().addPet(
             name = model.getName(),
             ppType = model.getPPType(),
-            typeId = model.getTypeId(),
+            petType = model.getTypeId(),
             avatar = avatar,
             sex = model.getSex().toString(),
-            birthDay = model.getBirthDay().toString(),
-            comeHomeDay = model.getComeHomeDay().toString(),
-            is_sterilized = model.getIs_sterilized().toString(),
-            weight = 0
+            birthAt = model.getBirthDay().toString(),
+            homeAt = model.getComeHomeDay().toString(),
+            isSterilized = model.getIs_sterilized().toString(),
+            isDeath = maxOf(0, ConfigExt.stateList().indexOf(model.state))
         )
             .compose(ioScheduler())
             .compose(ErrorTransformer())
