@@ -46,7 +46,7 @@ class MainActivity : BaseActivity() {
 
     private var registerId = ""
 
-    private var editDialog: DailyRecordEditDialog? = null
+    var editDialog: DailyRecordEditDialog? = null
 
     override fun getContentViewId(): Int {
         return R.layout.activity_main
