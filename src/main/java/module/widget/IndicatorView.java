@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +142,31 @@ public class IndicatorView extends LinearLayout {
     private void setItemColor(int position, int color) {
         GradientDrawable drawable = drawables.get(position);
         drawable.setColor(color);
+    }
+
+    /**
+     * One item per page of the pager's adapter, following its scrolling. If no shape was set, the
+     * items are 8dp dots, 8dp apart; if no colours were set, grey and the primary yellow.
+     */
+    public void setViewPager(ViewPager viewPager) {
+        if (width == 0) {
+            int dot = (int) (8 * getResources().getDisplayMetrics().density);
+            shape = GradientDrawable.OVAL;
+            widthChecked = width = dot;
+            heightChecked = height = dot;
+            gap = dot;
+        }
+        if (color == colorChecked) {
+            setColor(0xFFCCCCCC, 0xFFF3C744);
+        }
+        setCount(viewPager.getAdapter().getCount());
+        setItemPosition(viewPager.getCurrentItem());
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                setItemOffset(position, positionOffset);
+            }
+        });
     }
 
     public enum ShapeEnum {

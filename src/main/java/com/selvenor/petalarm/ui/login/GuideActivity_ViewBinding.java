@@ -6,10 +6,14 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/** Binds the @BindView fields and @OnClick methods of GuideActivity, as ButterKnife would generate it. */
+/** Binds the @OnClick method of GuideActivity, as ButterKnife would generate it. */
 public class GuideActivity_ViewBinding implements Unbinder {
     private GuideActivity target;
     private View viewbtnEnter;
+
+    public GuideActivity_ViewBinding(GuideActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
 
     public GuideActivity_ViewBinding(final GuideActivity target, View source) {
         this.target = target;
