@@ -1,0 +1,4 @@
+package module.bean;
+
+public class GalleryTimeRecordListBean {
+}

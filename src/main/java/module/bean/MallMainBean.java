@@ -1,0 +1,7 @@
+package module.bean;
+
+public class MallMainBean {
+
+    public static class AdsBean {
+    }
+}

@@ -1,0 +1,23 @@
+package module.bean;
+
+public class TimeBean {
+
+    private String name;
+    private boolean isCheck;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isCheck() {
+        return isCheck;
+    }
+
+    public void setCheck(boolean isCheck) {
+        this.isCheck = isCheck;
+    }
+}
