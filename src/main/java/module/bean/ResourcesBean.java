@@ -3,7 +3,7 @@ package module.bean;
 /**
  * A picture or video: type 0 add placeholder, 1 image, 2 video; image is the picture or the video cover.
  */
-public class ResourcesBean {
+public class ResourcesBean implements com.previewlibrary.enitity.IThumbViewInfo {
 
     private int type;
     private String image;
@@ -50,5 +50,15 @@ public class ResourcesBean {
 
     public void setThum_image(String thum_image) {
         this.thum_image = thum_image;
+    }
+
+    @Override
+    public String getUrl() {
+        return image;
+    }
+
+    @Override
+    public String getVideoUrl() {
+        return video;
     }
 }
