@@ -13,7 +13,6 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.torvivan.keepPet.R
 import io.reactivex.ObservableTransformer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -22,7 +21,6 @@ import java.math.RoundingMode
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import module.common.dialog.BottomListDialog
 import module.common.dialog.LoadingDialog
 import module.util.ClipboardUtil
 import module.util.GloabUtils
@@ -128,19 +126,6 @@ fun formatMoney(value: Number, sizeSign: Int = 0, sizeDecimal: Int = 0): CharSeq
 fun Number.formatMoney(sizeSign: Int = 0, sizeDecimal: Int = 0): CharSequence = formatMoney(this, sizeSign, sizeDecimal)
 
 // ---------------------------------------------------------------- images
-
-/**
- * Bottom list "take photo / choose from album"; the choice runs onCamera or onAlbum.
- */
-fun Any.showChooseImageDialog(context: Context, onCamera: () -> Unit, onAlbum: () -> Unit) {
-    BottomListDialog(
-        context,
-        listOf(context.getString(R.string.string_choose_image_camera), context.getString(R.string.string_choose_image_album))
-    ).setOnItemClickListener { dialog, which ->
-        dialog.dismiss()
-        if (which == 0) onCamera() else onAlbum()
-    }.show()
-}
 
 private fun toMedia(list: List<String>): ArrayList<LocalMedia> = ArrayList(list.map { LocalMedia().apply { path = it } })
 

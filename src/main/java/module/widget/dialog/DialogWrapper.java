@@ -1,6 +1,5 @@
 package module.widget.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -23,7 +22,7 @@ import com.torvivan.keepPet.R;
 public class DialogWrapper implements DialogInterface {
 
     private final Context mContext;
-    private final Dialog mDialog;
+    private final AppCompatDialog mDialog;
     private float mWidth = 0f;
     private float mHeight = 0f;
 
