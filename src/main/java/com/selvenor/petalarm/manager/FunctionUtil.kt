@@ -1,9 +1,11 @@
 package com.selvenor.petalarm.manager
 
+import com.selvenor.petalarm.ui.main.model.FunctionModel
 import com.selvenor.petalarm.ui.main.model.PetModel
 import com.selvenor.petalarm.ui.pet.PetEditActivity
 
 import module.base.BaseActivity
+import module.bean.FuncBean
 import module.bean.PetBean
 import module.util.SharedPreferencesUtil
 
@@ -23,7 +25,14 @@ class FunctionUtil {
         return PetModel.petList.find { it.id == petId } ?: PetModel.petList.getOrElse(0) { PetBean() }
     }
 
+    /** Opens a home function for a task: 1 the reminders, 2 the weight records. */
     fun onFunctionClick(activity: BaseActivity, itemId: Int) {
+        val type = when (itemId) {
+            1 -> FuncBean.FunctionType.TX
+            2 -> FuncBean.FunctionType.TZ
+            else -> null
+        }
+        autoAddPet(activity) { FunctionModel.funcClick(activity, type, getPetBean()) }
     }
 
     /**

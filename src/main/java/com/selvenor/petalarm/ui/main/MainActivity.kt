@@ -13,12 +13,15 @@ import com.umeng.commonsdk.UMConfigure
 import com.selvenor.petalarm.R
 import com.selvenor.petalarm.ui.daily_record.dialog.DailyRecordEditDialog
 import com.selvenor.petalarm.ui.main.fragment.HomeFragment
+import com.selvenor.petalarm.ui.mall.MallMainActivity
+import com.selvenor.petalarm.ui.square.SquareActivity
 
 import java.io.File
 import java.util.ArrayList
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.jetbrains.anko.startActivity
 
 import module.base.BaseActivity
 import module.bean.MallMainBean
@@ -89,6 +92,24 @@ class MainActivity : BaseActivity() {
         // replace removes any fragment already in the container, leaving a single HomeFragment.
         supportFragmentManager.beginTransaction().replace(R.id.container, HomeFragment()).commit()
         UploadFileManager.get().clear()
+        route(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        route(intent)
+    }
+
+    /**
+     * Other screens send "position" 1 (the social square) or 2 (the mall), or "order" (the mall's
+     * orders); the home opens that hub over itself.
+     */
+    private fun route(intent: Intent) {
+        when {
+            intent.getBooleanExtra("order", false) -> startActivity<MallMainActivity>("order" to true)
+            intent.getIntExtra("position", 0) == 1 -> startActivity<SquareActivity>()
+            intent.getIntExtra("position", 0) == 2 -> startActivity<MallMainActivity>()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
