@@ -3,6 +3,7 @@ package com.selvenor.petalarm.ui.account
 import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -162,6 +163,23 @@ class AccountListActivity : BaseListActivity<AccountDetailBean>() {
         }
 
         fun onItemClick() {
+        }
+
+        /** Taps on the image grid open the row, as taps on the row do; the grid keeps the touch. */
+        inner class ImageTouchListener(private val holder: ListViewHolder) : View.OnTouchListener {
+            override fun onTouch(v: View, event: MotionEvent): Boolean {
+                if (event.action == MotionEvent.ACTION_UP) {
+                    holder.itemView.performClick()
+                }
+                return false
+            }
+        }
+
+        /** The row's images, one square ImageViewHolder each. */
+        inner class ListImageAdapter(private val holder: ListViewHolder) : MyRVAdapter<String>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
+                return holder.ImageViewHolder(parent)
+            }
         }
 
         inner class ImageViewHolder(parent: ViewGroup) :
