@@ -509,6 +509,12 @@ public abstract class BaseActivity extends SupportActivity {
 
     }
 
+    /** Camera picker (as selectImageCamera); the photo arrives in onImageSelected. */
+    public void takePhoto() { selectImageCamera(); }
+
+    /** Gallery picker for up to max images (as selectImageGallery); they arrive in onImageSelected. */
+    public void chooseImage(int max) { selectImageGallery(max); }
+
     public void selectImageGallery(int maxNum) {
         //如果有提示过，则直接来申请存储权限
         if (SharedPreferencesUtil.get("key_permission_store_dialog", false)) {

@@ -78,7 +78,7 @@ class AccountBillActivity : BaseActivity() {
         setTitle("账单合并")
         // Cleared first so a repeated initData does not duplicate pets.
         petList.clear()
-        petList.addAll(PetModel.getPetList())
+        petList.addAll(PetModel.petList)
     }
 
     override fun getContentViewId(): Int {

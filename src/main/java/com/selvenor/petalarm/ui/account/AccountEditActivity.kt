@@ -336,7 +336,7 @@ class AccountEditActivity : BaseActivity() {
         return true
     }
 
-    private fun commit(list: MutableList<String>?) {
+    private fun commit(list: List<String>?) {
         val param: MutableMap<String, String> = mutableMapOf()
         // id_2 comes from the passed bean and stays "" when no bean was given.
         param["bookid"] = id_2
@@ -431,8 +431,8 @@ class AccountEditActivity : BaseActivity() {
             // instead of the viewer.
             if (mListAdapterImage.getItem(position) == "") {
                 showChooseImageDialog(mContext,
-                    this@AccountEditActivity::takePhoto,
-                    this@AccountEditActivity::chooseImage
+                    { takePhoto() },
+                    { chooseImage(MAX_IMAGE_COUNT - imageSize) }
                 )
             } else {
                 (this@AccountEditActivity as Activity).viewLargeImage(

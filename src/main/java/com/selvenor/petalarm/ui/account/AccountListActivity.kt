@@ -68,7 +68,7 @@ class AccountListActivity : BaseListActivity<AccountDetailBean>() {
         if (isRefresh) page = 1
 
         // The third filter comes from AccountMainActivity rather than from this screen's intent.
-        getApi().accountTypedList(pet_id,type, AccountMainActivity.type,page)
+        getApi().accountTypedList(pet_id,type, AccountMainActivity.getType(),page)
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally { rvList.setRefreshing(false) }

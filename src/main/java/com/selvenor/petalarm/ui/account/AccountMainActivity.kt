@@ -39,7 +39,7 @@ class AccountMainActivity : BaseActivity() {
 
     var timelineBean: AccountChartTimelineBean? = null
         private set
-    val petList: List<PetBean> = PetModel.getPetList()
+    val petList: List<PetBean> = PetModel.petList
 
     private val sharedAccount: PetBean = PetBean().apply {
         id = 0
@@ -50,10 +50,10 @@ class AccountMainActivity : BaseActivity() {
     companion object {
         var pet_id: Int = 0
         var petNickName: String = ""
-        var tongJiType = TYPE_OUTPUT
         private const val SP_TYPE_KEY = "account_type"
         private const val TYPE_OUTPUT = 1
         private const val TYPE_INCOME = 2
+        var tongJiType = TYPE_OUTPUT
         var monthTotal = ""
 
         fun putType(isIncome: Int) {
@@ -307,6 +307,7 @@ class AccountMainActivity : BaseActivity() {
             tongJiType = TYPE_INCOME
             tvType.text = getString(R.string.string_account_total_income)
         }
+        putType(tongJiType)
         EventBus.getDefault().post("event_bus_account_type_change")
     }
 }

@@ -164,7 +164,7 @@ class AccountMonthListActivity : BaseActivity() {
         nianfen = intent.getIntExtra("nianfen", 0)
         petList = if (intent.getStringExtra("pet_list") != null) intent.getStringExtra("pet_list")!! else ""
 
-        mListAdapter = AccountListAdapter(mContext, mutableListOf()).apply {
+        mListAdapter = AccountListAdapter(mContext, arrayListOf()).apply {
             showEmptyView(true)
         }
         rvList.apply {
@@ -197,7 +197,7 @@ class AccountMonthListActivity : BaseActivity() {
 
     private fun getDataTimeline() {
         getApi()
-            .accountChartTimeline(pet_id, AccountMainActivity.type)
+            .accountChartTimeline(pet_id, AccountMainActivity.getType())
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .compose(rxDialog(mContext))

@@ -113,7 +113,7 @@ class ShareAccountActivity : BaseActivity() {
 		menuInflater.inflate(R.menu.menu_1, menu)
 		// The QR scan action is only installed outside share mode; in share mode the menu item
 		// keeps its default view.
-		if (!isLoginShare) {
+		if (!isLoginShare()) {
 			val action = menu.findItem(R.id.item_1)
 			action.setActionView(R.layout.toolbar_action_view_image)
 			val image = action.actionView.findViewById<ImageView>(R.id.image)
@@ -137,7 +137,7 @@ class ShareAccountActivity : BaseActivity() {
 	override fun initData(savedInstanceState: Bundle?) {
 		title = getString(R.string.string_share_account)
 		// English labels use a smaller 14sp size on these two buttons.
-		if (isEnglish) {
+		if (isEnglish()) {
 			btnInvite.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
 			btnPutCode.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
 		}
@@ -184,7 +184,7 @@ class ShareAccountActivity : BaseActivity() {
 
 		// In share mode no list is fetched. pageShare is shown and getData is never called from
 		// here.
-		if (isLoginShare) {
+		if (isLoginShare()) {
 			pageShare.visibility = View.VISIBLE
 			pageNormal.visibility = View.GONE
 		} else {

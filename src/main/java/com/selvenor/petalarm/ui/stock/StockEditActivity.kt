@@ -182,7 +182,7 @@ class StockEditActivity : BaseActivity() {
             }
             R.id.llExpireUnit -> {
                 getDataPetUnit {
-                    DialogUtil.showPickerDialog(mContext, unitKey, unitList, object : OptionPicker.OnOptionPickListener() {
+                    DialogUtil.showPickerDialog(mContext, unitKey, unitList, object : OptionPicker.OnOptionPickListener {
                         override fun onOptionPicked(index: Int, item: String) {
                             unitKey = unitList[index].key
                             tvExpireUnit.text = item

@@ -72,7 +72,7 @@ open class StockMainActivity : BaseActivity() {
         setTitle(getString(R.string.string_stock_title))
         rongLiangFragment = RongLiangFragment()
         // This must be assigned before any click can reach the ivAdd branch, which reads
-        // rongLiangFragment.isEnough().
+        // rongLiangFragment.isEnough.
         addChildFragment(R.id.vip_container, rongLiangFragment)
 
         if (isLogin()) {

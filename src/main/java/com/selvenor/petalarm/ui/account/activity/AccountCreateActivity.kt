@@ -238,7 +238,7 @@ class AccountCreateActivity : BaseListActivity<TypeBean>() {
         ViewBgUtils.setViewBackgroundWithColorAndRadius(gridview, ColorManager.zhuse5, 12f)
         findViewById<View>(R.id.layout_amount).setBackgroundColor(ColorManager.beijingse)
         val petList = ArrayList<PetBean>()
-        petList.addAll(PetModel.getPetList())
+        petList.addAll(PetModel.petList)
         // The shared account is added last with id 0. This is the same id the avatar and selection
         // logic treat as shared.
         petList.add(sharedAccount)
@@ -260,7 +260,7 @@ class AccountCreateActivity : BaseListActivity<TypeBean>() {
             dialog.listAdapter
             // Id 0 is the shared account. The intent extra is rewritten so that getData and commit
             // both use the new choice. The type list is then reloaded for that pet.
-            dialog.setItemListener { pet ->
+            dialog.setListener { pet ->
                 if (pet.id == 0) {
                     intent.putExtra("key_pet_id", 0)
                     findViewById<ImageView>(R.id.ivAccountAvatar).setImageResource(R.drawable.ic_account_shared)
@@ -312,7 +312,7 @@ class AccountCreateActivity : BaseListActivity<TypeBean>() {
                         selectDate,
                         ConfigExt.getCalendar(2010),
                         ConfigExt.getCalendar(2050),
-                        { _, _, _, _ ->
+                        { _: Int, _: Int, _: Int, _: Calendar ->
                             adapter.updateItem(3, formatDay(selectDate.timeInMillis, "MM/dd"))
                         }
                     )

@@ -71,7 +71,7 @@ class AccountChartListFragment : BaseListFragment<ItemBean>(), AccountChartListV
             // wraps, so with n colors item n reuses the first.
             var k = if (adapterPosition > 0) adapterPosition - 1 else adapterPosition
             progressBar.setProgressBarColor(colors[k % colors.size])
-            progressBar.progress = DataUtil.convertPercentageToDecimal(data.percentage)
+            progressBar.setProgress(DataUtil.convertPercentageToDecimal(data.percentage).toFloat())
         }
     }
 
@@ -118,7 +118,8 @@ class AccountChartListFragment : BaseListFragment<ItemBean>(), AccountChartListV
         mListAdapter?.addHeader(headerView)
         presenter?.getYearMonthList(AccountMainActivity.pet_id, mState, AccountMainActivity.tongJiType)
         rvMonth.setOnItemClickListener(object : YearMonthRecyclerView.OnItemClickListener {
-            override fun onItemClick(item: String) {
+            override fun onItemClick(item: String?) {
+                if (item == null) return
                 // Month items look like "YYYY-M月"; anything else is read as a plain year, which
                 // leaves mMonth at its previous value.
                 if (item.contains("-")) {

@@ -109,12 +109,13 @@ class AccountListFragment : BaseListFragment<ItemType>(), AccountListView {
     }
 
     @Throws(ParseException::class)
-    override fun showTotalBill(bean: AccountMonthBean) {
+    override fun showTotalBill(bean: AccountMonthBean?) {
+        if (bean == null) return
         mParent.showTotalBills("￥${bean.zongzhi}", "￥${bean.zongshou}")
         showBillList(bean.list)
     }
 
-    override fun showMonthTongJi(output: String, income: String) {
+    override fun showMonthTongJi(output: String?, income: String?) {
         val expenditure = getString(R.string.string_monthly_expenditure)
         val mIncome = getString(R.string.string_monthly_income)
         getView()!!.findViewById<TextView>(R.id.tvMonthBill).text =

@@ -263,7 +263,7 @@ class AccountListFragment2 : BaseFragment(), AccountListView2 {
         }
 
         if (!list.isNullOrEmpty()) {
-            mListAdapter.setGroups(list)
+            mListAdapter.setGroups(list.toMutableList())
             mListAdapter.notifyDataSetChanged()
         }
         // The "more" button opens whichever picker style was last in use.

@@ -72,7 +72,8 @@ class AccountTrendListFragment : BaseListFragment<AccountTrendBean.Shuju>() {
         // that year.
         headerView = TrendHeaderView(mContext, inflater)
         headerView?.setYearSelectListener(object : TrendHeaderView.OnYearSelectListener {
-            override fun onYearSelectListener(year: String) {
+            override fun onYearSelectListener(year: String?) {
+                if (year == null) return
                 mYear = year.toInt()
                 refresh()
             }

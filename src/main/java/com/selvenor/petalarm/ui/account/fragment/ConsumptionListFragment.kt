@@ -112,7 +112,7 @@ class ConsumptionListFragment : BaseListFragment<AccountConsumptionBean>() {
             tvMonth.text = "${data.month}月"
             tvYear.text = "${data.year}年"
             tvIncome.text = "￥" + DataUtil.scaleMoney(data.total_income)
-            tvExpend.text = "￥" + AccountMainActivity.typeUnitByMinus + DataUtil.scaleMoney(data.total_expense)
+            tvExpend.text = "￥" + AccountMainActivity.getTypeUnitByMinus() + DataUtil.scaleMoney(data.total_expense)
         }
 
         private fun onItemClick(){
@@ -120,7 +120,7 @@ class ConsumptionListFragment : BaseListFragment<AccountConsumptionBean>() {
             // the text changes format.
             val month = tvMonth.text.toString().substring(0, tvMonth.text.toString().length - 1)
             val year = tvYear.text.toString().substring(0, tvYear.text.toString().length - 1)
-            AccountMonthListActivity.start(mThis, AccountMainActivity.pet_id, mParent.pet.name, JSON.toJSONString(mParent.petList), Integer.parseInt(month), Integer.parseInt(year), 30)
+            AccountMonthListActivity.start(mThis, AccountMainActivity.pet_id, mParent.getPet().name, JSON.toJSONString(mParent.petList), Integer.parseInt(month), Integer.parseInt(year), 30)
         }
     }
 

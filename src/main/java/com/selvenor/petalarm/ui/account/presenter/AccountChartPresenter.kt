@@ -21,7 +21,7 @@ class AccountChartPresenter(private val view: AccountChartListFragment) {
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .subscribe({
-                view?.showYearMonth(it)
+                view?.showYearMonth(it.toMutableList())
             }, {
                 it.printStackTrace()
                 // On failure the message is shown as a toast; a null message shows nothing.

@@ -75,7 +75,7 @@ class TrendHeaderView(private val context: Context, private val inflater: Layout
         tvYear?.setOnClickListener { v ->
             DialogUtil.showPickerDialog(
                 context as Activity, years.last().key, years,
-                object : OptionPicker.OnOptionPickListener() {
+                object : OptionPicker.OnOptionPickListener {
                     override fun onOptionPicked(index: Int, item: String) {
                         yearSelectedListener?.onYearSelectListener(item)
                         tvYear?.text = item
