@@ -118,7 +118,6 @@ final class AccountRoutes {
         });
         s.route("alarm/petnotetypesadd", c -> {
             String name = c.require("name", "Please enter the type name");
-            c.require("icon", "Please choose an icon");
             int type = c.intParam("type", 0);
             for (Map<String, Object> t : types(s, c, type, false)) {
                 if (name.equals(t.get("name"))) {

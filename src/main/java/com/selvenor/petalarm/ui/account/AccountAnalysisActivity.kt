@@ -107,7 +107,7 @@ class AccountAnalysisActivity : BaseActivity(), AnalysisView {
     }
 
     override fun showMonth() {
-        val textMonth = SpannableString("$year年${month}月 $partImage")
+        val textMonth = SpannableString("${year}年${month}月 $partImage")
         SpannableStringUtil.image(
             textMonth,
             partImage,
@@ -142,7 +142,7 @@ class AccountAnalysisActivity : BaseActivity(), AnalysisView {
                     presenter.requestData(petId, year, month, type)
                     // Only the month changes here; year stays as it was, so this picker moves
                     // within the current year only.
-                    val textMonthNew = SpannableString("$year年${month}月 $partImage")
+                    val textMonthNew = SpannableString("${year}年${month}月 $partImage")
                     SpannableStringUtil.image(textMonthNew, partImage,
                         getDrawableById(R.drawable.ic_arrow_black_down), 1)
                     tvMonthAna.text = textMonthNew

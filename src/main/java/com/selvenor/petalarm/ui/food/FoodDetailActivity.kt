@@ -123,7 +123,7 @@ class FoodDetailActivity : BaseActivity() {
                         }
                         gravity=Gravity.CENTER_VERTICAL
                         setPadding(dp2px(12f),0,dp2px(12f),0)
-                        setCornerRadius(dp2px(12f))
+                        setCornerRadius(dp2px(12f).toFloat())
                         setBackgroundColor(ColorManager.zhuse4)
                         setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                         setTextColor(ColorManager.titleZhuse2)

@@ -122,7 +122,7 @@ open class StockMainActivity : BaseActivity() {
                 // VIP users skip the capacity check. Other users are blocked once
                 // rongLiangFragment reports no room left.
                 if (!isVip()) {
-                    if (!rongLiangFragment.isEnough()) {
+                    if (!rongLiangFragment.isEnough) {
                         myToast(getString(R.string.string_vip_can_do_more))
                         return
                     }

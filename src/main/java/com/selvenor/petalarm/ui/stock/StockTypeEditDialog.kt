@@ -7,7 +7,10 @@ import android.widget.TextView
 
 import com.selvenor.petalarm.R
 
+import module.ext.ioScheduler
 import module.ext.myToast
+import module.net.exception.ErrorTransformer
+import module.net.getApi
 import module.widget.dialog.DialogWrapperKotlin
 
 @Suppress("ConstantConditionIf")
@@ -60,9 +63,22 @@ open class StockTypeEditDialog constructor(val context: Context) : DialogWrapper
     }
 
     /**
-     * Subclasses receive the raw, untrimmed text. By default it is ignored.
+     * Subclasses receive the raw, untrimmed text. By default it is saved as a new stock category
+     * (custom type 5), and onSuccess runs once the server has it.
      */
     open fun onSave(text: String) {
+        getApi().customizeTypeEdit(5, "", text)
+            .compose(ioScheduler())
+            .compose(ErrorTransformer())
+            .subscribe({
+                onSuccess()
+            }, {
+                it.printStackTrace()
+                it.message?.let { msg -> myToast(msg) }
+            })
+    }
 
+    /** Runs after a new category was saved. */
+    open fun onSuccess() {
     }
 }

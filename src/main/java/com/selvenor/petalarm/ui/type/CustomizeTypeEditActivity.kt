@@ -186,7 +186,7 @@ class CustomizeTypeEditActivity: BaseListActivity<CustomizeTypeBean>() {
             // Selection is matched by icon string, so cells with equal icons highlight together. A
             // color of 0 is transparent.
             circleRl.setBorderColor(if(icon == data.icon) ColorManager.zhuse3 else 0)
-            circleRl.setBorderWidth(dp2px(1f))
+            circleRl.setBorderWidth(dp2px(1f).toFloat())
             circleRl.setBackgroundColor(if(icon == data.icon) Color.WHITE else 0)
         }
     }

@@ -256,7 +256,7 @@ class CustomizeTypeListActivityNew : BaseActivity() {
 
                 // 创建分隔线对象
                 val divider = CustomizeTypeBean().apply {
-                    id = -10086
+                    this.id = -10086
                 }
 
                 // 合并数据：使用中 + 分隔线 + 未使用

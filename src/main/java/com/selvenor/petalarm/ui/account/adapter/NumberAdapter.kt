@@ -52,7 +52,7 @@ class NumberAdapter(private val context: Context, private val numbers: ArrayList
                 val color = ColorManager.zhuse
                 tvNum.setTextColor(Color.WHITE)
                 tvNum.setBackgroundColor(color)
-                ViewBgUtils.setViewBackgroundWithColorAndRadius(tvNum, color, 0f, 0f, 0f, dp2px(12f))
+                ViewBgUtils.setViewBackgroundWithColorAndRadius(tvNum, color, 0f, 0f, 0f, dp2px(12f).toFloat())
             }
         }
         return view
