@@ -83,7 +83,7 @@ class AccountListAdapter(val context: Context, val groups: ArrayList<AccountList
         val data = groups[groupPosition]
         // day_week is treated as 1-based, so 1 picks the first entry of dayOfWeekList().
         holder.setText(R.id.tvTime, "${data.month}月${data.day}日 ${ConfigExt.dayOfWeekList()[data.day_week - 1]}")
-        holder.setText(R.id.tvCost, "${AccountMainActivity.typeKey}：${AccountMainActivity.typeUnitByMinus}${data.daily_amount.formatInt()}")
+        holder.setText(R.id.tvCost, "${AccountMainActivity.getTypeKey()}：${AccountMainActivity.getTypeUnitByMinus()}${data.daily_amount.formatInt()}")
     }
 
     override fun onBindFooterViewHolder(holder: BaseViewHolder, groupPosition: Int) {
@@ -94,9 +94,9 @@ class AccountListAdapter(val context: Context, val groups: ArrayList<AccountList
         ImageManager.load(data.note_type_icon, holder.get(R.id.ivIcon) as ImageView)
         holder.setText(R.id.tvName, data.note_type_name)
         holder.setText(R.id.tvRemark, data.description)
-        holder.setText(R.id.tvCost, "￥${AccountMainActivity.typeUnit}${data.amount.formatInt()}")
+        holder.setText(R.id.tvCost, "￥${AccountMainActivity.getTypeUnit()}${data.amount.formatInt()}")
         // Outcome amounts are red; anything else is dark gray.
-        holder.setTextColor(R.id.tvCost, Color.parseColor(if (AccountMainActivity.isTypeOutcome) "#EB4D3C" else "#333333"))
+        holder.setTextColor(R.id.tvCost, Color.parseColor(if (AccountMainActivity.isTypeOutcome()) "#EB4D3C" else "#333333"))
 
         //图片
         val rvImage = holder.get(R.id.rvListImage) as RecyclerView

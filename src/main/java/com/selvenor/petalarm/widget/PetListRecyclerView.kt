@@ -44,7 +44,7 @@ class PetListRecyclerView @JvmOverloads constructor(context: Context, attrs: Att
 
         // Without the "all pets" entry, the pet currently held in PetModel starts out selected.
         if (!isShowAll) {
-            selectPetId = PetModel.petBean.id
+            selectPetId = PetModel.getPetBean().id
         }
         // The adapter is attached before the fetch, so the result fills the adapter that is
         // already on screen.

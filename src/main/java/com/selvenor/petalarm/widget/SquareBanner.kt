@@ -66,7 +66,7 @@ class SquareBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // still.
                 it.isCanLoop = list.size > 1
                 // The holder is given its banner view before setData.
-                bannerHolderA.view = it
+                bannerHolderA.setView(it)
                 bannerHolderA.setData(list)
             }
         }
@@ -84,7 +84,7 @@ class SquareBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             bannerB?.let {
                 it.isCanLoop = list.size > 1
-                bannerHolderB.view = it
+                bannerHolderB.setView(it)
                 bannerHolderB.setData(list)
             }
         }
@@ -101,7 +101,7 @@ class SquareBanner @JvmOverloads constructor(context: Context, attrs: AttributeS
 
             bannerD?.let {
                 it.isCanLoop = list.size > 1
-                bannerHolderD.view = it
+                bannerHolderD.setView(it)
                 bannerHolderD.setData(list)
             }
         }

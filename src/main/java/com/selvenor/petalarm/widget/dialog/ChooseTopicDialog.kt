@@ -140,7 +140,11 @@ open class ChooseTopicDialog(val context: Context) : DialogWrapperKotlin(context
       })
   }
 
-  var onItemClick: ((TopicListBean.() -> Unit))? = null
+  private var onItemClick: ((TopicListBean.() -> Unit))? = null
+
+  fun setOnItemClick(listener: (TopicListBean) -> Unit) {
+    onItemClick = listener
+  }
 
   inner class ListViewHolder(parent: ViewGroup) :
     BaseViewHolder<TopicListBean>(parent, com.selvenor.petalarm.R.layout.item_rv_topic_choose) {

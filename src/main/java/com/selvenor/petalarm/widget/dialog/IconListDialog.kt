@@ -48,7 +48,7 @@ class IconListDialog(val activity: Activity, val type: Int, val listener: OnItem
     init {
         val view = View.inflate(activity, R.layout.dialog_icon_list, null)
         ButterKnife.bind(this, view)
-        view.findViewById<View>(R.id.ivClose).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.ivClose)?.setOnClickListener { dismiss() }
         contentView(view).width(1f).gravity(Gravity.BOTTOM).animations(R.style.dialog_anim_bottom)
         rvList.layoutManager = GridLayoutManager(activity, 4)
         rvList.adapter = listAdapter

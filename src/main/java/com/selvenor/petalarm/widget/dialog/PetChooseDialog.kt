@@ -34,12 +34,16 @@ class PetChooseDialog(val context: Context, val petList: List<PetBean>, val chos
      * setListener must be called before any row is tapped. Otherwise the click reads an unset
      * lateinit and throws.
      */
-    lateinit var itemListener: ((PetBean)->Unit)
+    private lateinit var itemListener: ((PetBean)->Unit)
     @BindView(R.id.rvList)
     lateinit var rvList : RecyclerView
     var listAdapter: MyRVAdapter<PetBean>
 
     fun setListener(listener: ((PetBean)->Unit)) {
+        itemListener = listener
+    }
+
+    fun setItemListener(listener: ((PetBean)->Unit)) {
         itemListener = listener
     }
 

@@ -50,7 +50,11 @@ class PetVarietyListDialog(context: Context, parentId: String) : DialogWrapperKo
     var list: List<VarietyBean>? = null
     var keyword: String? = null
 
-    var onItemClick: ((VarietyBean) -> Unit)? = null
+    private var onItemClick: ((VarietyBean) -> Unit)? = null
+
+    fun setOnItemClick(listener: (VarietyBean) -> Unit) {
+        onItemClick = listener
+    }
 
     init {
         val view = View.inflate(context, R.layout.dialog_pet_variety_list, null)
