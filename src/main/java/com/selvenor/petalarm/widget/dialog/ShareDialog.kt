@@ -204,18 +204,13 @@ class ShareDialog(context: Context,
     }
 
     inner class ListViewHolder(parent: ViewGroup):
-        MyRVAdapter.MyBaseViewHolder(parent, R.layout.item_rv_walk_detail_share) {
+        MyRVAdapter.MyBaseViewHolder<Int>(parent, R.layout.item_rv_walk_detail_share) {
         /**
          * The item layout's root view must be an ImageView, or this cast throws.
          */
         private val ivImage: ImageView = itemView as ImageView
 
-        override fun setData(position: Int, data: Any?) {
-            // Items are drawable resource ids; any other type throws ClassCastException here.
-            setData(position, data as Int)
-        }
-
-        fun setData(position: Int, data: Int) {
+        override fun setData(position: Int, data: Int) {
             ivImage.setImageResource(data)
         }
 
