@@ -432,12 +432,12 @@ object PlanManager {
                 // shown on the real foreground page.
                 Thread {
 
-                    while (App.get().getForegroundActivity() is LaunchActivity) {
+                    while (App.get().foregroundActivity is LaunchActivity) {
                         Thread.yield()
                     }
 
-                    if (App.get().isForeground()) {
-                        val activity = App.get().getForegroundActivity() as BaseActivity
+                    if (App.get().isForeground) {
+                        val activity = App.get().foregroundActivity as BaseActivity
                         activity.showAlarmDialog(bean) {
                             getApi().markAdd(bean.id, (System.currentTimeMillis() / 1000).toInt(), "")
                                 .compose(ioScheduler())

@@ -201,7 +201,7 @@ class LoginActivity : BaseActivity(), module.util.keyboard.KeyboardWatcher.SoftK
             KeyboardWatcher.with(this).setListener(this)
         }, 500)
         // 外文版及 google 渠道不启用 sdk 快速登录
-        if (!isEnglish&&"google" != BuildConfig.FLAVOR) {
+        if (!isEnglish()&&"google" != BuildConfig.FLAVOR) {
             initQuickLoginSdk()
         }
         // Opens MainActivity without finishing this screen.
