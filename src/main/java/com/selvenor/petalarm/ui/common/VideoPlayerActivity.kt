@@ -15,8 +15,7 @@ class VideoPlayerActivity : BaseActivity() {
 
     private var url: String = ""
 
-    override val contentViewId: Int
-        get() = R.layout.activity_video_player
+    override fun getContentViewId(): Int = R.layout.activity_video_player
 
     override fun initData(savedInstanceState: Bundle?) {
         setTitle("")

@@ -64,7 +64,7 @@ class GuidePetVarietyFragment : BaseFragment(), GuidePetActivity.NextStepListene
 
         // Built once per initData and reused on every tap, with the model's ppType passed in.
         varietyListDialog = PetVarietyListDialog(mContext, guidePetActivity.model.ppType)
-        varietyListDialog.setOnItemClick {
+        varietyListDialog.onItemClick = {
             view!!.findViewById<TextView>(R.id.tv_type).text = it.name
             typeId = it.id
             // Written back to the shared model so the activity and later steps see the chosen
