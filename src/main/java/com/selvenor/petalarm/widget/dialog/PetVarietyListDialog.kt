@@ -50,11 +50,7 @@ class PetVarietyListDialog(context: Context, parentId: String) : DialogWrapperKo
     var list: List<VarietyBean>? = null
     var keyword: String? = null
 
-    private var onItemClick: ((VarietyBean) -> Unit)? = null
-
-    fun setOnItemClick(listener: (VarietyBean) -> Unit) {
-        onItemClick = listener
-    }
+    var onItemClick: ((VarietyBean) -> Unit)? = null
 
     init {
         val view = View.inflate(context, R.layout.dialog_pet_variety_list, null)
