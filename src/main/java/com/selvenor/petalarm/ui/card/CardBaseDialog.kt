@@ -90,7 +90,7 @@ abstract class CardBaseDialog(open val activity: BaseActivity, open val type: In
 
 
     private fun saveToServer(imageUrl: String?) {
-        getApi().addCardPagePhoto(imageUrl)
+        getApi().addCardPagePhoto(imageUrl ?: "")
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .subscribe({ _ ->

@@ -30,9 +30,9 @@ class CardChoseActivity : BaseListActivity<PetBean>() {
      */
     var chosePet: PetBean = PetModel.getPetBean()
 
-    override fun onCreateVH(parent: ViewGroup?, viewType: Int): BaseViewHolder<PetBean> {
+    override fun onCreateVH(parent: ViewGroup, viewType: Int): BaseViewHolder<PetBean> {
         // Throws if the adapter passes a null parent.
-        return ListViewHolder(parent!!);
+        return ListViewHolder(parent);
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -58,7 +58,7 @@ class CardChoseActivity : BaseListActivity<PetBean>() {
         SpannableStringUtil.foregroundColor(tipResult, clickString, getColorById(R.color.colorPrimary))
         emptyViewBottom.text = tipResult
         SpannableStringUtil.clickableFinish(emptyViewBottom)
-        mListAdapter.addAll(PetModel.getPetList())
+        mListAdapter.addAll(PetModel.petList)
         findViewById<ThemeColorButton>(R.id.btnCreate).setOnClickListener {
             // Hands the chosen pet to CardEditActivity and closes this screen, so Back skips the
             // chooser.

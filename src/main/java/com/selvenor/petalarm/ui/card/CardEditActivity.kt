@@ -143,7 +143,7 @@ class CardEditActivity : BaseActivity() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.ivAvatar -> {
-                showChooseImageDialog(this, this, { }, { })
+                showChooseImageDialog(this, { selectImageCamera() }, { selectImageGallery(1) })
             }
             R.id.ivImageCutBack -> updataUi()
             R.id.tvBirthday -> {

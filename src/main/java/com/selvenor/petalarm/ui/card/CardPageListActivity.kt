@@ -36,7 +36,7 @@ class CardPageListActivity : BaseListActivity<CardPageBean>() {
      */
     override fun getData(isRefresh: Boolean) {
         if (isRefresh) {
-            setPage(1)
+            page = 1
         }
         getApi().getCardPageList(page)
             .compose(ioScheduler())

@@ -82,7 +82,7 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
                             override fun onUploadClickListener() {
                                 // Non-VIP users are blocked when the storage fragment reports too
                                 // little space. VIP users skip the check.
-                                if (!isVip() && !rongLiangFragment.isEnough()) {
+                                if (!isVip() && !rongLiangFragment.isEnough) {
                                     getString(R.string.string_vip_not_enough).myToast()
                                     return
                                 }
@@ -138,7 +138,7 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
                 override fun onUploadClickListener() {
                     // Same storage gate as the toolbar upload entry, applied before the folder
                     // chooser opens.
-                    if (!isVip() && !rongLiangFragment.isEnough()) {
+                    if (!isVip() && !rongLiangFragment.isEnough) {
                         getString(R.string.string_vip_not_enough).myToast()
                         return
                     }

@@ -464,7 +464,7 @@ class NewGalleryListActivity : BaseListActivity<NewGalleryListActivity.DayBean>(
     override fun getData(isRefresh: Boolean) {
         // Folders and the user profile are reloaded only on refresh, not when the next page loads.
         if (isRefresh) {
-            setPage(0)
+            page = 0
 
             /** 获取相册文件夹信息 */
             getAlbumFolder()
@@ -474,7 +474,7 @@ class NewGalleryListActivity : BaseListActivity<NewGalleryListActivity.DayBean>(
         }
         getApi()
             .galleryList(
-                getPage(),
+                page,
                 folderId,
                 sort
             )
@@ -501,7 +501,7 @@ class NewGalleryListActivity : BaseListActivity<NewGalleryListActivity.DayBean>(
                 }
                 // Pages start at 0 on refresh and advance only after a successful load, so a
                 // failed page is requested again on retry.
-                setPage(getPage() + 1)
+                page++
                 adapter.notifyDataSetChanged()
                 if (editType != EDIT_TYPE_NORMAL) {
                     updateChooseAll()
@@ -755,8 +755,8 @@ class NewGalleryListActivity : BaseListActivity<NewGalleryListActivity.DayBean>(
         init {
             ButterKnife.bind(this, itemView)
             this.listAdapter =
-                object : MyRVAdapter<GalleryBean>(mContext, false, false) {
-                    override fun createVH(parent: ViewGroup, viewType: Int) = ImageViewHolder(parent)
+                object : MyRVAdapter<GalleryBean>() {
+                    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ImageViewHolder(parent)
                 }
             rvListImage.setHasFixedSize(true)
             // Nested scrolling is turned off so the outer list handles scrolling. The inner grid

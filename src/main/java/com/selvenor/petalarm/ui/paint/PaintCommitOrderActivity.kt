@@ -142,7 +142,7 @@ class PaintCommitOrderActivity : BaseActivity() {
         override fun onItemClick(position: Int) {
             if (mListAdapterImage.getItem(position) == "") {
                 // The chosen images arrive in onImageSelected, which appends them.
-                showChooseImageDialog(mContext, { getImageFromAlbum() }, { getImageFromCamera() })
+                showChooseImageDialog(mContext, { selectImageCamera() }, { selectImageGallery(1) })
             } else {
                 //查看图片
                 val list = mutableListOf<String>()

@@ -164,9 +164,9 @@ class PaintOrderRateActivity : BaseActivity() {
             // placeholder out.
             if (mListAdapterImage.getItem(position) == "") {
                 showChooseImageDialog(mContext, {
-                    takePhoto()
+                    selectImageCamera()
                 }, {
-                    chooseImage(MAX_IMAGE_COUNT - imageSize)
+                    selectImageGallery(MAX_IMAGE_COUNT - imageSize)
                 })
             } else {
                 viewLargeImage((0 until imageSize).map { mListAdapterImage.getItem(it) }, position)

@@ -39,14 +39,14 @@ class BreedFoodSearchFragment : BreedFoodListFragment() {
         this.petType = type
     }
 
-    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         // There is no food type column here, so only the side padding is subtracted. Example:
         // (1080 - 72) / 3 = 336px on a 1080px screen at density 3.
         itemWidth = (DimenUtil.getScreenWidth(mContext) - dp2px(12f) * 2) / 3
     }
 
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         mListAdapterHistory = object : MyRVAdapter<String>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {

@@ -88,7 +88,7 @@ object CameraUtil{
             }
         }
 
-        return retSize
+        return retSize!!
     }
 
 

@@ -98,11 +98,8 @@ class ChooseImageDialog(context: Context) : DialogWrapperKotlin(context) {
         }
     }
 
-    /**
-     * The root of common_list must be a RecyclerView for this cast to work.
-     */
     private fun initData(index: Int) {
-        (viewList[index] as RecyclerView).let { rv ->
+        viewList[index].findViewById<RecyclerView>(R.id.rvList).let { rv ->
             rv.layoutManager = GridLayoutManager(rv.context, span)
             rv.adapter = object : MyRVAdapter<Int>() {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {

@@ -254,9 +254,7 @@ class TextEditDialog(context: Context, var initFont: String, var initBgColor: In
         }
         mListAdapterBgColor.addAll(ResExt.colorList)
 
-        viewList[1].apply {
-            // Relies on common_list having a RecyclerView as its root.
-            this as RecyclerView
+        viewList[1].findViewById<RecyclerView>(R.id.rvList).apply {
             layoutManager = GridLayoutManager(context, span)
             adapter = mListAdapterBgColor
         }
@@ -281,8 +279,7 @@ class TextEditDialog(context: Context, var initFont: String, var initBgColor: In
         }
         mListAdapterTextColor.addAll(ResExt.colorList)
 
-        viewList[2].apply {
-            this as RecyclerView
+        viewList[2].findViewById<RecyclerView>(R.id.rvList).apply {
             layoutManager = GridLayoutManager(context, span)
             adapter = mListAdapterTextColor
         }

@@ -1,0 +1,19 @@
+package com.selvenor.petalarm.ui.breed.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import module.widget.MyPagerAdapter;
+
+/**
+ * Pages of fragments; the tabs carry their own custom views, so the pages have no titles.
+ */
+public class ViewPagerBreedPetNameAdapter extends MyPagerAdapter {
+
+    public ViewPagerBreedPetNameAdapter(FragmentManager fm, List<Fragment> fragmentList) {
+        super(fm, fragmentList, new ArrayList<CharSequence>());
+    }
+}
