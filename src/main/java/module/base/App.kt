@@ -81,8 +81,6 @@ class App : MultiDexApplication(),Application.ActivityLifecycleCallbacks {
         toasterConfig(this)
         GloabUtils.init(this)
         registerActivityLifecycleCallbacks(this)
-        // complete() saves a finished walk when LocationService posts it.
-        EventBus.getDefault().register(this)
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "xm")
         MultiLanguages.init(this)
 
