@@ -42,6 +42,8 @@ public final class LocalServer {
             UserRoutes::register,
             PetRoutes::register,
             UploadRoutes::register,
+            SettingsRoutes::register,
+            WalkRoutes::register,
     };
 
     private static final class Route {

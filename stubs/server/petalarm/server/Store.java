@@ -100,6 +100,11 @@ public final class Store {
         return null;
     }
 
+    /** Every user, in no particular order. */
+    public List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     /** A new user with the given profile; its "id" field is set to the new id. */
     public User addUser(Map<String, Object> fields) {
         User user = new User(nextId(), fields);

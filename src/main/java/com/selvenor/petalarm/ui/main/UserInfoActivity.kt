@@ -68,10 +68,10 @@ class UserInfoActivity : BaseActivity() {
                 )
             }
             R.id.llAvatar -> {
+                // The dialog itself opens BaseActivity's album or camera picker; the pick arrives in
+                // onImageSelected.
                 showChooseImageDialog(this@UserInfoActivity, mContext, onPortrait = {
-                    selectPhoto(mContext, 1)
                 }, onCamera = {
-                    photograph(mContext, 1)
                 })
             }
             R.id.llPrivacy -> {

@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.location.Location
 import android.os.Handler
 import android.os.IBinder
 import android.os.SystemClock
@@ -80,6 +81,9 @@ class LocationService : NotiService() {
     fun onMsgReceived(msg: String) {
         when (msg) {
             COMMAND_START -> {
+                if (walkStartTime == 0L) {
+                    walkStartTime = System.currentTimeMillis()
+                }
                 locationManager.startLocate()
                 start()
                 startGuard()
@@ -109,6 +113,7 @@ class LocationService : NotiService() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        locationManager = LocationManager(this) { lat, lng -> onLocation(lat, lng) }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -147,6 +152,27 @@ class LocationService : NotiService() {
         }
     }
 
+    /**
+     * A new position while walking: the straight-line metres from the last point are added to
+     * the distance and the point joins the trail. Repeats of the last point are skipped.
+     */
+    private fun onLocation(lat: Double, lng: Double) {
+        if (!isRunning || isSameLocation(lat, lng)) return
+        if (locationList.isNotEmpty()) {
+            val last = locationList[locationList.size - 1]
+            val result = FloatArray(1)
+            Location.distanceBetween(last.la, last.lo, lat, lng, result)
+            distanceInMeter += result[0].toInt()
+        }
+        locationList.add(LocationBean().apply {
+            la = lat
+            lo = lng
+        })
+        if (EventBus.getDefault().hasSubscriberForEvent(WalkLocationBean::class.java)) {
+            EventBus.getDefault().post(WalkLocationBean(walkStartTime, distanceInMeter, locationList))
+        }
+    }
+
     private fun showNotification() {
         val builder = NotificationCompat.Builder(applicationContext, NotificationHelper.WALK_CHANNEL)
         builder.setContentTitle("遛宠进行中...")
@@ -171,7 +197,7 @@ class LocationService : NotiService() {
             this,
             0,
             arrayOf(intent1, intent2, intent3),
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         builder.setContentIntent(pendingIntent)
         val notification = builder.build()
@@ -184,7 +210,7 @@ class LocationService : NotiService() {
     private fun startGuard() {
         val alarmManager = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         val intent = Intent(GUARD_ACTION)
-        guardIntent = PendingIntent.getBroadcast(this, 0, intent, 0)
+        guardIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE)
         // Fires the GUARD_ACTION broadcast now and then every 60,000 ms, waking the device.
         alarmManager.setRepeating(
             AlarmManager.RTC_WAKEUP,
