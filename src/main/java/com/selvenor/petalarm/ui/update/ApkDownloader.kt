@@ -52,7 +52,7 @@ class ApkDownloader(private val context: Context) {
         }
 
         downloadId = downloadManager.enqueue(request)
-        DialogUtil.showMsgDialog(context, "下载进行中，可以在顶部通知栏查看下载进度", positiveStr = "我知道了"){dialog, which ->
+        DialogUtil.showMsgDialog(context, "下载进行中，可以在顶部通知栏查看下载进度", null, "我知道了"){dialog, which ->
             dialog.dismiss()
         }
 

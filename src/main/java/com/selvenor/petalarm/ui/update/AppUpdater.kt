@@ -42,7 +42,7 @@ class AppUpdater(private val activity: Activity, private val fragmentManager: Fr
             downloadUrl,
             apkName,
             onDownloadComplete = { uri ->
-                DialogUtil.showMsgDialog(activity, "下载完成，点击通知栏进行安装吧", positiveStr = "我知道了"){dialog, which ->
+                DialogUtil.showMsgDialog(activity, "下载完成，点击通知栏进行安装吧", null, "我知道了"){dialog, which ->
                     dialog.dismiss()
                 }
             },

@@ -35,7 +35,7 @@ import org.jetbrains.anko.startActivity
  */
 class VisitorFragment : BaseListFragment<UserCallerGroupBean>() {
 
-    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         rvList.apply {
             // Blocks focus for descendants, so the nested lists cannot take focus inside the outer
@@ -91,8 +91,8 @@ class VisitorFragment : BaseListFragment<UserCallerGroupBean>() {
          * Each holder keeps one adapter and reuses it for every group it binds.
          */
         private val numberAdapter = object : MyRVAdapter<UserCallerListBean>() {
-            override fun onCreateVH(parent: ViewGroup?, viewType: Int): MyRVAdapter.MyBaseViewHolder<UserCallerListBean> {
-                return VisitorViewHolder(parent!!)
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyRVAdapter.MyBaseViewHolder<UserCallerListBean> {
+                return VisitorViewHolder(parent)
             }
         }
 

@@ -46,8 +46,8 @@ class BacksImageViewHolder(parent: ViewGroup?) : MyRVAdapter.MyBaseViewHolder<Us
             if (openDialog == null){
                 openDialog = PendantsDialog(context, 3)
             }
-            openDialog?.url = data.img
-            openDialog?.id = data.id.toString()
+            openDialog?.setUrl(data.img)
+            openDialog?.setId(data.id.toString())
             openDialog?.updateUI()
 
             openDialog?.show()

@@ -40,8 +40,8 @@ class CardsImageViewHolder(parent: ViewGroup?) : MyRVAdapter.MyBaseViewHolder<Us
                 // Created on first click only; later clicks refill the same dialog.
                 openDialog = PendantsDialog(context, 2)
             }
-            openDialog?.url = data.img
-            openDialog?.id = data.id.toString()
+            openDialog?.setUrl(data.img)
+            openDialog?.setId(data.id.toString())
             openDialog?.updateUI()
 
             openDialog?.show()

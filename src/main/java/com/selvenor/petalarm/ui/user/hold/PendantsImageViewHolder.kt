@@ -42,8 +42,8 @@ class PendantsImageViewHolder(parent: ViewGroup?) : MyRVAdapter.MyBaseViewHolder
                 // then reused.
                 openDialog = PendantsDialog(context, 1)
             }
-            openDialog?.url = data.img
-            openDialog?.id = data.id.toString()
+            openDialog?.setUrl(data.img)
+            openDialog?.setId(data.id.toString())
             openDialog?.updateUI()
 
             openDialog?.show()
