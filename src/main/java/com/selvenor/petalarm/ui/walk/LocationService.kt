@@ -136,6 +136,11 @@ class LocationService : NotiService() {
         } else {
             locationManager.startLocate()
         }
+        // The walking screen starts the service with the start command, which the service would
+        // otherwise miss while it is not yet registered.
+        if (intent?.getStringExtra("command") == COMMAND_START) {
+            onMsgReceived(COMMAND_START)
+        }
         // Cancelling first keeps a single repeating guard alarm armed.
         stopGuard()
         startGuard()
