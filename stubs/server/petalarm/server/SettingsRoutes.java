@@ -283,7 +283,10 @@ final class SettingsRoutes {
         out.put("zan_num", 0);
         out.put("fang_num", s.store.list(user, VISIT).size());
         if (user != viewer) {
-            out.remove("mobile");
+            for (String name : new String[]{"mobile", "token", "password", "salt", "device_id", "devicetoken",
+                    "reg_ip", "lastlogin_ip", "email"}) {
+                out.remove(name);
+            }
         }
         return out;
     }

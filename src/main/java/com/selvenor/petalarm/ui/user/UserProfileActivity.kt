@@ -125,11 +125,11 @@ class UserProfileActivity : BaseActivity() {
             R.id.tvFans -> {
                 // The fan and follow lists open only from one's own profile; taps on another
                 // user's counts do nothing.
-                if (user_id.isSelf())
+                if (isSelf(user_id))
                     startActivity<MyFanListActivity>()
             }
             R.id.tvFollow -> {
-                if (user_id.isSelf())
+                if (isSelf(user_id))
                     startActivity<MyFollowListActivity>()
             }
         }
@@ -142,7 +142,7 @@ class UserProfileActivity : BaseActivity() {
         user_id = intent.getIntExtra("key_user_id", user_id)
         // The toolbar has no navigation icon; going back is handled by ivBtnBackSmall in onClick.
         toolbar.setNavigationIcon(null)
-        if (user_id.isSelf()) {
+        if (isSelf(user_id)) {
             //如果是登录用户本人，展示五个标签页
             mFragments.add(PostListFragment()
                     .put("url", "interact/someonepost")
@@ -190,7 +190,7 @@ class UserProfileActivity : BaseActivity() {
         )
         // The title list must match mFragments in count and order: five entries for one's own
         // profile, four for other users.
-        mVpAdapter = MyPagerAdapter(supportFragmentManager, mFragments, if (user_id.isSelf())
+        mVpAdapter = MyPagerAdapter(supportFragmentManager, mFragments, if (isSelf(user_id))
             titles[0] else titles[1])
         vpList.adapter = mVpAdapter
         // Keeps every page alive. That is 4 off-screen pages for one's own profile and 3 for
@@ -199,7 +199,7 @@ class UserProfileActivity : BaseActivity() {
 
         // One TextView is added per title, so tab index i matches pager page i.
         tabLayout.removeAllViews()
-        (if (user_id.isSelf()) titles[0] else titles[1]).forEach {
+        (if (isSelf(user_id)) titles[0] else titles[1]).forEach {
             tabLayout.addView(TextView(tabLayout.context).apply {
                 text = it
                 gravity = Gravity.CENTER
@@ -269,7 +269,7 @@ class UserProfileActivity : BaseActivity() {
 
     override fun getData() {
         // One's own profile uses userProfile(). The pet list is only fetched for other users.
-        if (user_id.isSelf()) {
+        if (isSelf(user_id)) {
             getApi().userProfile().compose(ioScheduler())
                     .compose(ErrorTransformer()).compose(rxDialog(mContext)).subscribe({
                         profileData = it
@@ -309,7 +309,7 @@ class UserProfileActivity : BaseActivity() {
 
 
     private fun upDateUI() {
-        if (user_id.isSelf()) {
+        if (isSelf(user_id)) {
             btnFollow.visibility = View.GONE
         } else {
             btnFollow.visibility = View.VISIBLE
@@ -319,7 +319,7 @@ class UserProfileActivity : BaseActivity() {
             btnFollow.setOnClickListener {
                 // Reads profileData when clicked, not when bound, so a later refetch supplies the
                 // current id and follow state.
-                mContext.toggleFollow(profileData!!.id, profileData!!.isIs_follow)
+                toggleFollow(mContext, profileData!!.id, profileData!!.isIs_follow)
             }
             ImageManager.loadCircleImage(data.avatar, ivAvatarBig)
             // The pendant view is only made visible here when the profile has a pendant.
@@ -331,10 +331,10 @@ class UserProfileActivity : BaseActivity() {
             tvUserId.text = "ID:" + data.id
             tvFollowNum.text = NumberUtil.formatToKByString(data.follow_num).toString()
             tvFansNum.text = NumberUtil.formatToKByString(data.fans_num).toString()
-            tvDynamicNum.text = NumberUtil.formatToK(data.zan_num).toString()
+            tvDynamicNum.text = NumberUtil.formatToK(data.zan_num.toLong()).toString()
             tvPostNum.text = NumberUtil.formatToKByString(data.post_feed_num).toString()
 
-            if (user_id.isSelf()) {
+            if (isSelf(user_id)) {
                 val spannableStr = SpannableString(data.nickname + " #1 #2")
                 SpannableStringUtil.image(spannableStr, "#1", if (isVip()) getDrawableById(R.drawable.ic_flag_vip_checked)
                 else getDrawableById(R.drawable.ic_flag_vip), 1)

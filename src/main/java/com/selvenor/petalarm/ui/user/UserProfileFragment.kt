@@ -126,7 +126,7 @@ class UserProfileFragment : BaseFragment() {
         root.findViewById<TextView>(R.id.tvProfileId).text = "ID:" + data.id
         root.findViewById<TextView>(R.id.tvProfileFollowNum).text = NumberUtil.formatToKByString(data.follow_num).toString()
         root.findViewById<TextView>(R.id.tvProfileFansNum).text = NumberUtil.formatToKByString(data.fans_num).toString()
-        root.findViewById<TextView>(R.id.tvProfileZanNum).text = NumberUtil.formatToK(data.zan_num).toString()
+        root.findViewById<TextView>(R.id.tvProfileZanNum).text = NumberUtil.formatToK(data.zan_num.toLong()).toString()
         root.findViewById<TextView>(R.id.tvProfilePostNum).text = NumberUtil.formatToKByString(data.post_feed_num).toString()
         root.findViewById<ImageView>(R.id.ivProfileVip)
             .setImageResource(if (data.level == 1) R.drawable.ic_vip_yes else R.drawable.ic_vip_no)
