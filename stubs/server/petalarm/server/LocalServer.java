@@ -43,6 +43,8 @@ public final class LocalServer {
             PetRoutes::register,
             UploadRoutes::register,
             MediaRoutes::register,
+            SettingsRoutes::register,
+            WalkRoutes::register,
     };
 
     private static final class Route {
