@@ -42,6 +42,8 @@ public final class LocalServer {
             UserRoutes::register,
             PetRoutes::register,
             UploadRoutes::register,
+            RecordRoutes::register,
+            HealthRoutes::register,
     };
 
     private static final class Route {
