@@ -26,8 +26,9 @@ class DailyRecordFilterListActivity : BaseActivity() {
     private var filterFragment: FilterFragment? = null
     private var editDialog: DailyRecordEditDialog? = null
 
-    override val contentViewId: Int
-        get() = R.layout.common_toolbar_fragment
+    override fun getContentViewId(): Int {
+        return R.layout.common_toolbar_fragment
+    }
 
     override fun initData(savedInstanceState: Bundle?) {
         // Falls back to 0 when the "key_id" extra is absent.
@@ -88,7 +89,7 @@ class DailyRecordFilterListActivity : BaseActivity() {
             }
             // After a save, this event is posted so other screens can refresh.
             setSaveCallback { EventBus.getDefault().post("event_bus_js_refresh") }
-            recordBean = bean
+            setRecordBean(bean)
             petBean = PetModel.getPetBeanById(pet_id)
             show()
         }

@@ -164,8 +164,9 @@ class DailyRecordMainActivity : BaseActivity() {
         showPetList()
     }
 
-    override val contentViewId: Int
-        get() = R.layout.activity_record_main
+    override fun getContentViewId(): Int {
+        return R.layout.activity_record_main
+    }
 
     override fun useEventBus(): Boolean {
         return true
@@ -250,7 +251,7 @@ class DailyRecordMainActivity : BaseActivity() {
             dialog.setRecordBean(recordBean)
             // A pet_id of 0 falls back to the currently selected pet. With a null bean, the dialog
             // only gets selectPetId from its constructor.
-            dialog.setPetBean(PetModel.getPetBeanById(if (recordBean.pet_id == 0) selectPetId else recordBean.pet_id))
+            dialog.petBean = PetModel.getPetBeanById(if (recordBean.pet_id == 0) selectPetId else recordBean.pet_id)
         }
         dialog.show()
 

@@ -54,7 +54,7 @@ class DailyRecordTypeListActivity : BaseListActivity<TypeBean>() {
     }
 
     override fun getData(isRefresh: Boolean) {
-        getApi().dailyRecordTypes
+        getApi().getDailyRecordTypes()
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally {

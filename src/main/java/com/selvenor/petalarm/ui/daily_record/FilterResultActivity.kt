@@ -97,7 +97,7 @@ class FilterResultActivity : BaseListActivity<ItemType>() {
         private val rvListImage = itemView.findViewById<RecyclerView>(R.id.rvListImage)
 
         private val listAdapter: MyRVAdapter<String> = object : MyRVAdapter<String>() {
-            override fun onCreateVH(parent: ViewGroup, viewType: Int): MyRVAdapter.MyBaseViewHolder<String> {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyRVAdapter.MyBaseViewHolder<String> {
                 return ImageViewHolder(parent)
             }
         }

@@ -50,7 +50,7 @@ class MedicalMainActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads the pet list whatever the resultCode, whenever the request used PetModel's
         // request code.
-        if (requestCode == PetModel.getRequestCode()) {
+        if (requestCode == PetModel.requestCode) {
             findViewById<PetListRecyclerView>(R.id.recyclerViewPet).getPetList()
         }
     }

@@ -145,7 +145,7 @@ class MedicalRecordEditActivity : BaseActivity() {
             }
             R.id.tvChosePet -> {
                 PetChooseDialog(mContext, PetModel.petList, petBean).also { dialog ->
-                    dialog.setItemListener {
+                    dialog.setListener {
                         setPet(it)
                         dialog.dismiss()
                     }
@@ -246,7 +246,7 @@ class MedicalRecordEditActivity : BaseActivity() {
             setData(recordBean)
         } else {
             getDataImage()
-            petBean = PetModel.petBean
+            petBean = PetModel.getPetBean()
             setPet(petBean)
         }
     }

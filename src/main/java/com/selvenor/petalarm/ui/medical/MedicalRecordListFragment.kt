@@ -39,7 +39,7 @@ class MedicalRecordListFragment : BaseListFragment<MedicalRecordBean>() {
         when (msg) {
             "event_bus_medical_refresh" -> {
                 // Sent when a pet is tapped, so the list reloads for the new selectPetId.
-                getRvList().setRefreshing(true, true)
+                rvList.setRefreshing(true, true)
             }
         }
     }
@@ -58,7 +58,7 @@ class MedicalRecordListFragment : BaseListFragment<MedicalRecordBean>() {
         // list_padding 32px and 13dp = 39px, the width is (1080-128-117)/3 = 278 and the height is
         // 278*120/100 = 333.
         imageHeight = imageWidth * 120 / 100
-        getRvList().addItemDecoration(
+        rvList.addItemDecoration(
             LinearItemDecoration().lineWidthH(dp2px(16f))
                 .showStart(true)
         )
@@ -75,32 +75,32 @@ class MedicalRecordListFragment : BaseListFragment<MedicalRecordBean>() {
     override fun getData(isRefresh: Boolean) {
         if (isRefresh) {
             // A refresh starts again at page 1, and the success handler then clears the old rows.
-            setPage(1)
+            page = 1
         }
         // The cast throws if the host is not MedicalMainActivity.
-        getApi().medicalRecordList((activity as MedicalMainActivity).selectPetId, getPage())
-            .compose(ioScheduler<MutableList<MedicalRecordBean>>())
-            .compose(ErrorTransformer<MutableList<MedicalRecordBean>>())
+        getApi().medicalRecordList((activity as MedicalMainActivity).selectPetId, page)
+            .compose(ioScheduler())
+            .compose(ErrorTransformer())
             .doFinally {
                 // doFinally runs on both success and error, so the spinner always stops.
-                getRvList().setRefreshing(false)
+                rvList.setRefreshing(false)
             }
             .subscribe(
                 {
-                    val mAdapter = getMListAdapter()
-                    if (getPage() == 1) mAdapter.clear()
+                    val mAdapter = mListAdapter
+                    if (page == 1) mAdapter.clear()
                     if (it != null) mAdapter.addAll(it)
                     // A page with fewer than 10 rows is treated as the last one.
                     if (it.size < 10) mAdapter.stopMore()
                     // The page only moves forward on success, so after pauseMore the same page is
                     // requested again.
-                    setPage(getPage() + 1)
+                    page = page + 1
                     mAdapter.notifyDataSetChanged()
                 },
                 {
                     it.printStackTrace()
                     if (it.message != null) myToast(it.message!!)
-                    getMListAdapter().pauseMore()
+                    mListAdapter.pauseMore()
                 }
             )
     }
@@ -109,7 +109,7 @@ class MedicalRecordListFragment : BaseListFragment<MedicalRecordBean>() {
         super.onActivityResult(requestCode, resultCode, data)
         // 30 is the request code passed from btnEdit. Only a RESULT_OK return reloads the list.
         if (requestCode == 30 && resultCode == Activity.RESULT_OK) {
-            getRvList().setRefreshing(true, true)
+            rvList.setRefreshing(true, true)
         }
     }
 
@@ -140,8 +140,8 @@ class MedicalRecordListFragment : BaseListFragment<MedicalRecordBean>() {
                     // 30, which onActivityResult checks.
                     MedicalRecordEditActivity.start(
                         mThis,
-                        getMListAdapter().getItem(getDataPosition()).pet_id,
-                        getMListAdapter().getItem(getDataPosition()),
+                        mListAdapter.getItem(getDataPosition()).pet_id,
+                        mListAdapter.getItem(getDataPosition()),
                         30
                     )
                 }

@@ -80,7 +80,7 @@ class GrowthAddDialog : DialogWrapperKotlin {
 
             val dialog = PetChooseDialog(context, PetModel.getPetList(), selectBean)
             dialog.listAdapter
-            dialog.setItemListener { bean ->
+            dialog.setListener { bean ->
                 selectBean = bean
                 tvChosePet.text = bean.name
                 dialog.dismiss()

@@ -64,10 +64,10 @@ class DailyRecordEditDialog(
     private val itemGap = dp2px(10f)
     private val imageRadius = dp2px(10f)
     private var parentWidth = DimenUtil.getScreenWidth(dContext) * 0.9f
-    var saveCallback: (() -> Unit)? = null
+    private var saveCallback: (() -> Unit)? = null
     var deleteCallback: (() -> Unit)? = null
     var chosePetCallback: (() -> Unit)? = null
-    var imageCallback: ((Int) -> Unit)? = null
+    private var imageCallback: ((Int) -> Unit)? = null
     private var isDateSet = false
     private var isTimeSet = false
     private var selectPetBean: PetBean? = null
@@ -152,8 +152,8 @@ class DailyRecordEditDialog(
                     val dialog = PetChooseDialog(dContext, PetModel.getPetList(),
                         selectPetBean).apply {
                         listAdapter
-                        setItemListener { bean ->
-                            setPetBean(bean)
+                        setListener { bean ->
+                            petBean = bean
                             dismiss()
                         }
                     }
@@ -253,7 +253,7 @@ class DailyRecordEditDialog(
         mListAdapterImage.notifyDataSetChanged()
     }
 
-    fun addImages(paths: MutableList<String>) {
+    fun addImages(paths: List<String>) {
         paths.forEach {
             // Inserts before the last entry, which is expected to be the add tile, so the tile
             // stays at the end.
@@ -283,10 +283,20 @@ class DailyRecordEditDialog(
         tvType.text = LanguageUtils.getLocalizedString(bean.name, bean.nameft, bean.nameen)
     }
 
-    fun setPetBean(petBean: PetBean?) {
-        selectPetBean = petBean
-        tvChosePet.text = petBean?.name
-        pet_id = petBean?.id ?: 0
+    var petBean: PetBean?
+        get() = selectPetBean
+        set(petBean) {
+            selectPetBean = petBean
+            tvChosePet.text = petBean?.name
+            pet_id = petBean?.id ?: 0
+        }
+
+    fun setSaveCallback(callback: () -> Unit) {
+        saveCallback = callback
+    }
+
+    fun setImageCallback(callback: (Int) -> Unit) {
+        imageCallback = callback
     }
 
     fun setDate(date0: Calendar) {

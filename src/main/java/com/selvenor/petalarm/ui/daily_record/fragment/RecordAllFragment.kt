@@ -76,6 +76,8 @@ class RecordAllFragment : BaseListFragment<DailyRecordListBeanNew>() {
 
     override fun getContentViewId() = R.layout.fragment_record_all
 
+    override fun useEventBus() = true
+
     override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         rvList.addItemDecoration(LinearItemDecoration().lineWidthH(dp2px(1f)).showStart(false))
@@ -98,7 +100,7 @@ class RecordAllFragment : BaseListFragment<DailyRecordListBeanNew>() {
             if (type > 0) params["note_type"] = type.toString()
         }
 
-        getApi().dailyRecordList(pet_id, page = page, params = params)
+        getApi().dailyRecordList(pet_id, page = page, map = params)
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally { rvList.setRefreshing(false) }
