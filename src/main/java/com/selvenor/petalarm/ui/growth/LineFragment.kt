@@ -181,14 +181,14 @@ class LineFragment : BaseFragment() {
         weightSet.run {
             lineWidth = 1.5f
             fillColor = fillColor
-            circleRadius= 1.5f.dp2px()
+            circleRadius= 1.5f.dp2px().toFloat()
             setDrawIcons(false)
             setDrawFilled(false)
             setDrawValues(false)
             setDrawCircleHole(false)
 
             setCircleColor(circleColor)
-            circleHoleRadius = 1f.dp2px()
+            circleHoleRadius = 1f.dp2px().toFloat()
             setMode(LineDataSet.Mode.LINEAR)
             isHighlightEnabled = true
             color =lineColor

@@ -78,7 +78,7 @@ class GrowthAddDialog : DialogWrapperKotlin {
         tvChosePet.text = selectBean.name
         tvChosePet.setOnClickListener {
 
-            val dialog = PetChooseDialog(context, PetModel.getPetList(), selectBean)
+            val dialog = PetChooseDialog(context, PetModel.petList, selectBean)
             dialog.listAdapter
             dialog.setListener { bean ->
                 selectBean = bean

@@ -149,7 +149,7 @@ class DailyRecordEditDialog(
                 // A pet can only be chosen for a new record. Existing records keep their pet, and
                 // setRecordBean removes the chooser arrow for them.
                 if (id <= 0) {
-                    val dialog = PetChooseDialog(dContext, PetModel.getPetList(),
+                    val dialog = PetChooseDialog(dContext, PetModel.petList,
                         selectPetBean).apply {
                         listAdapter
                         setListener { bean ->
