@@ -45,6 +45,8 @@ public final class LocalServer {
             MediaRoutes::register,
             SettingsRoutes::register,
             WalkRoutes::register,
+            RecordRoutes::register,
+            HealthRoutes::register,
     };
 
     private static final class Route {
