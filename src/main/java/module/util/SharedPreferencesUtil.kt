@@ -62,7 +62,7 @@ object SharedPreferencesUtil {
      * The stored value whatever its type, or null.
      */
     @JvmStatic
-    fun get(key: String): Any? = sp.all[key]
+    operator fun get(key: String): Any? = sp.all[key]
 
     @JvmStatic
     fun remove(key: String) {

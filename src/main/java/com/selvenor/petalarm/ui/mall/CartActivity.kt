@@ -74,7 +74,7 @@ class CartActivity : BaseListActivity<CartBean>() {
      */
     override fun getData(isRefresh: Boolean) {
         // Skips loading until the base class reports it is initialised.
-        if (!isInit()) {
+        if (!isInit) {
             return
         }
 

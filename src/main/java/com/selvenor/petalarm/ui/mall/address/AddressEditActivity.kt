@@ -276,7 +276,7 @@ class AddressEditActivity : BaseActivity() {
          * This is the level being picked: 0 province, 1 city, 2 county.
          */
         private var index = 0
-        private val mListAdapter: MyRVAdapter<AreaBean> = object : MyRVAdapter<AreaBean>(this@AddressEditActivity) {
+        private val mListAdapter: MyRVAdapter<AreaBean> = object : MyRVAdapter<AreaBean>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBaseViewHolder<AreaBean> {
                 return ListViewHolder(parent)
             }

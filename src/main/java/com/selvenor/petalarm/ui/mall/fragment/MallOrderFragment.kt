@@ -21,8 +21,8 @@ class MallOrderFragment : BaseFragment(){
         toolbar.navigationIcon = null
         setTitle("我的订单")
         for (i in tabTexts.indices)
-            // The type is the tab index minus one: "全部" gets -1, and "待付款" to "待评价" get 0 to 3.
-            mFragments.add(MallOrderListFragment().put("type", i-1))
+            // The type is the tab index, as OrderActivity passes it; the list sends type-1 as the status.
+            mFragments.add(MallOrderListFragment().put("type", i))
         vpList.adapter = MyPagerAdapter(childFragmentManager, mFragments, tabTexts)
         // Five tabs give a limit of 4, so every order list stays loaded.
         vpList.offscreenPageLimit = tabTexts.size-1

@@ -18,6 +18,7 @@ import com.torvivan.keepPet.R
 import com.jaeger.library.StatusBarUtil
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.selvenor.petalarm.ui.common.PayActivity
+import com.selvenor.petalarm.ui.mall.CartActivity
 import com.selvenor.petalarm.ui.mall.MallMainActivity
 import com.selvenor.petalarm.ui.mall.holder.OrderGoodsViewHolder
 import com.selvenor.petalarm.ui.mall.order.OrderDetailActivity
@@ -71,7 +72,7 @@ class MallOrderListFragment : BaseListFragment<OrderBean>() {
         return ListViewHolder(parent)
     }
 
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         rvList.addItemDecoration(LinearItemDecoration(
                 getColorById(com.selvenor.petalarm.R.color.divider_default)))
@@ -289,7 +290,9 @@ class MallOrderListFragment : BaseListFragment<OrderBean>() {
                             .compose(ErrorTransformer())
                             .compose(rxDialog(mContext))
                             .subscribe({
-                                (mContext as MallMainActivity).setPage(1)
+                                // In the mall the cart is a page; under OrderActivity it is its own screen.
+                                (mContext as? MallMainActivity)?.setPage(1)
+                                        ?: startActivity(AnkoInternals.createIntent(requireActivity(), CartActivity::class.java, arrayOf()))
                             }, {
                                 it.printStackTrace()
                                 it.message?.let { msg -> myToast(msg) }

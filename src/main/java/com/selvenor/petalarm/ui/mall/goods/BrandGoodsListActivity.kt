@@ -26,7 +26,7 @@ class BrandGoodsListActivity :BaseActivity() {
         title = intent.getStringExtra("nickname")
         // Tabs are sized to their text with 6dp padding, not given equal widths.
         tabs.setTabSpaceEqual(false)
-        tabs.setTabPadding(dp2px(6f))
+        tabs.setTabPadding(dp2px(6f).toFloat())
         getData()
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import com.jaeger.library.StatusBarUtil
 import com.selvenor.petalarm.R
 import com.selvenor.petalarm.ui.common.ChooseDialog
@@ -62,7 +63,7 @@ class GoodsListActivity : BaseActivity() {
         // The filter drawer takes 90% of the screen width.
         flContainerFilter.layoutParams.width = (DimenUtil.getScreenWidth(mContext) * 0.9f).toInt()
         filterFragment = FilterFragment()
-        filterFragment.setCallback { clearKeyword, hot_search, goods_cat, p_goods_cat, brandId ->
+        filterFragment.callback = { clearKeyword, hot_search, goods_cat, p_goods_cat, brandId ->
             closeDrawer()
             // && binds tighter than ||, so the keyword is dropped when clearKeyword is set, or
             // when a hot search is picked while a keyword is active.
@@ -124,7 +125,7 @@ class GoodsListActivity : BaseActivity() {
             } else
                 data
             tvName.setTextColor(getColorById(if (position == 3)
-                if (fragment.isFilterSet()) R.color.colorPrimaryMall else R.color.text_default
+                if (fragment.isFilterSet) R.color.colorPrimaryMall else R.color.text_default
             else
                 when (sortIndex()) {
                     0, 1, 2, 3 -> if (position == 0) R.color.colorPrimaryMall else R.color.text_default
@@ -138,7 +139,7 @@ class GoodsListActivity : BaseActivity() {
         override fun onItemClick(position: Int) {
             when (position) {
                 0 -> {
-                    object : ChooseDialog(mContext, appBar.measuredHeight + rvListSort.measuredHeight, itemSortDefaultKeys) {
+                    object : ChooseDialog(mContext, appBar.measuredHeight + rvListSort.measuredHeight, itemSortDefaultKeys.toMutableList()) {
                         override fun isChecked(position: Int): Boolean {
                             return sortIndex() == position
                         }

@@ -105,9 +105,9 @@ class OrderConfirmActivity : BaseActivity() {
         setAddress(null)
 
         mListAdapter = object : MyRVAdapter<Any>() {
-            override fun onCreateVH(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> {
-                return object : BaseViewHolder<Any>(parent, R.layout.item_rv_mall_order_confirm) {
-                    override fun setData(data: Any) {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBaseViewHolder<Any> {
+                return object : MyBaseViewHolder<Any>(parent, R.layout.item_rv_mall_order_confirm) {
+                    override fun setData(position: Int, data: Any?) {
                         val bean = data as CheckOrderBean.GoodsListBean
                         itemView.findViewById<TextView>(R.id.tvTitle).text = bean.title
                         itemView.findViewById<TextView>(R.id.tvNum).text = "x${bean.num}"

@@ -15,6 +15,8 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.jaeger.library.StatusBarUtil
 import com.selvenor.petalarm.R
+import com.selvenor.petalarm.ui.mall.holder.OrderGoodsViewHolder
+
 import module.base.BaseActivity
 import module.bean.MallOrderRefundBean
 import module.ext.formatMoney

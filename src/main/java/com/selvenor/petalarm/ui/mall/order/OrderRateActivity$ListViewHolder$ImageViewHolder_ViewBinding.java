@@ -6,15 +6,15 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/** Binds the @BindView fields and @OnClick methods of OrderRateActivity, as ButterKnife would generate it. */
-public class OrderRateActivity_ViewBinding implements Unbinder {
-    private OrderRateActivity target;
+/** Binds the @BindView fields and @OnClick methods of ImageViewHolder, as ButterKnife would generate it. */
+public class OrderRateActivity$ListViewHolder$ImageViewHolder_ViewBinding implements Unbinder {
+    private OrderRateActivity.ListViewHolder.ImageViewHolder target;
     private View viewbtnDelete;
 
-    public OrderRateActivity_ViewBinding(final OrderRateActivity target, View source) {
+    public OrderRateActivity$ListViewHolder$ImageViewHolder_ViewBinding(final OrderRateActivity.ListViewHolder.ImageViewHolder target, View source) {
         this.target = target;
         View view;
-        view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.btnDelete, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.btnDelete, "method 'onClick'");
         viewbtnDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,7 +26,7 @@ public class OrderRateActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        OrderRateActivity target = this.target;
+        OrderRateActivity.ListViewHolder.ImageViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         viewbtnDelete.setOnClickListener(null);

@@ -6,13 +6,12 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/** Binds the @BindView fields and @OnClick methods of GoodsListFragment, as ButterKnife would generate it. */
-public class GoodsListFragment_ViewBinding extends module.base.BaseListFragment_ViewBinding {
-    private GoodsListFragment target;
+/** Binds the @BindView fields and @OnClick methods of GoodsViewHolder, as ButterKnife would generate it. */
+public class GoodsListFragment$GoodsViewHolder_ViewBinding implements Unbinder {
+    private GoodsListFragment.GoodsViewHolder target;
     private View viewivCart;
 
-    public GoodsListFragment_ViewBinding(final GoodsListFragment target, View source) {
-        super(target, source);
+    public GoodsListFragment$GoodsViewHolder_ViewBinding(final GoodsListFragment.GoodsViewHolder target, View source) {
         this.target = target;
         View view;
         view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.ivCart, "method 'onClick'");
@@ -27,11 +26,10 @@ public class GoodsListFragment_ViewBinding extends module.base.BaseListFragment_
 
     @Override
     public void unbind() {
-        GoodsListFragment target = this.target;
+        GoodsListFragment.GoodsViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         viewivCart.setOnClickListener(null);
         viewivCart = null;
-        super.unbind();
     }
 }
