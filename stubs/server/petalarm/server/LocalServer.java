@@ -47,6 +47,7 @@ public final class LocalServer {
             WalkRoutes::register,
             RecordRoutes::register,
             HealthRoutes::register,
+            MallRoutes::register,
     };
 
     private static final class Route {
