@@ -9,36 +9,51 @@ WIDGETS = ('TextView ImageView EditText Button CheckBox RadioButton RadioGroup L
            'ScrollView HorizontalScrollView ProgressBar SeekBar Switch ListView GridView ImageButton Space TableLayout '
            'ViewFlipper CompoundButton Spinner RatingBar').split()
 
+def header_end(text, i, end):
+    """Index of the '{' that opens the class body starting its header at i, or -1 if it has none."""
+    depth = 0
+    while i < end:
+        c = text[i]
+        if c in '(<[': depth += 1
+        elif c in ')>]': depth -= 1
+        elif c == '{' and depth <= 0: return i
+        elif c in ';=' and depth <= 0 and text[i - 1:i + 1] != '->': return -1
+        elif c == '\n' and depth <= 0:
+            rest = text[i + 1:end].lstrip()
+            prev = text[:i].rstrip()[-1:]
+            if not rest.startswith((':', ',', '{', 'implements', 'extends', '(')) and prev not in (',', ':', '('):
+                return -1
+        elif c == '}': return -1
+        i += 1
+    return -1
+
 def classes_in(text, kotlin):
-    """[(qualified nested name, superclass simple name, body text)] by brace matching."""
+    """[(qualified nested name, superclass simple name, body start, body end)] by brace matching."""
     out = []
-    pat = re.compile(r'\b(?:class|object)\s+(\w+)[^{;=]*?(?:\{|$)', re.M)
+    pat = re.compile(r'\b(?:class|object|interface)\s+`?(\w+)`?')
     def scan(start, end, prefix):
         i = start
         while True:
             m = pat.search(text, i, end)
-            if not m or not text[m.start():m.end()].endswith('{'):
-                if m: i = m.end(); continue
-                return
-            name = m.group(1); header = text[m.start():m.end()]
-            sup = None
-            sm = re.search(r'(?:extends\s+|:\s*)([\w.]+)', header[len('class ' + name):] if kotlin else header)
+            if not m: return
+            b = header_end(text, m.end(), end)
+            if b < 0:
+                i = m.end(); continue
+            name = m.group(1); header = text[m.end():b]
             if kotlin:
-                sm = re.search(r'\)\s*:\s*([\w.]+)|^\s*(?:<[^>]*>)?\s*:\s*([\w.]+)', header.split(name, 1)[1])
-                sup = (sm.group(1) or sm.group(2)) if sm else None
+                sm = re.search(r'(?:^|\))\s*:\s*([\w.]+)', re.sub(r'^\s*<[^>]*>', '', header))
             else:
-                sm = re.search(r'extends\s+([\w.]+)', header); sup = sm.group(1) if sm else None
-            depth, j = 1, m.end()
+                sm = re.search(r'extends\s+([\w.]+)', header)
+            sup = sm.group(1) if sm else None
+            depth, j = 1, b + 1
             while j < end and depth:
                 c = text[j]
                 if c == '{': depth += 1
                 elif c == '}': depth -= 1
                 j += 1
             qn = prefix + name
-            body = text[m.end():j - 1]
-            # strip nested class bodies from this class's own body
-            out.append((qn, sup.split('.')[-1] if sup else None, m.end(), j - 1))
-            scan(m.end(), j - 1, qn + '$')
+            out.append((qn, sup.split('.')[-1] if sup else None, b + 1, j - 1))
+            scan(b + 1, j - 1, qn + '$')
             i = j
     scan(0, len(text), '')
     return out
@@ -48,7 +63,7 @@ def own_text(text, cls, all_cls):
     parts, i = [], s
     for o in sorted((c for c in all_cls if c[0].startswith(qn + '$') and '$' not in c[0][len(qn) + 1:]), key=lambda c: c[2]):
         # cut from the nested class's header start (approximate: back to line start) to its end
-        hs = text.rfind('\n', 0, o[2]) + 1
+        hs = text.rfind('\n', 0, text.rfind('class', 0, o[2]) if text.rfind('class', 0, o[2]) >= i else o[2]) + 1
         parts.append(text[i:hs]); i = o[3] + 1
     parts.append(text[i:e])
     return ''.join(parts)
@@ -61,6 +76,10 @@ def main():
             p = os.path.join(root, f)
             if f.endswith('_ViewBinding.java'):
                 existing.add(os.path.relpath(p, SRC)[:-len('_ViewBinding.java')].replace('/', '.'))
+            elif f.endswith('_ViewBinding.kt'):
+                pkg = os.path.dirname(os.path.relpath(p, SRC)).replace('/', '.')
+                for m in re.finditer(r'class\s+`?([\w$]+)_ViewBinding`?', open(p, encoding='utf-8').read()):
+                    existing.add(pkg + '.' + m.group(1))
             elif f.endswith(('.kt', '.java')):
                 sources.append(p)
     infos = {}

@@ -14,7 +14,6 @@ public class AccountEditActivity_ViewBinding implements Unbinder {
     private View viewtvType;
     private View viewtvDate;
     private View viewtvSZType_;
-    private View viewbtnDelete;
 
     public AccountEditActivity_ViewBinding(final AccountEditActivity target, View source) {
         this.target = target;
@@ -59,14 +58,6 @@ public class AccountEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p);
             }
         });
-        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.btnDelete, "method 'onClick'");
-        viewbtnDelete = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p) {
-                target.onClick(p);
-            }
-        });
     }
 
     @Override
@@ -74,8 +65,6 @@ public class AccountEditActivity_ViewBinding implements Unbinder {
         AccountEditActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        viewbtnDelete.setOnClickListener(null);
-        viewbtnDelete = null;
         viewbtnSave.setOnClickListener(null);
         viewbtnSave = null;
         viewllType.setOnClickListener(null);

@@ -12,9 +12,6 @@ public class ShareAccountActivity_ViewBinding implements Unbinder {
     private View viewbtnInvite;
     private View viewbtnPutCode;
     private View viewbtnLogoutShare;
-    private View viewbtnAgree;
-    private View viewbtnDelete;
-    private View viewbtnSwitch;
 
     public ShareAccountActivity_ViewBinding(final ShareAccountActivity target, View source) {
         this.target = target;
@@ -43,30 +40,6 @@ public class ShareAccountActivity_ViewBinding implements Unbinder {
                 target.onClick(p);
             }
         });
-        view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.btnAgree, "method 'onClick'");
-        viewbtnAgree = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p) {
-                target.onClick(p);
-            }
-        });
-        view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.btnDelete, "method 'onClick'");
-        viewbtnDelete = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p) {
-                target.onClick(p);
-            }
-        });
-        view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.btnSwitch, "method 'onClick'");
-        viewbtnSwitch = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p) {
-                target.onClick(p);
-            }
-        });
     }
 
     @Override
@@ -74,17 +47,11 @@ public class ShareAccountActivity_ViewBinding implements Unbinder {
         ShareAccountActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        viewbtnAgree.setOnClickListener(null);
-        viewbtnAgree = null;
-        viewbtnDelete.setOnClickListener(null);
-        viewbtnDelete = null;
         viewbtnInvite.setOnClickListener(null);
         viewbtnInvite = null;
         viewbtnLogoutShare.setOnClickListener(null);
         viewbtnLogoutShare = null;
         viewbtnPutCode.setOnClickListener(null);
         viewbtnPutCode = null;
-        viewbtnSwitch.setOnClickListener(null);
-        viewbtnSwitch = null;
     }
 }

@@ -6,11 +6,11 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/** Binds the @BindView fields and @OnClick methods of AccountCreateActivity, as ButterKnife would generate it. */
-public class AccountCreateActivity_ViewBinding implements Unbinder {
-    private AccountCreateActivity target;
+/** Binds the @BindView fields and @OnClick methods of ListViewHolder, as ButterKnife would generate it. */
+public class AccountCreateActivity$ListViewHolder_ViewBinding implements Unbinder {
+    private AccountCreateActivity.ListViewHolder target;
 
-    public AccountCreateActivity_ViewBinding(final AccountCreateActivity target, View source) {
+    public AccountCreateActivity$ListViewHolder_ViewBinding(final AccountCreateActivity.ListViewHolder target, View source) {
         this.target = target;
         target.ivChose = Utils.findRequiredViewAsType(source, com.selvenor.petalarm.R.id.ivChose, "field 'ivChose'", android.widget.ImageView.class);
         target.ivIcon = Utils.findRequiredViewAsType(source, com.selvenor.petalarm.R.id.ivIcon, "field 'ivIcon'", android.widget.ImageView.class);
@@ -20,7 +20,7 @@ public class AccountCreateActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        AccountCreateActivity target = this.target;
+        AccountCreateActivity.ListViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         target.ivChose = null;

@@ -1,4 +1,4 @@
-package com.selvenor.petalarm.ui.paint;
+package com.selvenor.petalarm.ui.account;
 
 import android.view.View;
 
@@ -6,12 +6,12 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/** Binds the @BindView fields and @OnClick methods of PaintOrderRateActivity, as ButterKnife would generate it. */
-public class PaintOrderRateActivity_ViewBinding implements Unbinder {
-    private PaintOrderRateActivity target;
+/** Binds the @BindView fields and @OnClick methods of ImageViewHolder, as ButterKnife would generate it. */
+public class AccountEditActivity$ImageViewHolder_ViewBinding implements Unbinder {
+    private AccountEditActivity.ImageViewHolder target;
     private View viewbtnDelete;
 
-    public PaintOrderRateActivity_ViewBinding(final PaintOrderRateActivity target, View source) {
+    public AccountEditActivity$ImageViewHolder_ViewBinding(final AccountEditActivity.ImageViewHolder target, View source) {
         this.target = target;
         View view;
         view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.btnDelete, "method 'onClick'");
@@ -26,7 +26,7 @@ public class PaintOrderRateActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        PaintOrderRateActivity target = this.target;
+        AccountEditActivity.ImageViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         viewbtnDelete.setOnClickListener(null);

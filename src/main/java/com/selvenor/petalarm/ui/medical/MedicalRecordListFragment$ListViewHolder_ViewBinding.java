@@ -1,4 +1,4 @@
-package com.selvenor.petalarm.ui.social;
+package com.selvenor.petalarm.ui.medical;
 
 import android.view.View;
 
@@ -7,15 +7,15 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /** Binds the @BindView fields and @OnClick methods of ListViewHolder, as ButterKnife would generate it. */
-public class MyFanListActivity$ListViewHolder_ViewBinding implements Unbinder {
-    private MyFanListActivity.ListViewHolder target;
-    private View viewbtnFollow;
+public class MedicalRecordListFragment$ListViewHolder_ViewBinding implements Unbinder {
+    private MedicalRecordListFragment.ListViewHolder target;
+    private View viewbtnEdit;
 
-    public MyFanListActivity$ListViewHolder_ViewBinding(final MyFanListActivity.ListViewHolder target, View source) {
+    public MedicalRecordListFragment$ListViewHolder_ViewBinding(final MedicalRecordListFragment.ListViewHolder target, View source) {
         this.target = target;
         View view;
-        view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.btnFollow, "method 'onClick'");
-        viewbtnFollow = view;
+        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.btnEdit, "method 'onClick'");
+        viewbtnEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
@@ -26,10 +26,10 @@ public class MyFanListActivity$ListViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        MyFanListActivity.ListViewHolder target = this.target;
+        MedicalRecordListFragment.ListViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        viewbtnFollow.setOnClickListener(null);
-        viewbtnFollow = null;
+        viewbtnEdit.setOnClickListener(null);
+        viewbtnEdit = null;
     }
 }

@@ -1,4 +1,4 @@
-package com.selvenor.petalarm.ui.stock;
+package com.selvenor.petalarm.ui.social;
 
 import android.view.View;
 
@@ -7,14 +7,14 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /** Binds the @BindView fields and @OnClick methods of ImageViewHolder, as ButterKnife would generate it. */
-public class StockEditActivity$ImageViewHolder_ViewBinding implements Unbinder {
-    private StockEditActivity.ImageViewHolder target;
+public class PostQaEditActivity$ImageViewHolder_ViewBinding implements Unbinder {
+    private PostQaEditActivity.ImageViewHolder target;
     private View viewbtnDelete;
 
-    public StockEditActivity$ImageViewHolder_ViewBinding(final StockEditActivity.ImageViewHolder target, View source) {
+    public PostQaEditActivity$ImageViewHolder_ViewBinding(final PostQaEditActivity.ImageViewHolder target, View source) {
         this.target = target;
         View view;
-        view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.btnDelete, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.btnDelete, "method 'onClick'");
         viewbtnDelete = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -26,7 +26,7 @@ public class StockEditActivity$ImageViewHolder_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        StockEditActivity.ImageViewHolder target = this.target;
+        PostQaEditActivity.ImageViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         viewbtnDelete.setOnClickListener(null);

@@ -1,4 +1,4 @@
-package com.selvenor.petalarm.ui.social;
+package com.selvenor.petalarm.ui.camera;
 
 import android.view.View;
 
@@ -7,24 +7,24 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /** Binds the @BindView fields and @OnClick methods of ListViewHolder, as ButterKnife would generate it. */
-public class SubCommentListActivity$ListViewHolder_ViewBinding implements Unbinder {
-    private SubCommentListActivity.ListViewHolder target;
-    private View viewbtnMore;
-    private View viewivAvatar;
+public class AcousticsListFragment$ListViewHolder_ViewBinding implements Unbinder {
+    private AcousticsListFragment.ListViewHolder target;
+    private View viewiv_player;
+    private View viewiv_add;
 
-    public SubCommentListActivity$ListViewHolder_ViewBinding(final SubCommentListActivity.ListViewHolder target, View source) {
+    public AcousticsListFragment$ListViewHolder_ViewBinding(final AcousticsListFragment.ListViewHolder target, View source) {
         this.target = target;
         View view;
-        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.btnMore, "method 'onClick'");
-        viewbtnMore = view;
+        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.iv_player, "method 'onClick'");
+        viewiv_player = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.onClick(p);
             }
         });
-        view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.ivAvatar, "method 'onClick'");
-        viewivAvatar = view;
+        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.iv_add, "method 'onClick'");
+        viewiv_add = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
@@ -35,12 +35,12 @@ public class SubCommentListActivity$ListViewHolder_ViewBinding implements Unbind
 
     @Override
     public void unbind() {
-        SubCommentListActivity.ListViewHolder target = this.target;
+        AcousticsListFragment.ListViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        viewbtnMore.setOnClickListener(null);
-        viewbtnMore = null;
-        viewivAvatar.setOnClickListener(null);
-        viewivAvatar = null;
+        viewiv_add.setOnClickListener(null);
+        viewiv_add = null;
+        viewiv_player.setOnClickListener(null);
+        viewiv_player = null;
     }
 }
