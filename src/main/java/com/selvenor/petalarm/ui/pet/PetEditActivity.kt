@@ -152,7 +152,7 @@ class PetEditActivity : BaseActivity() {
         if (varietyListDialog == null) {
             varietyListDialog =
                 PetVarietyListDialog(mContext, typeKey).apply {
-                    setOnItemClick { bean -> setVariety(bean.id, bean.name) }
+                    onItemClick = { bean -> setVariety(bean.id, bean.name) }
                 }
         }
         varietyListDialog?.show()
@@ -222,7 +222,7 @@ class PetEditActivity : BaseActivity() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.rl_avatar ->
-                showChooseImageDialog(mContext, { }, { })
+                showChooseImageDialog(this, mContext, { }, { })
             R.id.btnSave -> {
                 if (inputCheck()) {
                     showProgressDialog(getString(R.string.string_saving))

@@ -45,6 +45,8 @@ class AlarmReceiver : BroadcastReceiver() {
                 // clock, so the wall-clock time is kept. A missing extra counts from 0.
                 val timeInMillis = calculateNextTime(currentTime, repeatType1, frequency)
                 Log.d("WorkInfo", "又创建了提醒任务: ========${TimeUtil.long2String("yyyy-MM-dd HH:mm:ss", timeInMillis)}")
+                // The re-armed copy carries its own time, so the check above lets it fire.
+                planBean.xia = timeInMillis / 1000
                 PlanManager.setAlarm(
                     context,
                     repeatType1,
@@ -76,19 +78,14 @@ class AlarmReceiver : BroadcastReceiver() {
                 calendar.timeInMillis
             }
 
-            // Calendar.add clamps to the target month's last day. A changed day means clamping
-            // happened, and the result moves to the last day of the month before. Example: Jan 31
-            // plus 3 months gives Apr 30, which becomes Mar 31.
+            // Calendar.add clamps to the target month's last day: Jan 31 plus 1 month gives Feb 28.
             RepeatType.MONTHLY -> {
                 calendar.add(Calendar.MONTH, frequency)
-                val nextNow = calendar.get(Calendar.DAY_OF_MONTH)
-                // 目标月没有原来的日期时，退到上个月的最后一天
-                val calendarCurrent = Calendar.getInstance()
-                calendarCurrent.timeInMillis = currentTime
-                if (nextNow != calendarCurrent.get(Calendar.DAY_OF_MONTH)) {
-                    calendar.set(Calendar.DAY_OF_MONTH, 1)
-                    calendar.add(Calendar.DAY_OF_YEAR, -1)
-                }
+                calendar.timeInMillis
+            }
+
+            RepeatType.YEARLY -> {
+                calendar.add(Calendar.YEAR, frequency)
                 calendar.timeInMillis
             }
 

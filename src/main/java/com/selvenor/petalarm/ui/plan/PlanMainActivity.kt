@@ -79,7 +79,7 @@ class PlanMainActivity : BaseActivity() {
      */
     internal fun showRecordEditDialog(bean: TypeBean) {
         val dialog = PlanEditDialog(mContext).apply {
-            setSaveCallback {
+            saveCallback = {
                 EventBus.getDefault().post("event_bus_plan_refresh")
             }
             // The dialog takes its pet from PetModel.getPetBean(), not from selectPetId.

@@ -72,7 +72,7 @@ class AbnormalRecordListFragment : BaseListFragment<AbnormalRecordBean>() {
 
         // For a pet with is_death == 1 the add menu is hidden and the empty view says nothing can
         // be added. refresh() repeats this check whenever the pet changes.
-        if (PetModel.getPetBeanById(pet_id, PetModel.getPetList()).is_death == 1) {
+        if (PetModel.getPetBeanById(pet_id, PetModel.petList).is_death == 1) {
             setHasOptionsMenu(false)
             rvList.emptyView.findViewById<TextView>(R.id.tvEmptyView).text = "您的宠物已去宠星了，无法添加~"
         } else {
@@ -97,7 +97,7 @@ class AbnormalRecordListFragment : BaseListFragment<AbnormalRecordBean>() {
 
     fun refresh(mpet_id: Int) {
         pet_id = mpet_id
-        if (PetModel.getPetBeanById(pet_id, PetModel.getPetList()).is_death == 1) {
+        if (PetModel.getPetBeanById(pet_id, PetModel.petList).is_death == 1) {
             setHasOptionsMenu(false)
             rvList.emptyView.findViewById<TextView>(R.id.tvEmptyView).text = "您的宠物已去宠星了，无法添加~"
         } else {
@@ -155,8 +155,8 @@ class AbnormalRecordListFragment : BaseListFragment<AbnormalRecordBean>() {
         private val banner: ConvenientBanner<String> = itemView.findViewById(R.id.banner)
 
         // Tapping a banner image opens the record like tapping the item itself
-        private val bannerHolder = object : BannerHolder() {
-            override fun onItemClick(position: Int) {
+        private val bannerHolder = object : BannerHolder<String>() {
+            override fun onItemClick(position: Int, data: String) {
                 this@ListViewHolder.onItemClick()
             }
         }

@@ -120,7 +120,7 @@ class PlanEditDialog(val context: Context) : DialogWrapperKotlin(context) {
             }
             R.id.llAgain -> {
                 val dialog = PlanRepeatTypeDialog(context, repeatType, frequency)
-                dialog!!.setItemListener { type, interval ->
+                dialog!!.setListener { type, interval ->
                     repeatType = type
                     frequency = interval
                     if (interval > 1) {
@@ -139,10 +139,10 @@ class PlanEditDialog(val context: Context) : DialogWrapperKotlin(context) {
                 // strips the pet row.
                 if (planId > 0)
                     return
-                val dialog = PetChooseDialog(context, PetModel.getPetList(), selectPetBean)
+                val dialog = PetChooseDialog(context, PetModel.petList, selectPetBean)
 
                 dialog.listAdapter
-                dialog.setItemListener { data ->
+                dialog.setListener { data ->
                     setPetBean(data)
                     dialog.dismiss()
                 }

@@ -133,7 +133,7 @@ class PlanRepeatTypeDialog(
             if (position == listAdapter.dataList.size - 1) {
                 // context must be a BaseActivity for this cast and the ones in setData.
                 PlanRepeatTypeDiyDialog(context as BaseActivity, 0).apply {
-                    setClickListener { repeatType, frequency ->
+                    setListener { repeatType, frequency ->
                         this@PlanRepeatTypeDialog.mRepeatType = repeatType
                         this@PlanRepeatTypeDialog.mFrequency = frequency
                         this@PlanRepeatTypeDialog.itemListener?.invoke(

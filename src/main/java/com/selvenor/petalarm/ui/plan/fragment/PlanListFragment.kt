@@ -199,10 +199,10 @@ class PlanListFragment : BaseListFragment<PlanBean>() {
         fun onItemClick(bean: PlanBean) {
 
             val planEditDialog = PlanEditDialog(mContext as Context)
-            planEditDialog.setSaveCallback {
+            planEditDialog.saveCallback = {
                 EventBus.getDefault().post("event_bus_plan_refresh")
             }
-            planEditDialog.planBean = bean
+            planEditDialog.setPlanBean(bean)
             planEditDialog.show()
         }
 
