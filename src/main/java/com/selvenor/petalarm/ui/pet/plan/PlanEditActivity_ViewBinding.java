@@ -11,41 +11,41 @@ import com.selvenor.petalarm.R;
 /**
  * Routes taps on four views to the activity's onClick and removes them again on unbind.
  */
-public final class PlanEditActivity2_ViewBinding implements Unbinder {
-    private PlanEditActivity2 target;
+public final class PlanEditActivity_ViewBinding implements Unbinder {
+    private PlanEditActivity target;
     private View view7f0903b5;
     private View view7f0903bd;
     private View view7f0903ce;
     private View view7f0900f7;
 
-    public PlanEditActivity2_ViewBinding(PlanEditActivity2 planEditActivity2) {
+    public PlanEditActivity_ViewBinding(PlanEditActivity planEditActivity) {
         // Uses the decor view as root, so this must run after the activity's content view is set.
-        this(planEditActivity2, planEditActivity2.getWindow().getDecorView());
+        this(planEditActivity, planEditActivity.getWindow().getDecorView());
     }
 
-    public PlanEditActivity2_ViewBinding(final PlanEditActivity2 planEditActivity2, View view) {
-        this.target = planEditActivity2;
+    public PlanEditActivity_ViewBinding(final PlanEditActivity planEditActivity, View view) {
+        this.target = planEditActivity;
         // findRequiredView throws if the id is missing from the layout.
         View findRequiredView = Utils.findRequiredView(view, R.id.llType, "method 'onClick'");
         this.view7f0903ce = findRequiredView;
         // The debouncing listener drops rapid repeat taps.
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
-                planEditActivity2.onClick(view);
+                planEditActivity.onClick(view);
             }
         });
         findRequiredView = Utils.findRequiredView(view, R.id.llSound, "method 'onClick'");
         this.view7f0903bd = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
-                planEditActivity2.onClick(view);
+                planEditActivity.onClick(view);
             }
         });
         findRequiredView = Utils.findRequiredView(view, R.id.llRepeatType, "method 'onClick'");
         this.view7f0903b5 = findRequiredView;
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
-                planEditActivity2.onClick(view);
+                planEditActivity.onClick(view);
             }
         });
 
@@ -53,7 +53,7 @@ public final class PlanEditActivity2_ViewBinding implements Unbinder {
         this.view7f0900f7 = viewTest;
         viewTest.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
-                planEditActivity2.onClick(view);
+                planEditActivity.onClick(view);
             }
         });
 
@@ -63,7 +63,7 @@ public final class PlanEditActivity2_ViewBinding implements Unbinder {
     public void unbind() {
 
         // A second unbind throws. The null target marks the bindings as cleared.
-        PlanEditActivity2 p = this.target;
+        PlanEditActivity p = this.target;
         if (p == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
