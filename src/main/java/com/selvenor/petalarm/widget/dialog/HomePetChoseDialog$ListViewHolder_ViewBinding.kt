@@ -13,7 +13,7 @@ import com.selvenor.petalarm.R
  * Fills the holder's fields; findRequiredViewAsType throws when the view is missing or of another
  * type.
  */
-class HomePetChoseDialog_ListViewHolder_ViewBinding(target: HomePetChoseDialog.ListViewHolder, source: View) : Unbinder {
+class `HomePetChoseDialog$ListViewHolder_ViewBinding`(target: HomePetChoseDialog.ListViewHolder, source: View) : Unbinder {
     private var target: HomePetChoseDialog.ListViewHolder? = target
 
     init {
