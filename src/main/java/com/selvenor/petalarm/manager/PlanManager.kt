@@ -498,11 +498,10 @@ object PlanManager {
         for (bean in list) {
             val time = bean.xia * 1000L
 
-            // Scheduling stops at the first plan more than two minutes past its time, so plans
-            // after it in the list are not scheduled in this call.
+            // A plan more than ten minutes past its time gets no alarm; the plans after it still do.
             if (bean.xia * 1000L + TEN_MINUTES_IN_MILLIS < System.currentTimeMillis()) {
                 Log.d("AlarmReceiver", "已经过期2分钟了，不再设置提醒了")
-                break;
+                continue
             }
 
             val repeatType = when (bean.repeat_type) {
