@@ -56,14 +56,14 @@ abstract class BaseList1Fragment<M> : BaseFragment() {
         }else return 0
     }
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         if (!initLazy()) {//不是Lazy情况则立即初始化
             initDataLocal()
         }
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         if (initLazy()) {//允许Lazy情况则延迟初始化
             initDataLocal()

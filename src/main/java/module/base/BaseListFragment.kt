@@ -35,7 +35,7 @@ abstract class BaseListFragment<M> : BaseFragment() {
     }
 
     override fun initData(
-        view: View?,
+        view: View,
         savedInstanceState: Bundle?
     ) {
         super.initData(
@@ -50,7 +50,7 @@ abstract class BaseListFragment<M> : BaseFragment() {
     }
 
     override fun initDataLazy(
-        view: View?,
+        view: View,
         savedInstanceState: Bundle?
     ) {
         super.initDataLazy(

@@ -24,7 +24,7 @@ abstract class BaseListJishiFragment<M> : BaseFragment() {
     var isInit = false
     lateinit var mListAdapter: RecyclerArrayAdapter<M>
     override fun initData(
-        view: View?,
+        view: View,
         savedInstanceState: Bundle?
     ) {
         super.initData(
@@ -39,7 +39,7 @@ abstract class BaseListJishiFragment<M> : BaseFragment() {
     }
 
     override fun initDataLazy(
-        view: View?,
+        view: View,
         savedInstanceState: Bundle?
     ) {
         super.initDataLazy(

@@ -68,7 +68,7 @@ class AcousticsListFragment : BaseListFragment<AcousticsListBean>()  {
         return ListViewHolder(parent)
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         rvList.addItemDecoration(LinearItemDecoration().lineWidthH(dp2px(14f)))
     }

@@ -49,7 +49,7 @@ class MedicalRecordListFragment : BaseListFragment<MedicalRecordBean>() {
     }
 
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         //计算图片宽高
         imageWidth = (DimenUtil.getScreenWidth(mContext) -

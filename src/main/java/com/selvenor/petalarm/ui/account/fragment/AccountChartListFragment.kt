@@ -105,7 +105,7 @@ class AccountChartListFragment : BaseListFragment<ItemBean>(), AccountChartListV
         }
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         // Throws if this page is not hosted inside AccountChartFragment.
         mParent = parentFragment as AccountChartFragment

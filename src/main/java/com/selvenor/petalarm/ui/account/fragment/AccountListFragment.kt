@@ -68,7 +68,7 @@ class AccountListFragment : BaseListFragment<ItemType>(), AccountListView {
         mParent = mContext as AccountMainActivity
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         mPresenter = AccountListPresenter(this)
         getView()!!.findViewById<TextView>(R.id.tvMonth).text = "$mYear/$mMonth"

@@ -42,7 +42,7 @@ class BreedClassesListFragment  : BaseListFragment<StudyListBean.ResultsBean>() 
 
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         with(rvList){
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS

@@ -139,7 +139,7 @@ open class BreedFoodListFragment : BaseListFragment<BreedEatFoodListBean>() {
         return false
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         rvList.layoutManager = GridLayoutManager(mContext, 3)
         // Example: on a 1080px-wide screen at density 3, the width below is (1080 - 72 - 324) / 3

@@ -33,7 +33,7 @@ class BreedTypeListFragment : BaseListFragment<BreedFoodTypeBean>() {
         return FoodTypeViewHolder(parent)
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         // Adds 12dp of left padding. With clipToPadding off, rows scroll through the padded strip
         // instead of being cut at its edge.

@@ -84,7 +84,7 @@ class DailyRecordFragment : BaseListFragment<DailyRecordListBeanNew>() {
         return ListViewHolder(parent)
     }
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
 
         // In English the month is shown as "year-month" with the month unpadded. Other languages

@@ -21,7 +21,7 @@ class FilterFragment : BaseListFragment<TypeBean>() {
     var callback: ((TypeBean) -> Unit)? = null
     override fun onCreateVH(parent: ViewGroup, viewType: Int) = TypeViewHolder(parent)
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         // pet_id stays 0 when no "key_id" argument is passed.
         pet_id = arguments?.getInt("key_id", pet_id) ?: pet_id

@@ -78,7 +78,7 @@ class RecordAllFragment : BaseListFragment<DailyRecordListBeanNew>() {
 
     override fun useEventBus() = true
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         rvList.addItemDecoration(LinearItemDecoration().lineWidthH(dp2px(1f)).showStart(false))
         btnDelete.setOnClickListener {

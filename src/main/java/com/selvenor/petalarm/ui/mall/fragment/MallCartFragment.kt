@@ -205,7 +205,7 @@ class MallCartFragment : BaseListFragment<CartBean>() {
         checkAll()
     }
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         toolbar.navigationIcon = null
         setTitle("购物车")

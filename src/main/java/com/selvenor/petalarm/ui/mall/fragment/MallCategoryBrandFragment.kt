@@ -34,7 +34,7 @@ class MallCategoryBrandFragment : BaseListFragment<BrandListBean.BrandTypesBean>
         return ListViewHolder(parent)
     }
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         // Each image is half as tall as one grid cell is wide. For example, with a 1080 screen, 30
         // padding on each side, a 30 gap and span 3, (1080 - 60 - 60) / 3 / 2 = 160.

@@ -72,7 +72,7 @@ class MallOrderListFragment : BaseListFragment<OrderBean>() {
         return ListViewHolder(parent)
     }
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         rvList.addItemDecoration(LinearItemDecoration(
                 getColorById(com.selvenor.petalarm.R.color.divider_default)))

@@ -87,7 +87,7 @@ class GoodsListFragment : BaseListFragment<GoodsBean>() {
      */
     private var imageLengthGoods = 0
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
 
         rvList.setBackgroundColor(getColorById(R.color.color_page_default))

@@ -32,7 +32,7 @@ class PaintGoodsRateListFragment : BaseListFragment<Any>() {
     override fun onCreateVH(parent: ViewGroup, viewType: Int): ListViewHolder = ListViewHolder(parent)
 
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         // Four columns: screen width less side padding and three gaps. E.g. 1080px screen, 30px
         // padding, 30px gap: (1080 - 60 - 90) / 4 = 232. Must be set before image holders exist,

@@ -42,14 +42,14 @@ class FollowListFragment : BaseListFragment<ItemType>() {
     private var itemPosition = -1
     private var isMine = false
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         // Defaults to false when the "isMine" argument or the arguments bundle is absent. The
         // value is passed to every post row holder.
         isMine = arguments?.getBoolean("isMine", isMine) ?: isMine
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         rvList.run {
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS

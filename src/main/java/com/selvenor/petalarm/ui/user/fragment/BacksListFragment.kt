@@ -29,7 +29,7 @@ class BacksListFragment : BaseListFragment<BacksBean>() {
     private var openDialog: PendantsDialog? = null
     private val imageGap = dp2px(7f).toInt()
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         // The same gap is subtracted in getImageLength, so three cells plus two gaps fill the row.
         rvList.addItemDecoration(LinearItemDecoration().lineWidth(imageGap))

@@ -27,7 +27,7 @@ class CardsListFragment : BaseListFragment<CardsBean>() {
     private var openDialog: PendantsDialog? = null
     private val imageGap = dp2px(7f).toInt()
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         // The same gap is subtracted in getImageLength, so two cells plus one gap fill the row.
         rvList.addItemDecoration(LinearItemDecoration().lineWidth(imageGap))

@@ -42,7 +42,7 @@ class PendantsListFragment : BaseListFragment<UserPersonalizeListBean.PendantsBe
         return ListViewHolder(parent)
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         rvList.apply {
             addItemDecoration(LinearItemDecoration().lineWidth(imageGap))

@@ -35,7 +35,7 @@ import org.jetbrains.anko.startActivity
  */
 class VisitorFragment : BaseListFragment<UserCallerGroupBean>() {
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         rvList.apply {
             // Blocks focus for descendants, so the nested lists cannot take focus inside the outer
