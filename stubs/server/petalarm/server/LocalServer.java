@@ -42,6 +42,13 @@ public final class LocalServer {
             UserRoutes::register,
             PetRoutes::register,
             UploadRoutes::register,
+            MediaRoutes::register,
+            SettingsRoutes::register,
+            WalkRoutes::register,
+            RecordRoutes::register,
+            HealthRoutes::register,
+            MallRoutes::register,
+            PlanRoutes::register,
             AccountRoutes::register,
             StockRoutes::register,
     };

@@ -91,8 +91,8 @@ class VisitorFragment : BaseListFragment<UserCallerGroupBean>() {
          * Each holder keeps one adapter and reuses it for every group it binds.
          */
         private val numberAdapter = object : MyRVAdapter<UserCallerListBean>() {
-            override fun onCreateVH(parent: ViewGroup?, viewType: Int): MyRVAdapter.MyBaseViewHolder<UserCallerListBean> {
-                return VisitorViewHolder(parent!!)
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyRVAdapter.MyBaseViewHolder<UserCallerListBean> {
+                return VisitorViewHolder(parent)
             }
         }
 
