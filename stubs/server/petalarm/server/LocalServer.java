@@ -42,6 +42,7 @@ public final class LocalServer {
             UserRoutes::register,
             PetRoutes::register,
             UploadRoutes::register,
+            SocialRoutes::register,
     };
 
     private static final class Route {

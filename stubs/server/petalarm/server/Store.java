@@ -108,6 +108,15 @@ public final class Store {
         return user;
     }
 
+    /** Every user, in id order (for records seen across users: posts, follows, messages). */
+    public List<User> users() {
+        return new ArrayList<>(new TreeMap<>(users).values());
+    }
+
+    public User userById(int id) {
+        return users.get(id);
+    }
+
     public String newToken(User user) {
         StringBuilder token = new StringBuilder();
         for (int i = 0; i < 32; i++) {
