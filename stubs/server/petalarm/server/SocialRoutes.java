@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (the server behind module.net.IApi): the social square. Posts and
 // questions with likes, comments and replies, topics and their follows, user follows, the
-// interaction messages these make, courses and their collections, daily sign-in, interest tags,
-// user search, reports and blocks, profiles and visitors. Everything is computed from what users
+// interaction messages these make, courses and their collections, interest tags, user search,
+// reports and blocks, and the social figures of profiles. Everything is computed from what users
 // stored; topics, courses and tags are shipped plain data.
 package petalarm.server;
 
@@ -9,16 +9,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import java.util.TimeZone;
 import java.util.function.Predicate;
 
 final class SocialRoutes {
@@ -45,10 +42,6 @@ final class SocialRoutes {
     /** type 1 hides a post, 2 hides a user's posts. */
     static final Store.Kind SHIELD = new Store.Kind("shield", "type", 0, "target", 0);
     static final Store.Kind REPORT = new Store.Kind("report", "type", 0, "target", 0);
-    /** One daily sign-in: day is the day number (UTC+8). */
-    static final Store.Kind SIGN = new Store.Kind("sign", "day", 0L, "grow", 0);
-    /** A visit of the user's profile by visitor. */
-    static final Store.Kind VISIT = new Store.Kind("visit", "visitor", 0);
     static final Store.Kind SEARCH = new Store.Kind("search", "keywords", "");
 
     /** id, name, description, colour. */
@@ -461,32 +454,6 @@ final class SocialRoutes {
             return page.isEmpty() ? page : results(page);
         });
 
-        // ---- daily sign-in ----
-        s.route("user/signin", c -> {
-            long today = (Store.now() + 8 * 3600) / 86400;
-            List<Map<String, Object>> signs = s.store.list(c.user, SIGN);
-            if (!s.store.list(c.user, SIGN, "day", today).isEmpty()) {
-                throw new Refused("You have already signed in today");
-            }
-            int days = 1;
-            while (!s.store.list(c.user, SIGN, "day", today - days).isEmpty()) {
-                days++;
-            }
-            int grow = Math.min(days, 7) * 5;
-            Map<String, Object> sign = new LinkedHashMap<>();
-            sign.put("day", today);
-            sign.put("grow", grow);
-            s.store.add(c.user, SIGN, sign);
-            for (String field : new String[]{"integral", "allintegral"}) {
-                c.user.fields.put(field, (Integer) c.user.fields.getOrDefault(field, 0) + grow);
-            }
-            Map<String, Object> out = new LinkedHashMap<>();
-            out.put("signSum", days);
-            out.put("grow", grow);
-            LocalServer.log("sign-in " + (signs.size() + 1) + " of user " + c.user.id);
-            return out;
-        });
-
         // ---- interest tags ----
         s.route("tag/tagList", c -> {
             List<String> chosen = List.of(String.valueOf(c.user.fields.getOrDefault("tag_ids", "")).split(","));
@@ -546,53 +513,6 @@ final class SocialRoutes {
 
         // ---- the square's banners: no advertising, so none (SquareBanner shows its images) ----
         s.route("banner/bannerlist", c -> new ArrayList<>());
-
-        // ---- profiles and visitors ----
-        s.route("userinfo/main", c -> profile(s, c.user, c.user));
-        s.route("otherinfo/main", c -> {
-            Store.User who = s.store.userById(c.intParam("otherid", 0));
-            if (who == null) {
-                throw new Refused("The user no longer exists");
-            }
-            if (who != c.user) {
-                Map<String, Object> visit = new LinkedHashMap<>();
-                visit.put("visitor", c.user.id);
-                s.store.add(who, VISIT, visit);
-            }
-            return profile(s, c.user, who);
-        });
-        s.route("otherinfo/petslist", c -> {
-            Store.User who = other(s, c, "otherid");
-            return who == c.user ? PetRoutes.pets(s, who)
-                    : s.store.list(who, PetRoutes.PET, p -> !"1".equals(String.valueOf(p.get("unother"))));
-        });
-        s.route("userinfo/callerlist", c -> {
-            SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
-            day.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-            Map<String, List<Map<String, Object>>> byDay = new LinkedHashMap<>();
-            List<Map<String, Object>> visits = s.store.list(c.user, VISIT);
-            for (int i = visits.size() - 1; i >= 0; i--) {
-                Map<String, Object> visit = visits.get(i);
-                Store.User visitor = s.store.userById((Integer) visit.get("visitor"));
-                if (visitor == null) {
-                    continue;
-                }
-                Map<String, Object> bean = new LinkedHashMap<>();
-                bean.put("uid", visitor.id);
-                bean.put("avatar", visitor.fields.get("avatar"));
-                bean.put("nickname", visitor.fields.get("nickname"));
-                bean.put("created_at", visit.get("created_at"));
-                byDay.computeIfAbsent(day.format(new Date((Long) visit.get("created_at") * 1000)), k -> new ArrayList<>()).add(bean);
-            }
-            List<Map<String, Object>> list = new ArrayList<>();
-            byDay.forEach((date, data) -> {
-                Map<String, Object> group = new LinkedHashMap<>();
-                group.put("shijian", date);
-                group.put("data", data);
-                list.add(group);
-            });
-            return list;
-        });
     }
 
     // ---- posts ----
@@ -948,20 +868,11 @@ final class SocialRoutes {
         return list.subList(0, Math.min(10, list.size()));
     }
 
-    /** UserProfileBean of who, as the viewer sees it. */
-    private static Map<String, Object> profile(LocalServer s, Store.User viewer, Store.User who) {
-        Map<String, Object> out = new LinkedHashMap<>();
-        for (String field : new String[]{"id", "nickname", "avatar", "push_status", "integral", "allintegral",
-                "level", "clevel", "pendant"}) {
-            out.put(field, who.fields.get(field));
-        }
-        for (String field : new String[]{"allgrowth", "growth", "vip_end"}) {
-            out.put(field, String.valueOf(who.fields.get(field)));
-        }
-        for (String field : new String[]{"cardid", "pendantid", "backid"}) {
-            String value = String.valueOf(who.fields.get(field));
-            out.put(field, value.matches("[0-9]+") ? Integer.parseInt(value) : 0);
-        }
+    /**
+     * The social figures of UserProfileBean (userinfo/main, otherinfo/main) for who as the viewer
+     * sees them: posts and questions, fans, follows, new fans, likes received, relation.
+     */
+    static void counts(LocalServer s, Store.User viewer, Store.User who, Map<String, Object> out) {
         int fans = 0;
         int likes = 0;
         for (Store.User u : s.store.users()) {
@@ -980,13 +891,7 @@ final class SocialRoutes {
         out.put("follow_num", String.valueOf(s.store.list(who, FOLLOW).size()));
         out.put("relation", relation(s, viewer, who.id));
         out.put("is_follow", follows(s, viewer, who.id));
-        out.put("kongjian", UserRoutes.QUOTA);
-        out.put("shiyong", UploadRoutes.usedBytes(s, who));
         out.put("zan_num", likes);
-        out.put("fang_num", s.store.list(who, VISIT).size());
-        out.put("card", "");
-        out.put("pendantbackground", "");
-        return out;
     }
 
     // ---- messages ----

@@ -91,6 +91,10 @@ public final class Store {
         return token == null ? null : tokens.get(token);
     }
 
+    public User userById(int id) {
+        return users.get(id);
+    }
+
     public User userByField(String name, Object value) {
         for (User user : users.values()) {
             if (Objects.equals(String.valueOf(user.fields.get(name)), String.valueOf(value))) {
@@ -100,21 +104,17 @@ public final class Store {
         return null;
     }
 
+    /** Every user, in no particular order. */
+    public List<User> users() {
+        return new ArrayList<>(users.values());
+    }
+
     /** A new user with the given profile; its "id" field is set to the new id. */
     public User addUser(Map<String, Object> fields) {
         User user = new User(nextId(), fields);
         fields.put("id", user.id);
         users.put(user.id, user);
         return user;
-    }
-
-    /** Every user, in id order (for records seen across users: posts, follows, messages). */
-    public List<User> users() {
-        return new ArrayList<>(new TreeMap<>(users).values());
-    }
-
-    public User userById(int id) {
-        return users.get(id);
     }
 
     public String newToken(User user) {
