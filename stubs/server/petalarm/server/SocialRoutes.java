@@ -649,10 +649,10 @@ final class SocialRoutes {
         }
     }
 
-    /** Metres from at to where the post was written; very far when it has no location. */
+    /** Metres from at to where the post was written; very far when it has none (sent empty or 0, 0). */
     private static double distance(double[] at, Map<String, Object> post) {
         double[] to = location(String.valueOf(post.get("la")), String.valueOf(post.get("lo")));
-        if (to == null) {
+        if (to == null || to[0] == 0 && to[1] == 0) {
             return Double.MAX_VALUE;
         }
         double p1 = Math.toRadians(at[0]);

@@ -22,7 +22,7 @@ public class CommentBean {
      */
     private List<CommentBean> s_comments;
     private int s_comment_num;
-    private boolean is_praise;
+    public boolean is_praise;
     private int praise;
     private int post_type;
 

@@ -159,7 +159,7 @@ class MyFollowListActivity : BaseListActivity<ItemType>() {
             lastId = 0
         }
         // Falls back to user id 0 when no id is stored.
-        getApi().followList(SharedPreferencesUtil["key_user_id", 0]!!, keyword, page)
+        getApi().followList(SharedPreferencesUtil.get("key_user_id", 0), keyword, page)
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally { rvList.setRefreshing(false) }

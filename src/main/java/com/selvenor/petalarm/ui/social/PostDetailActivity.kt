@@ -128,7 +128,7 @@ class PostDetailActivity : BaseListActivity<CommentBean>() {
             ButterKnife.bind(this, view)
 
             listAdapter = object : MyRVAdapter<ResourcesBean>() {
-                override fun onCreateVH(
+                override fun onCreateViewHolder(
                     parent: ViewGroup,
                     viewType: Int
                 ): MyRVAdapter.MyBaseViewHolder<ResourcesBean> {
@@ -281,7 +281,7 @@ class PostDetailActivity : BaseListActivity<CommentBean>() {
             val view = inflater.inflate(R.layout.item_rv_header_post_detail_qa, null)
             ButterKnife.bind(this, view)
             listAdapter = object: MyRVAdapter<ResourcesBean>() {
-                override fun onCreateVH(
+                override fun onCreateViewHolder(
                     parent: ViewGroup,
                     viewType: Int
                 ): MyRVAdapter.MyBaseViewHolder<ResourcesBean> {

@@ -315,7 +315,7 @@ class PostQaEditActivity : BaseActivity() {
         when (v.id) {
             R.id.llPublic -> setPublic(!find<Switch>(R.id.swPublic).isChecked)
             R.id.llChosePet -> {
-                val pet = PetModel.getPetList()
+                val pet = PetModel.petList
                 val dialog = PetChooseDialog(mContext, pet, petBean)
                 dialog.listAdapter
                 dialog.setItemListener { bean ->
@@ -575,7 +575,7 @@ class PostQaEditActivity : BaseActivity() {
             }
         }
 
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<String, String>()
         if (isPost) {
             if (topicId.isNotEmpty()) {
                 map["topicid"] = topicId

@@ -266,16 +266,16 @@ class SearchActivity : BaseActivity() {
         // keyword to the wrong page.
         when (vpList.currentItem) {
             0 -> {
-                postListFragment.setKeyword(keyword)
+                postListFragment.keyword = keyword
             }
             1 -> {
-                qaListFragment.setKeyword(keyword)
+                qaListFragment.keyword = keyword
             }
             2 -> {
-                topicSquareListFragment.setKeyword(keyword)
+                topicSquareListFragment.keyword = keyword
             }
             3 -> {
-                userListFragment.setKeyword(keyword)
+                userListFragment.keyword = keyword
             }
         }
         // The search is recorded in history only after the current page has its keyword.

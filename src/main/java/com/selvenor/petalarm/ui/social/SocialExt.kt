@@ -17,7 +17,7 @@ import module.widget.dialog.DialogUtil
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivityForResult
 
-fun <T : Context> T.deleteOrReportPost(userId: Int, id: Int, type: Int, deleteCallback: () -> Unit) {//1=post,2=comment
+fun deleteOrReportPost(context: Context, userId: Int, id: Int, type: Int, deleteCallback: () -> Unit) = with(context) {//1=post,2=comment
     val isSelf = userId.isSelf()
     BottomListDialog(this, listOf(getString(if (isSelf) R.string.btn_delete else R.string.string_report)))
             .setOnItemClickListener { di, index ->
@@ -71,7 +71,7 @@ fun <T : Context> T.deleteOrReportPost(userId: Int, id: Int, type: Int, deleteCa
  * Menu order must match the index checks below: own content gives 0 delete, 1 edit; anyone else's
  * gives 0 report, 1 not interested, 2 block blogger.
  */
-fun <T : BaseActivity> T.deleteOrReportPost(userId: Int, id: Int, type: Int, isPost: Boolean, beanJson: String, deleteCallback: () -> Unit) {
+fun deleteOrReportPost(activity: BaseActivity, userId: Int, id: Int, type: Int, isPost: Boolean, beanJson: String, deleteCallback: () -> Unit) = with(activity) {
     val isSelf = userId.isSelf()
     BottomListDialog(mContext, if (isSelf) listOf(mContext.getString(R.string.btn_delete), mContext.getString(R.string.btn_edit)) else listOf(mContext.getString(R.string.string_report), mContext.getString(R.string.string_not_interested), mContext.getString(R.string.string_block_blogger)))
             .setOnItemClickListener { di, index ->

@@ -206,7 +206,7 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
                     context.startActivity<UserProfileActivity>("key_user_id" to bean.user_info.id)
                 }
                 R.id.btnMore -> {
-                    deleteOrReportPost(bean.user_info.id, bean.id, 2) {
+                    deleteOrReportPost(mContext, bean.user_info.id, bean.id, 2) {
                         //删除了，刷新当前adapter
                         mListAdapter.remove(dataPosition)
                     }
@@ -281,7 +281,7 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
                 R.id.btnMore -> {
                     // Deleting the parent leaves nothing to show, so the screen closes and reports
                     // the change.
-                    deleteOrReportPost(bean.user_info.id, bean.id, 2) {
+                    deleteOrReportPost(mContext, bean.user_info.id, bean.id, 2) {
                         changed = true
                         finish()
                     }

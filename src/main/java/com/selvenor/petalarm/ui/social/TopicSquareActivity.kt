@@ -117,7 +117,7 @@ class TopicSquareActivity : BaseActivity() {
             // bean is read when the button is clicked, so the toggle acts on whichever bean is
             // current at that moment.
             setOnClickListener {
-                mContext.toggleTopicFollow(-1,bean)
+                toggleTopicFollow(mContext, -1,bean)
             }
         }
     }

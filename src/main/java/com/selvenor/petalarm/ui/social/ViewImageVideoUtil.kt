@@ -103,7 +103,7 @@ object ViewImageVideoUtil{
                         if (i < position) index--
                 }
                 PictureSelector.create(context as Activity)
-                    .externalPicturePreview(index, SDCardUtil.getImagePath(context), urlList)
+                    .externalPicturePreview(index, SDCardUtil.getImagePath(context), urlList, 0)
             }
             2 -> {
                 context.startActivity<VideoPlayerActivity>("url" to bean.video)

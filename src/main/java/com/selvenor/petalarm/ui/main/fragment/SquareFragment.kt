@@ -39,7 +39,7 @@ class SquareFragment : BaseFragment() {
     override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         mFragments += RecommendListFragment().put("url", "interact/recommendPostList")
-        mFragments += FollowListFragment()
+        mFragments += FollowListFragment().put("url", "interact/followpostList")
         mFragments += PostNearListFragment().put("url", "interact/nearbyfeedlist")
         mFragments += TopicFragment()
         val titles = listOf(

@@ -48,7 +48,11 @@ class InputTextImageDialog internal constructor(context: Activity) : DialogWrapp
     private var input = ""
     private var clickTime: Long = 0
 
-    var okCallback: ((content: String, data: ResourcesBean) -> Unit)? = null
+    private var okCallback: ((content: String, data: ResourcesBean) -> Unit)? = null
+
+    fun setOkCallback(callback: (content: String, data: ResourcesBean) -> Unit) {
+        okCallback = callback
+    }
     var inputImageCallback: ((data: ResourcesBean) -> Unit)? = null
 
     init {

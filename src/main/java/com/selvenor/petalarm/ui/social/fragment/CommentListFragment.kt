@@ -23,7 +23,7 @@ class CommentListFragment : BaseListFragment<PostBean>() {
 
     private var lastId = 0
 
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         setTitle("我的评论")
         rvList.addItemDecoration(LinearItemDecoration().lineWidth(dp2px(5f)))

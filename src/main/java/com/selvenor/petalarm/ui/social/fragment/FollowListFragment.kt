@@ -119,7 +119,7 @@ class FollowListFragment : BaseListFragment<ItemType>() {
                     // The "url" argument is required here, and this throws if it or the arguments
                     // bundle is missing. Lists whose url starts with "other" get hasFollow false.
                     hasFollow = !arguments!!.getString("url")!!.startsWith("other")
-                    this@FollowListFragment.activity?.let { activity = it }
+                    this@FollowListFragment.activity?.let { setActivity(it) }
                 }
             }
         }

@@ -40,7 +40,7 @@ class MessageListFragment : BaseListFragment<MsgBean>() {
     }
 
     override fun initData(
-        view: View,
+        view: View?,
         savedInstanceState: Bundle?
     ) {
         super.initData(view, savedInstanceState)

@@ -37,7 +37,7 @@ class MyLikeListFragment : BaseListFragment<PostBean>() {
     ): BasePostViewHolder {
         return if (viewType == 1) {
             object :
-                PostViewHolder(parent, isOtherProfile = isOtherProfile) {
+                PostViewHolder(parent, otherProfile = isOtherProfile) {
                 override fun onItemClick(position: Int) {
                     // Opens the bound item's post detail with request code 30. It uses the
                     // holder's mData, not the position argument.
@@ -66,7 +66,7 @@ class MyLikeListFragment : BaseListFragment<PostBean>() {
     }
 
     override fun initData(
-        view: View,
+        view: View?,
         savedInstanceState: Bundle?
     ) {
         super.initData(view, savedInstanceState)

@@ -159,14 +159,14 @@ class PostListFragment : BaseListFragment<PostBean>() {
         }
         // The "url" argument must be present or this throws; urls starting with "other" hide the
         // follow control.
-        vh.setHasFollow(!arguments!!.getString("url")!!.startsWith("other"))
+        vh.hasFollow = !arguments!!.getString("url")!!.startsWith("other")
         activity?.let {
             vh.setActivity(it)
         }
         return vh
     }
 
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         isMine = arguments?.getBoolean("isMine", isMine) ?: isMine
         isOtherProfile =
@@ -186,7 +186,7 @@ class PostListFragment : BaseListFragment<PostBean>() {
     private var isShowTopic = false
     private var topicid = 0
 
-    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         rvList.apply {
             descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS

@@ -155,7 +155,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
             // starts with "other".
             hasFollow = !arguments!!.getString("url")!!.startsWith("other")
             this@PostNearListFragment.activity?.also {
-                this.activity = it
+                setActivity(it)
             }
 
         }
@@ -168,14 +168,14 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
      */
     override fun autoRefresh(): Boolean = false
 
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
 
         isMine = arguments?.getBoolean("isMine", isMine) ?: isMine
         isSearch = arguments?.getBoolean("search", isSearch) ?: isSearch
     }
 
-    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
 
         rvList.apply {

@@ -83,7 +83,7 @@ class QAListFragment: BaseListFragment<PostBean>() {
         }
     }
 
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         setTitle("我的问答")
         isSearch = arguments?.getBoolean("search", isSearch)?:isSearch

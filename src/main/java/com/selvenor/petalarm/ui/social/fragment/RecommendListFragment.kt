@@ -143,7 +143,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
         }
         viewHolder.run {
             //传入的url以other开头（其他用户的动态）时不显示关注按钮
-            setHasFollow(!arguments!!.getString("url")!!.startsWith("other"))
+            hasFollow = !arguments!!.getString("url")!!.startsWith("other")
             this@RecommendListFragment.activity?.let { setActivity(it) }
         }
         return viewHolder
@@ -152,7 +152,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
     /**
      * 从参数读取isMine
      */
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         arguments?.run {
             // A missing "isMine" argument keeps the default false.
@@ -160,7 +160,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
         }
     }
 
-    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
 
         rvList.run {
@@ -182,11 +182,9 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
 
             rvListHeader = headerView.findViewById(com.torvivan.keepPet.R.id.rvList)
             mListAdapterHeader = object : MyRVAdapter<RecommendedUserBean>() {
-                override fun onCreateVH(parent: ViewGroup, viewType: Int): MyBaseViewHolder<RecommendedUserBean> {
+                override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyBaseViewHolder<RecommendedUserBean> {
                     return RecommendedUserViewHolder(parent)
                 }
-
-                override fun getHeaders(): List<View> = listOf()
             }
             rvListHeader.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
             rvListHeader.adapter = mListAdapterHeader
@@ -242,7 +240,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
                     }
                 }
                 follow.setOnClickListener {
-                    mContext.toggleFollow(data.id.toInt(), false)
+                    toggleFollow(mContext, data.id.toInt(), false)
                 }
             }
         }

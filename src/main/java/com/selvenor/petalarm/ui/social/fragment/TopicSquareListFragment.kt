@@ -25,7 +25,7 @@ import module.widget.LinearItemDecoration
  * 话题广场
  */
 class TopicSquareListFragment : BaseListFragment<TopicListBean>() {
-    override fun onCreateVH(parent: ViewGroup, viewType: Int): TopicViewHolder = object : TopicViewHolder(parent) {}
+    override fun onCreateVH(parent: ViewGroup, viewType: Int): TopicViewHolder = object : TopicViewHolder(parent, false) {}
     /**
      * Only a changed keyword restarts the list refresh; setting the same value again does nothing.
      */
@@ -43,7 +43,7 @@ class TopicSquareListFragment : BaseListFragment<TopicListBean>() {
     private var itemPosition: Int = -1
     val topicList: MutableList<TopicListBean> = mutableListOf()
 
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         // Without a "search" argument the fragment stays in browse mode.
         isSearch = arguments?.getBoolean("search", isSearch) ?: isSearch

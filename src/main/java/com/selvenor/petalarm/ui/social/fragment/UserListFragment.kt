@@ -49,7 +49,7 @@ class UserListFragment : BaseListFragment<SearchUserInfoBean>() {
             rvList.setRefreshing(true,true)
         }
 
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         isSearch = arguments?.getBoolean("search",isSearch)?:isSearch
         rvList.apply {
@@ -162,7 +162,7 @@ class UserListFragment : BaseListFragment<SearchUserInfoBean>() {
             val data = getData()
             when(view.id){
                 // Falls back to id 0 when the row has no data.
-                com.torvivan.keepPet.R.id.btnFollow -> mContext.toggleFollow(data?.id?:0,isFollow(data))
+                com.torvivan.keepPet.R.id.btnFollow -> toggleFollow(mContext, data?.id?:0,isFollow(data))
             }
         }
 

@@ -161,7 +161,7 @@ open class BaseFollowViewHolder(parent: ViewGroup?, res: Int) : BaseViewHolder<I
         mData = data.data as PostBean?
         ImageManager.loadCircleImage(mData?.user_info?.avatar, ivAvatar)
         tvName.text = mData?.user_info?.nickname
-        tvTime.text = TimeUtil.format2String("MM-dd HH:mm", mData?.info?.created_at)
+        tvTime.text = TimeUtil.long2String("MM-dd HH:mm", (mData?.info?.created_at?.toLong() ?: 0L) * 1000)
         val commentCount = mData?.info?.comment_num
         // A count of 0 shows the placeholder label instead of a number.
         tvComment.text = if (commentCount != 0) commentCount.toString()

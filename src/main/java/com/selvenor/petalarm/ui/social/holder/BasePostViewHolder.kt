@@ -264,7 +264,7 @@ open class BasePostViewHolder(parent: ViewGroup, res: Int, private val isOtherPr
                                             applyRoundCorners(padding.toFloat())
                                         } else {
                                             val blurBitmap = ImageUtil.rsBlur(context, resource, 25, 0.5f)
-                                            cvImage.background = RoundedBitmapDrawable(context, blurBitmap, padding)
+                                            cvImage.background = RoundedBitmapDrawable(context, blurBitmap, padding.toFloat())
                                             applyRoundCorners(0f)
                                         }
                                     }

@@ -82,7 +82,7 @@ open class FollowViewHolder(parent: ViewGroup, private val isMine: Boolean = fal
                 R.id.tvVisibility -> {
                     // Fixed when the menu opens: 24 * 3600 * 1000 = 86,400,000 ms. created_at must
                     // match "yyyy-MM-dd HH:mm:ss".
-                    val isBeyond24Hours = System.currentTimeMillis() - TimeUtil.string2Long("yyyy-MM-dd HH:mm:ss", it.info.created_at) > 24 * 3600 * 1000
+                    val isBeyond24Hours = System.currentTimeMillis() - it.info.created_at.toLong() * 1000 > 24 * 3600 * 1000
 
                     val list = mutableListOf<String>()
                     // Entry order sets the positions matched below: 0 toggles visibility, 1 edits.

@@ -59,7 +59,7 @@ open class PostViewHolder(parent: ViewGroup, private val isMine: Boolean = false
                 R.id.tvVisibility -> {
                     // Editing is allowed only within 24 hours of created_at: 24 * 3600 * 1000L is
                     // 86,400,000 ms, and the L keeps the arithmetic in Long.
-                    val moreThan24H = System.currentTimeMillis() - TimeUtil.string2Long("yyyy-MM-dd HH:mm:ss", it.info.created_at) > 24 * 3600 * 1000L
+                    val moreThan24H = System.currentTimeMillis() - it.info.created_at.toLong() * 1000 > 24 * 3600 * 1000L
 
                     // Item order is fixed: index 0 toggles visibility, 1 edits, 2 deletes. The
                     // delete entry is added only for the current user's own post, so index 2 is

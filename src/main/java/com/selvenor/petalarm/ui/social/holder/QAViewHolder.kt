@@ -9,7 +9,7 @@ import module.ext.dp2px
 import module.util.TimeUtil
 import module.util.image.ImageManager
 
-class QAViewHolder(parent: ViewGroup): BasePostViewHolder(parent, R.layout.item_rv_social_qa) {
+open class QAViewHolder(parent: ViewGroup): BasePostViewHolder(parent, R.layout.item_rv_social_qa) {
 
     private val tvTitle = itemView.findViewById<TextView>(com.torvivan.keepPet.R.id.tvTitle)
     private val tvContent = itemView.findViewById<TextView>(R.id.tvContent)
