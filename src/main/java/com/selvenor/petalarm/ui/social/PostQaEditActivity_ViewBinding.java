@@ -12,7 +12,6 @@ public class PostQaEditActivity_ViewBinding implements Unbinder {
     private View viewllPublic;
     private View viewllChosePet;
     private View viewtvTopic;
-    private View viewbtnDelete;
 
     public PostQaEditActivity_ViewBinding(final PostQaEditActivity target, View source) {
         this.target = target;
@@ -41,14 +40,6 @@ public class PostQaEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p);
             }
         });
-        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.btnDelete, "method 'onClick'");
-        viewbtnDelete = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p) {
-                target.onClick(p);
-            }
-        });
     }
 
     @Override
@@ -56,12 +47,10 @@ public class PostQaEditActivity_ViewBinding implements Unbinder {
         PostQaEditActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        viewbtnDelete.setOnClickListener(null);
-        viewbtnDelete = null;
-        viewllChosePet.setOnClickListener(null);
-        viewllChosePet = null;
         viewllPublic.setOnClickListener(null);
         viewllPublic = null;
+        viewllChosePet.setOnClickListener(null);
+        viewllChosePet = null;
         viewtvTopic.setOnClickListener(null);
         viewtvTopic = null;
     }

@@ -67,7 +67,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
         }
     }
 
-    override fun initData(view: View, savedInstanceState: Bundle?) {
+    override fun initData(view: View?, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         // If "search" is absent or there are no arguments, the current value (false) stays.
         // petType falls back to 1 the same way.
@@ -75,7 +75,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
         petType = arguments?.getInt("petType", 1) ?: 1
     }
 
-    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         with(rvList) {
             // Children, including the nested horizontal list, cannot take focus.
@@ -98,7 +98,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
 
         // With no footer views and hasMore() returning false, there is no scroll-to-load. Paging
         // only advances through the title row's refresh button.
-        getMListAdapter().setNoMore(null, null)
+        mListAdapter.setNoMore(null, null)
     }
 
     override fun hasMore(): Boolean {
@@ -138,7 +138,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
     private fun getMoreList() {
         // Uses the page advanced by the title row's refresh button. An empty result appends
         // nothing, leaving only the titles.
-        getApi().classesFindList(petType, getPage())
+        getApi().classesFindList(petType, page)
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally { rvList.setRefreshing(false) }

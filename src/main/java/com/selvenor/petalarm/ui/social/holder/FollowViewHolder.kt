@@ -130,6 +130,7 @@ open class FollowViewHolder(parent: ViewGroup, private val isMine: Boolean = fal
                 com.torvivan.keepPet.R.id.tvFollow -> {
                     toggleFollow(context, it.user_info.id, it.user_info.isIs_follow)
                 }
+                else -> {}
             }
 
         }

@@ -130,6 +130,7 @@ open class PostViewHolder(parent: ViewGroup, private val isMine: Boolean = false
                 com.torvivan.keepPet.R.id.tvFollow -> {
                     toggleFollow(context, it.user_info.id, it.user_info.isIs_follow)
                 }
+                else -> {}
 
             }
         }

@@ -6,13 +6,12 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/** Binds the @BindView fields and @OnClick methods of MessageListFragment, as ButterKnife would generate it. */
-public class MessageListFragment_ViewBinding extends module.base.BaseListFragment_ViewBinding {
-    private MessageListFragment target;
+/** Binds the @BindView fields and @OnClick methods of ListViewHolder, as ButterKnife would generate it. */
+public class MessageListFragment$ListViewHolder_ViewBinding implements Unbinder {
+    private MessageListFragment.ListViewHolder target;
     private View viewivAvatar;
 
-    public MessageListFragment_ViewBinding(final MessageListFragment target, View source) {
-        super(target, source);
+    public MessageListFragment$ListViewHolder_ViewBinding(final MessageListFragment.ListViewHolder target, View source) {
         this.target = target;
         View view;
         view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.ivAvatar, "method 'onClick'");
@@ -27,11 +26,10 @@ public class MessageListFragment_ViewBinding extends module.base.BaseListFragmen
 
     @Override
     public void unbind() {
-        MessageListFragment target = this.target;
+        MessageListFragment.ListViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         viewivAvatar.setOnClickListener(null);
         viewivAvatar = null;
-        super.unbind();
     }
 }

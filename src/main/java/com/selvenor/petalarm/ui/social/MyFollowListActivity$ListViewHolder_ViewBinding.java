@@ -6,12 +6,12 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/** Binds the @BindView fields and @OnClick methods of MyFollowListActivity, as ButterKnife would generate it. */
-public class MyFollowListActivity_ViewBinding implements Unbinder {
-    private MyFollowListActivity target;
+/** Binds the @BindView fields and @OnClick methods of ListViewHolder, as ButterKnife would generate it. */
+public class MyFollowListActivity$ListViewHolder_ViewBinding implements Unbinder {
+    private MyFollowListActivity.ListViewHolder target;
     private View viewbtnFollow;
 
-    public MyFollowListActivity_ViewBinding(final MyFollowListActivity target, View source) {
+    public MyFollowListActivity$ListViewHolder_ViewBinding(final MyFollowListActivity.ListViewHolder target, View source) {
         this.target = target;
         View view;
         view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.btnFollow, "method 'onClick'");
@@ -26,7 +26,7 @@ public class MyFollowListActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        MyFollowListActivity target = this.target;
+        MyFollowListActivity.ListViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
         viewbtnFollow.setOnClickListener(null);
