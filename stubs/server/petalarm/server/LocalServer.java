@@ -42,6 +42,9 @@ public final class LocalServer {
             UserRoutes::register,
             PetRoutes::register,
             UploadRoutes::register,
+            MediaRoutes::register,
+            SettingsRoutes::register,
+            WalkRoutes::register,
             SocialRoutes::register,
     };
 
