@@ -282,6 +282,7 @@ final class SettingsRoutes {
         out.put("follow_num", "0");
         out.put("zan_num", 0);
         out.put("fang_num", s.store.list(user, VISIT).size());
+        SocialRoutes.counts(s, viewer, user, out);
         if (user != viewer) {
             for (String name : new String[]{"mobile", "token", "password", "salt", "device_id", "devicetoken",
                     "reg_ip", "lastlogin_ip", "email"}) {
