@@ -45,6 +45,9 @@ public final class LocalServer {
             MediaRoutes::register,
             SettingsRoutes::register,
             WalkRoutes::register,
+            RecordRoutes::register,
+            HealthRoutes::register,
+            MallRoutes::register,
             SocialRoutes::register,
     };
 

@@ -47,10 +47,10 @@ public class PostQaEditActivity_ViewBinding implements Unbinder {
         PostQaEditActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        viewllPublic.setOnClickListener(null);
-        viewllPublic = null;
         viewllChosePet.setOnClickListener(null);
         viewllChosePet = null;
+        viewllPublic.setOnClickListener(null);
+        viewllPublic = null;
         viewtvTopic.setOnClickListener(null);
         viewtvTopic = null;
     }

@@ -78,9 +78,9 @@ class GrowthAddDialog : DialogWrapperKotlin {
         tvChosePet.text = selectBean.name
         tvChosePet.setOnClickListener {
 
-            val dialog = PetChooseDialog(context, PetModel.getPetList(), selectBean)
+            val dialog = PetChooseDialog(context, PetModel.petList, selectBean)
             dialog.listAdapter
-            dialog.setItemListener { bean ->
+            dialog.setListener { bean ->
                 selectBean = bean
                 tvChosePet.text = bean.name
                 dialog.dismiss()

@@ -76,15 +76,15 @@ public class CommentViewHolder_ViewBinding implements Unbinder {
         this.target = null;
         viewbtnMore.setOnClickListener(null);
         viewbtnMore = null;
-        viewtvComment.setOnClickListener(null);
-        viewtvComment = null;
+        viewivAvatar.setOnClickListener(null);
+        viewivAvatar = null;
         viewivImage.setOnClickListener(null);
         viewivImage = null;
+        viewtvComment.setOnClickListener(null);
+        viewtvComment = null;
         viewtvContent.setOnClickListener(null);
         viewtvContent = null;
         viewtvLike.setOnClickListener(null);
         viewtvLike = null;
-        viewivAvatar.setOnClickListener(null);
-        viewivAvatar = null;
     }
 }

@@ -56,13 +56,13 @@ public class PostViewHolder_ViewBinding implements Unbinder {
         PostViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
-        viewtvVisibility.setOnClickListener(null);
-        viewtvVisibility = null;
+        viewtvDistance.setOnClickListener(null);
+        viewtvDistance = null;
         viewtvFollow.setOnClickListener(null);
         viewtvFollow = null;
         viewtvShare.setOnClickListener(null);
         viewtvShare = null;
-        viewtvDistance.setOnClickListener(null);
-        viewtvDistance = null;
+        viewtvVisibility.setOnClickListener(null);
+        viewtvVisibility = null;
     }
 }
