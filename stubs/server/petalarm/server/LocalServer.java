@@ -48,6 +48,7 @@ public final class LocalServer {
             RecordRoutes::register,
             HealthRoutes::register,
             MallRoutes::register,
+            PlanRoutes::register,
             SocialRoutes::register,
     };
 

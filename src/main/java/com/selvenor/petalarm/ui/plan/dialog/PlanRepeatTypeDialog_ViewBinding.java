@@ -3,10 +3,9 @@ package com.selvenor.petalarm.ui.plan.dialog;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-/** Binds the @BindView fields and @OnClick methods of PlanRepeatTypeDialog, as ButterKnife would generate it. */
+/** Binds the @BindView fields of PlanRepeatTypeDialog, as ButterKnife would generate it. */
 public class PlanRepeatTypeDialog_ViewBinding implements Unbinder {
     private PlanRepeatTypeDialog target;
 
@@ -17,7 +16,6 @@ public class PlanRepeatTypeDialog_ViewBinding implements Unbinder {
         target.tvConfirm = Utils.findRequiredViewAsType(source, com.selvenor.petalarm.R.id.tvConfirm, "field 'tvConfirm'", android.widget.TextView.class);
         target.rlTitle = Utils.findRequiredViewAsType(source, com.selvenor.petalarm.R.id.rlTitle, "field 'rlTitle'", android.widget.RelativeLayout.class);
         target.rvList = Utils.findRequiredViewAsType(source, com.selvenor.petalarm.R.id.rvList, "field 'rvList'", androidx.recyclerview.widget.RecyclerView.class);
-        View view;
     }
 
     @Override

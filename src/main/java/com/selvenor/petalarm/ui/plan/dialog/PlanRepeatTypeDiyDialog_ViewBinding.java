@@ -14,10 +14,10 @@ public class PlanRepeatTypeDiyDialog_ViewBinding implements Unbinder {
 
     public PlanRepeatTypeDiyDialog_ViewBinding(final PlanRepeatTypeDiyDialog target, View source) {
         this.target = target;
-        target.tvRepeatType = Utils.findRequiredViewAsType(source, com.torvivan.keepPet.R.id.tvRepeatType, "field 'tvRepeatType'", android.widget.TextView.class);
-        target.tvFrequency = Utils.findRequiredViewAsType(source, com.torvivan.keepPet.R.id.tvFrequency, "field 'tvFrequency'", android.widget.TextView.class);
-        target.wvFrequency = Utils.findRequiredViewAsType(source, com.torvivan.keepPet.R.id.wvFrequency, "field 'wvFrequency'", wheelpicker.widget.WheelView.class);
-        target.btnOK = Utils.findRequiredViewAsType(source, com.torvivan.keepPet.R.id.btnOk, "field 'btnOK'", com.selvenor.petalarm.widget.button.ThemeColorButton.class);
+        target.tvRepeatType = Utils.findRequiredViewAsType(source, com.selvenor.petalarm.R.id.tvRepeatType, "field 'tvRepeatType'", android.widget.TextView.class);
+        target.tvFrequency = Utils.findRequiredViewAsType(source, com.selvenor.petalarm.R.id.tvFrequency, "field 'tvFrequency'", android.widget.TextView.class);
+        target.wvFrequency = Utils.findRequiredViewAsType(source, com.selvenor.petalarm.R.id.wvFrequency, "field 'wvFrequency'", wheelpicker.widget.WheelView.class);
+        target.btnOK = Utils.findRequiredViewAsType(source, com.selvenor.petalarm.R.id.btnOk, "field 'btnOK'", com.selvenor.petalarm.widget.button.ThemeColorButton.class);
         View view;
         view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.llRepeatType, "method 'onClick'");
         viewllRepeatType = view;
@@ -27,7 +27,7 @@ public class PlanRepeatTypeDiyDialog_ViewBinding implements Unbinder {
                 target.onClick(p);
             }
         });
-        view = Utils.findRequiredView(source, com.torvivan.keepPet.R.id.btnOk, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.btnOk, "method 'onClick'");
         viewbtnOk = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,9 +46,9 @@ public class PlanRepeatTypeDiyDialog_ViewBinding implements Unbinder {
         target.tvFrequency = null;
         target.wvFrequency = null;
         target.btnOK = null;
-        viewbtnOk.setOnClickListener(null);
-        viewbtnOk = null;
         viewllRepeatType.setOnClickListener(null);
         viewllRepeatType = null;
+        viewbtnOk.setOnClickListener(null);
+        viewbtnOk = null;
     }
 }

@@ -66,7 +66,7 @@ class MyLikeListFragment : BaseListFragment<PostBean>() {
     }
 
     override fun initData(
-        view: View?,
+        view: View,
         savedInstanceState: Bundle?
     ) {
         super.initData(view, savedInstanceState)

@@ -152,7 +152,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
     /**
      * 从参数读取isMine
      */
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         arguments?.run {
             // A missing "isMine" argument keeps the default false.
@@ -160,7 +160,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
         }
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
 
         rvList.run {

@@ -67,7 +67,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
         }
     }
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         // If "search" is absent or there are no arguments, the current value (false) stays.
         // petType falls back to 1 the same way.
@@ -75,7 +75,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
         petType = arguments?.getInt("petType", 1) ?: 1
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         with(rvList) {
             // Children, including the nested horizontal list, cannot take focus.

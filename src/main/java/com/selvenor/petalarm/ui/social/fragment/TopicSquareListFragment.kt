@@ -43,7 +43,7 @@ class TopicSquareListFragment : BaseListFragment<TopicListBean>() {
     private var itemPosition: Int = -1
     val topicList: MutableList<TopicListBean> = mutableListOf()
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         // Without a "search" argument the fragment stays in browse mode.
         isSearch = arguments?.getBoolean("search", isSearch) ?: isSearch

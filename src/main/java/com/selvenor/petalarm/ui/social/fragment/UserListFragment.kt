@@ -49,7 +49,7 @@ class UserListFragment : BaseListFragment<SearchUserInfoBean>() {
             rvList.setRefreshing(true,true)
         }
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         isSearch = arguments?.getBoolean("search",isSearch)?:isSearch
         rvList.apply {
