@@ -51,6 +51,7 @@ public final class LocalServer {
             PlanRoutes::register,
             AccountRoutes::register,
             StockRoutes::register,
+            SocialRoutes::register,
     };
 
     private static final class Route {

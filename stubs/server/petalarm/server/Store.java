@@ -91,6 +91,10 @@ public final class Store {
         return token == null ? null : tokens.get(token);
     }
 
+    public User userById(int id) {
+        return users.get(id);
+    }
+
     public User userByField(String name, Object value) {
         for (User user : users.values()) {
             if (Objects.equals(String.valueOf(user.fields.get(name)), String.valueOf(value))) {

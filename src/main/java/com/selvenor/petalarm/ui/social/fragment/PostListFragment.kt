@@ -159,7 +159,7 @@ class PostListFragment : BaseListFragment<PostBean>() {
         }
         // The "url" argument must be present or this throws; urls starting with "other" hide the
         // follow control.
-        vh.setHasFollow(!arguments!!.getString("url")!!.startsWith("other"))
+        vh.hasFollow = !arguments!!.getString("url")!!.startsWith("other")
         activity?.let {
             vh.setActivity(it)
         }

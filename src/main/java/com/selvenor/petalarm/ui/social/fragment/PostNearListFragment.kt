@@ -155,7 +155,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
             // starts with "other".
             hasFollow = !arguments!!.getString("url")!!.startsWith("other")
             this@PostNearListFragment.activity?.also {
-                this.activity = it
+                setActivity(it)
             }
 
         }

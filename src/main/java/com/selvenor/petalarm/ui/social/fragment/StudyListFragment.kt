@@ -98,7 +98,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
 
         // With no footer views and hasMore() returning false, there is no scroll-to-load. Paging
         // only advances through the title row's refresh button.
-        getMListAdapter().setNoMore(null, null)
+        mListAdapter.setNoMore(null, null)
     }
 
     override fun hasMore(): Boolean {
@@ -138,7 +138,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
     private fun getMoreList() {
         // Uses the page advanced by the title row's refresh button. An empty result appends
         // nothing, leaving only the titles.
-        getApi().classesFindList(petType, getPage())
+        getApi().classesFindList(petType, page)
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally { rvList.setRefreshing(false) }

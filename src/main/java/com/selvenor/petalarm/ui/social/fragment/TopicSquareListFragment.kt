@@ -25,7 +25,7 @@ import module.widget.LinearItemDecoration
  * 话题广场
  */
 class TopicSquareListFragment : BaseListFragment<TopicListBean>() {
-    override fun onCreateVH(parent: ViewGroup, viewType: Int): TopicViewHolder = object : TopicViewHolder(parent) {}
+    override fun onCreateVH(parent: ViewGroup, viewType: Int): TopicViewHolder = object : TopicViewHolder(parent, false) {}
     /**
      * Only a changed keyword restarts the list refresh; setting the same value again does nothing.
      */

@@ -162,7 +162,7 @@ class UserListFragment : BaseListFragment<SearchUserInfoBean>() {
             val data = getData()
             when(view.id){
                 // Falls back to id 0 when the row has no data.
-                com.torvivan.keepPet.R.id.btnFollow -> mContext.toggleFollow(data?.id?:0,isFollow(data))
+                com.torvivan.keepPet.R.id.btnFollow -> toggleFollow(mContext, data?.id?:0,isFollow(data))
             }
         }
 
