@@ -103,7 +103,7 @@ def main():
                 else: fields.append((m.group(1), m.group(5), m.group(4)))
             for m in re.finditer(r'@OnClick\(\s*(?:value\s*=\s*)?\{?\s*([^)}]*?)\s*\}?\s*\)\s*(?:(?:public|protected|private|override|open)\s+)*'
                                  r'(?:fun\s+(\w+)\s*\(\s*(?:(\w+)\s*:\s*([\w.]+)\??)?\s*\)|void\s+(\w+)\s*\(\s*(?:(?:final\s+)?([\w.]+)\s+(\w+))?\s*\))', body):
-                ids = [x.strip() for x in m.group(1).replace('\n', ' ').split(',') if x.strip()]
+                ids = [x.strip() for x in m.group(1).replace('\n', ' ').replace('[', '').replace(']', '').split(',') if x.strip()]
                 name = m.group(2) or m.group(5); ptype = m.group(4) or m.group(6)
                 clicks.append((ids, name, ptype))
             infos[pkg + '.' + c[0]] = dict(pkg=pkg, qn=c[0], sup=c[1], fields=fields, clicks=clicks, imports=imports, path=p)

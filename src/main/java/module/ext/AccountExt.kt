@@ -29,7 +29,6 @@ fun isSelf(userId: Int): Boolean {
     return SharedPreferencesUtil.get("key_user_id", 0) == userId
 }
 
-fun Int.isSelf(): Boolean = isSelf(this)
 
 /**
  * 是否已经同意了隐私协议

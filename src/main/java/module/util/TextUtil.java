@@ -8,6 +8,11 @@ public class TextUtil {
         return TextUtils.isEmpty(text);
     }
 
+    /** A value is empty when it is null or prints as nothing. */
+    public static boolean isEmpty(Object value) {
+        return value == null || TextUtils.isEmpty(value.toString());
+    }
+
     /**
      * An empty value shows as "--".
      */

@@ -67,6 +67,9 @@ open class DialogWrapperKotlin @JvmOverloads constructor(
         return this
     }
 
+    /** Height in pixels. */
+    fun height(height: Int): DialogWrapperKotlin = height(height.toFloat())
+
     fun gravity(gravity: Int): DialogWrapperKotlin {
         raw.window?.setGravity(gravity)
         return this

@@ -18,7 +18,7 @@ public class AccountEditActivity_ViewBinding implements Unbinder {
     public AccountEditActivity_ViewBinding(final AccountEditActivity target, View source) {
         this.target = target;
         View view;
-        view = Utils.findRequiredView(source, [R.id.btnSave, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.btnSave, "method 'onClick'");
         viewbtnSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class AccountEditActivity_ViewBinding implements Unbinder {
                 target.onClick(p);
             }
         });
-        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.tvSZType], "method 'onClick'");
+        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.tvSZType, "method 'onClick'");
         viewtvSZType_ = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

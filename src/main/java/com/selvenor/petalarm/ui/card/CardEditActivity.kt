@@ -250,7 +250,7 @@ class CardEditActivity : BaseActivity() {
 
     private fun showVarietyDialog() {
         val dialog = PetVarietyListDialog(mContext, typeKey)
-        dialog.setOnItemClick { setVariety(it.id, it.name) }
+        dialog.onItemClick = { setVariety(it.id, it.name) }
         dialog.show()
     }
 

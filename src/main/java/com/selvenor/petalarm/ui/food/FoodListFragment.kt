@@ -33,7 +33,7 @@ class FoodListFragment : BaseListFragment<FoodListBean>() {
         return FoodInfoViewHolder(parent)
     }
 
-    override fun initDataLazy(root: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(root: View, savedInstanceState: Bundle?) {
         super.initDataLazy(root, savedInstanceState)
         // Two columns; FoodInfoViewHolder sizes each item to half the width, so these must agree.
         rvList.layoutManager = GridLayoutManager(mContext, 2)

@@ -249,7 +249,7 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
             mListAdapter.allData
         ).apply {
             listAdapter
-            setItemListener {
+            setListener {
                 uploadFolderId = it.id
                 selectMediaGallery(MAX_IMAGE_COUNT)
             }
@@ -329,9 +329,9 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
         list.map {
             val file = File(it.path)
             if (file.exists()) {
-                // The part's MIME type comes from the media's pictureType. Each part holds exactly
+                // The part's MIME type comes from the media's mimeType. Each part holds exactly
                 // one file.
-                val requestBody = RequestBody.create(MediaType.parse(it.pictureType), file)
+                val requestBody = RequestBody.create(MediaType.parse(it.mimeType), file)
                 val parts = listOfNotNull(
                     MultipartBody.Part.createFormData(
                         "file[]",
@@ -347,7 +347,7 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
                     RequestBody.create(MediaType.parse("text/plain"), uploadFolderId.toString()),
                     RequestBody.create(
                         MediaType.parse("text/plain"),
-                        if (it.pictureType.startsWith("video")) "2" else "1"
+                        if (it.mimeType.startsWith("video")) "2" else "1"
                     ),
                     RequestBody.create(
                         MediaType.parse("text/plain"),

@@ -187,8 +187,8 @@ class GalleryRecycleActivity : BaseListActivity<GalleryRecycleListBean>() {
                 // albumList is filled by the folder request in getData, so it is empty until that
                 // request succeeds and keeps the previous folders if it fails.
                 val albumChooseDialog = AlbumChooseDialog(this, span, albumList)
-                albumChooseDialog.getListAdapter()
-                albumChooseDialog.setItemListener {
+                albumChooseDialog.listAdapter
+                albumChooseDialog.setListener {
                     val idStr = chooseList.joinToString(",")
                     getApi().recyclerPhoto(idStr, it.id)
                         .compose(ioScheduler())

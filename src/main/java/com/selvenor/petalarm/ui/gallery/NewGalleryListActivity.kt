@@ -572,7 +572,7 @@ class NewGalleryListActivity : BaseListActivity<NewGalleryListActivity.DayBean>(
             // Files no longer on disk are skipped instead of failing the whole batch.
             observable = if (file.exists()) {
                 val requestBodyType =
-                    RequestBody.create(MediaType.parse(entity.pictureType), file)
+                    RequestBody.create(MediaType.parse(entity.mimeType), file)
                 val image = MultipartBody.Part.createFormData("file[]", file.name,requestBodyType)
                 val list = listOfNotNull(image)
                 val time = TimeUtil.long2String(
@@ -585,7 +585,7 @@ class NewGalleryListActivity : BaseListActivity<NewGalleryListActivity.DayBean>(
                     RequestBody.create(MediaType.parse("text/plain"), folderId.toString())
                 val type = RequestBody.create(
                     MediaType.parse("text/plain"),
-                    if (entity.pictureType.startsWith("video")) "2" else "1"
+                    if (entity.mimeType.startsWith("video")) "2" else "1"
                 )
                 getApi().uploadImagesToFolder(albumId, type, requestTime, list)
                     .compose(ioScheduler())

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivityForResult
 
 fun deleteOrReportPost(context: Context, userId: Int, id: Int, type: Int, deleteCallback: () -> Unit) = with(context) {//1=post,2=comment
-    val isSelf = userId.isSelf()
+    val isSelf = isSelf(userId)
     BottomListDialog(this, listOf(getString(if (isSelf) R.string.btn_delete else R.string.string_report)))
             .setOnItemClickListener { di, index ->
                 di.dismiss()
@@ -72,7 +72,7 @@ fun deleteOrReportPost(context: Context, userId: Int, id: Int, type: Int, delete
  * gives 0 report, 1 not interested, 2 block blogger.
  */
 fun deleteOrReportPost(activity: BaseActivity, userId: Int, id: Int, type: Int, isPost: Boolean, beanJson: String, deleteCallback: () -> Unit) = with(activity) {
-    val isSelf = userId.isSelf()
+    val isSelf = isSelf(userId)
     BottomListDialog(mContext, if (isSelf) listOf(mContext.getString(R.string.btn_delete), mContext.getString(R.string.btn_edit)) else listOf(mContext.getString(R.string.string_report), mContext.getString(R.string.string_not_interested), mContext.getString(R.string.string_block_blogger)))
             .setOnItemClickListener { di, index ->
                 di.dismiss()

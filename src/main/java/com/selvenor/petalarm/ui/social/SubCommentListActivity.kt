@@ -192,7 +192,7 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
                 // The item is looked up when clicked, because the holder is reused for other rows.
                 val bean = mListAdapter.getItem(dataPosition)
                 //回复非本人
-                if (!bean.user_info.id.isSelf()) {
+                if (!isSelf(bean.user_info.id)) {
                     showCommentDialog(bean)
                 }
             }

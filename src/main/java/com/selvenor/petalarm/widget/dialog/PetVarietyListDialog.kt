@@ -52,6 +52,8 @@ class PetVarietyListDialog(context: Context, parentId: String) : DialogWrapperKo
 
     var onItemClick: ((VarietyBean) -> Unit)? = null
 
+    lateinit var listAdapter: RecyclerArrayAdapter<VarietyBean>
+
     init {
         val view = View.inflate(context, R.layout.dialog_pet_variety_list, null)
         // Must run before the lateinit views below are touched, or they throw.
@@ -129,7 +131,6 @@ class PetVarietyListDialog(context: Context, parentId: String) : DialogWrapperKo
     }
 
 
-    lateinit var listAdapter: RecyclerArrayAdapter<VarietyBean>
 
     inner class ListViewHolder(parent: ViewGroup?) :
         BaseViewHolder<VarietyBean>(parent, R.layout.item_rv_variety_choose) {

@@ -26,6 +26,8 @@ class SelectMonthListDialog(val context: Context, val list: List<String>) : Dial
     var rvList: RecyclerView? = null
 
 
+    lateinit var listAdapter: RecyclerArrayAdapter<String>
+
     init {
         val view = View.inflate(context, R.layout.dialog_select_month_list, null)
         // Resolved from com.torvivan.keepPet.R. If the layout has no such view, rvList stays null
@@ -54,7 +56,6 @@ class SelectMonthListDialog(val context: Context, val list: List<String>) : Dial
     }
 
 
-    lateinit var listAdapter: RecyclerArrayAdapter<String>
 
     inner class ListViewHolder(parent: ViewGroup?) :
         BaseViewHolder<String>(parent, R.layout.item_rv_month_list) {

@@ -38,6 +38,8 @@ class SelectRecordTypeDialog(val activity: Activity)
     }
 
 
+    lateinit var listAdapter: MyRVAdapter<SelectRecordTypeBean>
+
     init {
         val mDialogView = View.inflate(activity, R.layout.dialog_select_record_type_list, null)
         // Resolved from com.torvivan.keepPet.R. If the view is missing, rvList stays null and no
@@ -66,7 +68,6 @@ class SelectRecordTypeDialog(val activity: Activity)
     }
 
 
-    lateinit var listAdapter: MyRVAdapter<SelectRecordTypeBean>
 
     fun setSelectTypeListener(selectTypeListener: SelectTypeListener) {
         this.selectTypeListener = selectTypeListener

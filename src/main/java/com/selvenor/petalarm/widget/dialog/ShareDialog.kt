@@ -109,7 +109,7 @@ class ShareDialog(context: Context,
             if (shareParamsBean != null) {
                 onK.setTitleUrl(shareParamsBean!!.url)
                 onK.setText(shareParamsBean!!.describe)
-                onK.setImageUrl(shareParamsBean!!.iconUrl)
+                onK.setImageUrl(shareParamsBean!!.icon)
                 onK.setTitle(shareParamsBean!!.title)
             }
             onK.setImageData(shareImage)

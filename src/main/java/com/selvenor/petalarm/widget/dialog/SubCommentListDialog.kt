@@ -250,6 +250,7 @@ class SubCommentListDialog(
                                 it.message?.myToast()
                             })
                     com.torvivan.keepPet.R.id.ivAvatar -> context.startActivity<UserProfileActivity>("key_user_id" to user_info.id)
+                    else -> {}
                 }
             }
         }
@@ -321,6 +322,7 @@ class SubCommentListDialog(
                             startActivity<UserProfileActivity>("key_user_id" to seq.user_info.id)
                         }
                     }
+                    else -> {}
                 }
             }
         }

@@ -83,4 +83,12 @@ public class ThemeColorLinearLayout extends LinearLayout {
         }
         invalidate();
     }
+
+    public void setBorderWidthAndColor(int width, int color) {
+        backgroundDrawable.setStroke(width, color);
+        if (getBackground() != backgroundDrawable) {
+            setBackground(backgroundDrawable);
+        }
+        invalidate();
+    }
 }

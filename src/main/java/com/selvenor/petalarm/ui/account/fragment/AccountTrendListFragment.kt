@@ -65,7 +65,7 @@ class AccountTrendListFragment : BaseListFragment<AccountTrendBean.Shuju>() {
         return false
     }
 
-    override fun initDataLazy(root: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(root: View, savedInstanceState: Bundle?) {
         super.initDataLazy(root, savedInstanceState)
 
         // The header is built once and kept. Picking a year stores it and reloads the list for

@@ -59,7 +59,7 @@ class ConsumptionListFragment : BaseListFragment<AccountConsumptionBean>() {
         }
     }
 
-    override fun initDataLazy(root: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(root: View, savedInstanceState: Bundle?) {
         super.initDataLazy(root, savedInstanceState)
     }
 

@@ -39,14 +39,14 @@ class BreedFoodSearchFragment : BreedFoodListFragment() {
         this.petType = type
     }
 
-    override fun initDataLazy(view: View?, savedInstanceState: Bundle?) {
+    override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         // There is no food type column here, so only the side padding is subtracted. Example:
         // (1080 - 72) / 3 = 336px on a 1080px screen at density 3.
         itemWidth = (DimenUtil.getScreenWidth(mContext) - dp2px(12f) * 2) / 3
     }
 
-    override fun initData(view: View?, savedInstanceState: Bundle?) {
+    override fun initData(view: View, savedInstanceState: Bundle?) {
         super.initData(view, savedInstanceState)
         mListAdapterHistory = object : MyRVAdapter<String>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagViewHolder {
@@ -106,7 +106,7 @@ class BreedFoodSearchFragment : BreedFoodListFragment() {
         override fun onItemClick(position: Int) {
             // This assumes the host activity is BreedEatActivityNew. The chip text is put into its
             // search box with the cursor at the end, then searched.
-            val editTextView = (activity as BreedEatActivityNew).getEditTextView()
+            val editTextView = (activity as BreedEatActivityNew).editTextView
             editTextView.setText(tvText.text.toString())
             editTextView.setSelection(editTextView.length())
             search(tvText.text.toString())

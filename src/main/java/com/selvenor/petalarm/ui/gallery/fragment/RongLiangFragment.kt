@@ -94,7 +94,7 @@ class RongLiangFragment : BaseFragment() {
     private fun setupProgressBar(progress: Float) {
         progressBar.apply {
             setBackgroundColor(ColorManager.zhuse4)
-            progressBarColor = ColorManager.zhuse
+            setProgressBarColor(ColorManager.zhuse)
             setProgress(progress)
         }
 

@@ -140,7 +140,7 @@ class HomeFragment : BaseFragment() {
         val pet = PetModel.getPetBean()
         when (type) {
             FuncBean.FunctionType.TX -> PlanEditDialog(mContext).apply {
-                setSaveCallback { EventBus.getDefault().post("event_bus_plan_refresh") }
+                saveCallback = { EventBus.getDefault().post("event_bus_plan_refresh") }
                 setPetBean(pet)
                 show()
             }

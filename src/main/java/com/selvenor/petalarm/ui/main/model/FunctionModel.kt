@@ -100,6 +100,7 @@ class FunctionModel {
                 FuncBean.FunctionType.CAMERA -> {
                     context.startImageTakeActivity(HomeFragment::class.java.name)
                 }
+                else -> {}
             }
         }
 
