@@ -456,7 +456,7 @@ final class SocialRoutes {
 
         // ---- interest tags ----
         s.route("tag/tagList", c -> {
-            List<String> chosen = List.of(String.valueOf(c.user.fields.getOrDefault("tag_ids", "")).split(","));
+            List<String> chosen = List.of(String.valueOf(c.user.fields.getOrDefault("tag_ids", "")).replaceAll("[\\[\\]\\s]", "").split(","));
             List<Map<String, Object>> list = new ArrayList<>();
             for (Object[] tag : TAGS) {
                 Map<String, Object> bean = new LinkedHashMap<>();

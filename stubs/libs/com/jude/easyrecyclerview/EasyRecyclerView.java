@@ -2,6 +2,8 @@
 package com.jude.easyrecyclerview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -205,7 +207,9 @@ public class EasyRecyclerView extends FrameLayout {
     public void setRefreshing(boolean refreshing, boolean callListener) {
         mPtrLayout.setRefreshing(refreshing);
         if (refreshing && callListener && mRefreshListener != null) {
-            mRefreshListener.onRefresh();
+            // Posted, so a screen that asks for the first page in initData has read its extras
+            // before the listener runs.
+            new Handler(Looper.getMainLooper()).post(() -> mRefreshListener.onRefresh());
         }
     }
 

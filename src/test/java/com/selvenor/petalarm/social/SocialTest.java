@@ -1,0 +1,219 @@
+package com.selvenor.petalarm.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+import android.widget.TextView;
+
+import com.selvenor.petalarm.AppTest;
+import com.selvenor.petalarm.R;
+import com.selvenor.petalarm.ui.social.MessageCenterActivity;
+import com.selvenor.petalarm.ui.social.MsgListActivity;
+import com.selvenor.petalarm.ui.social.MyFanListActivity;
+import com.selvenor.petalarm.ui.social.MyFollowListActivity;
+import com.selvenor.petalarm.ui.social.PostDetailActivity;
+import com.selvenor.petalarm.ui.social.PostQaEditActivity;
+import com.selvenor.petalarm.ui.social.SearchActivity;
+import com.selvenor.petalarm.ui.social.TopicSquareActivity;
+import com.selvenor.petalarm.ui.square.SquareActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.Map;
+
+import module.util.SharedPreferencesUtil;
+import petalarm.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The social square as two users meet there: post, feed, detail, comment, like, follow, messages. */
+public class SocialTest extends SocialBase {
+
+    @Test
+    public void aPostFromTheSquareIsStoredAndShownInAnothersFeed() throws Exception {
+        enter("13900000001");
+        Activity editor = publish("My cat sleeps all day");
+        assertTrue(editor.isFinishing());
+        Map<String, Object> post = lastPost(me());
+        assertEquals("My cat sleeps all day", post.get("content"));
+
+        enter("13900000002");
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        assertTrue(shows(square.getWindow().getDecorView(), "My cat sleeps all day"));
+    }
+
+    @Test
+    public void aPostWithoutTextIsRefused() throws Exception {
+        enter("13900000003");
+        int before = server.store.list(me(), POST).size();
+        Activity editor = publish("");
+        assertEquals("请输入文字", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store.list(me(), POST).size());
+    }
+
+    @Test
+    public void aQuestionNeedsATitleAndIsStoredAsAsk() {
+        enter("13900000015");
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        click(square.findViewById(R.id.llAdd));
+        click(latestDialog().findViewById(R.id.btnAddQA));
+        Activity editor = Robolectric.buildActivity(PostQaEditActivity.class, nextStarted(square)).setup().get();
+        ((EditText) editor.findViewById(R.id.etContent)).setText("He eats grass");
+        click(editor.findViewById(R.id.btnToolbar));
+        assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.list(me(), POST).isEmpty());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        ((EditText) editor.findViewById(R.id.etQuestion)).setText("Is grass safe for dogs?");
+        click(editor.findViewById(R.id.btnToolbar));
+        Map<String, Object> ask = lastPost(me());
+        assertEquals("Is grass safe for dogs?", ask.get("title"));
+        assertEquals(2, ask.get("type"));
+    }
+
+    @Test
+    public void commentLikeAndFollowReachTheAuthorsMessagesAndFans() throws Exception {
+        enter("13900000004");
+        publish("Dog at the beach");
+        Store.User author = me();
+        int postId = (Integer) lastPost(author).get("id");
+
+        enter("13900000005");
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        clickText(window(square), "Dog at the beach");
+        Intent open = nextStarted(square);
+        assertEquals(postId, open.getIntExtra("key_id", 0));
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, open).setup().get();
+        idle();
+        assertTrue(shows(detail.getWindow().getDecorView(), "Dog at the beach"));
+        click(detail.findViewById(R.id.tvInput));
+        ((EditText) latestDialog().findViewById(R.id.edtContent)).setText("So happy!");
+        click(latestDialog().findViewById(R.id.btnSend));
+        click(detail.findViewById(R.id.tvPostLike));
+        click(detail.findViewById(R.id.btnFollow));
+        assertEquals("So happy!", server.store.list(me(), COMMENT).get(0).get("content"));
+        click(square.findViewById(R.id.llPersonal));
+        click(square.findViewById(R.id.llProfileFollow));
+        Activity following = Robolectric.buildActivity(MyFollowListActivity.class, nextStarted(square)).setup().get();
+        idle();
+        assertTrue(shows(window(following), "139****0004"));
+
+        login("13900000004");
+        Activity home = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        click(home.findViewById(R.id.ivMessage));
+        Intent toCenter = nextStarted(home);
+        assertEquals(MessageCenterActivity.class.getName(), toCenter.getComponent().getClassName());
+        Activity center = Robolectric.buildActivity(MessageCenterActivity.class, toCenter).setup().get();
+        idle();
+        for (int tip : new int[]{R.id.textview_comment_number_tip, R.id.textview_favorite_number_tip,
+                R.id.textview_fans_number_tip}) {
+            assertEquals("1", ((TextView) center.findViewById(tip)).getText().toString());
+        }
+        for (int[] kind : new int[][]{{R.id.relative_messagecenter_comment}, {R.id.realtive_messagecenter_favorite},
+                {R.id.relative_messagecenter_fans}}) {
+            click(center.findViewById(kind[0]));
+            Intent next = nextStarted(center);
+            assertEquals(MsgListActivity.class.getName(), next.getComponent().getClassName());
+            Activity msgs = Robolectric.buildActivity(MsgListActivity.class, next).setup().get();
+            idle();
+            String nick = String.valueOf(server.store.userByField("mobile", "13900000005").fields.get("nickname"));
+            assertTrue(kind[0] + " lists " + nick, shows(msgs.getWindow().getDecorView(), nick));
+        }
+        click(home.findViewById(R.id.llPersonal));
+        click(home.findViewById(R.id.llProfileFans));
+        Intent toFans = nextStarted(home);
+        assertEquals(MyFanListActivity.class.getName(), toFans.getComponent().getClassName());
+        Activity fans = Robolectric.buildActivity(MyFanListActivity.class, toFans).setup().get();
+        idle();
+        assertTrue(shows(fans.getWindow().getDecorView(),
+                String.valueOf(server.store.userByField("mobile", "13900000005").fields.get("nickname"))));
+    }
+
+    @Test
+    public void aHiddenPostLeavesTheFeedAndAReportIsStored() throws Exception {
+        enter("13900000006");
+        publish("Parrot says hello");
+        enter("13900000007");
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        clickText(window(square), "Parrot says hello");
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class, nextStarted(square)).setup().get();
+        idle();
+        click(detail.findViewById(R.id.image));
+        clickText(latestDialog().getWindow().getDecorView(), detail.getString(R.string.string_report));
+        click(latestDialog().findViewById(R.id.btnOk));
+        assertEquals(1, server.store.list(me(), new Store.Kind("report")).size());
+
+        View item = find(window(square), "Parrot says hello");
+        while (item.findViewById(R.id.ivShield) == null) {
+            item = (View) item.getParent();
+        }
+        click(item.findViewById(R.id.ivShield));
+        click(latestDialog().findViewById(R.id.llShieldUnInterest));
+        assertEquals(1, server.store.list(me(), new Store.Kind("shield")).size());
+        square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        assertFalse(shows(window(square), "Parrot says hello"));
+    }
+
+    @Test
+    public void aTopicFromTheSquareCanBeFollowed() {
+        enter("13900000008");
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        ((ViewPager) square.findViewById(R.id.vpSquare)).setCurrentItem(3);
+        idle();
+        clickText(window(square), "喵星人");
+        Intent open = nextStarted(square);
+        assertEquals(TopicSquareActivity.class.getName(), open.getComponent().getClassName());
+        Activity topic = Robolectric.buildActivity(TopicSquareActivity.class, open).setup().get();
+        idle();
+        assertTrue(shows(window(topic), "All about cats"));
+        click(topic.findViewById(R.id.btnFollow));
+        List<Map<String, Object>> follows = server.store.list(me(), new Store.Kind("topic_follow"));
+        assertEquals(1, follows.size());
+        assertEquals(2, follows.get(0).get("topicid"));
+    }
+
+    @Test
+    public void searchFromTheSquareFindsPostsAndUsers() throws Exception {
+        enter("13900000009");
+        publish("Hamster wheel night");
+        enter("13900000010");
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        click(square.findViewById(R.id.ivSearch));
+        Intent open = nextStarted(square);
+        assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        EditText box = search.findViewById(R.id.etSearch);
+        box.setText("Hamster");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertTrue(shows(window(search), "Hamster wheel night"));
+
+        box.setText("0009");
+        ((ViewPager) search.findViewById(R.id.vpList)).setCurrentItem(3);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertTrue(shows(window(search), "139****0009"));
+    }
+}
