@@ -68,7 +68,7 @@ public class SocialTest extends SocialBase {
     }
 
     @Test
-    public void aQuestionNeedsATitleAndIsStoredAsAsk() {
+    public void aQuestionNeedsATitleAndIsStoredAsAsk() throws Exception {
         enter("13900000015");
         Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
         click(square.findViewById(R.id.llAdd));
@@ -79,7 +79,7 @@ public class SocialTest extends SocialBase {
         assertEquals("请输入问题", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.list(me(), POST).isEmpty());
 
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Thread.sleep(2100); // the editor ignores taps within two seconds of the last one
         ((EditText) editor.findViewById(R.id.etQuestion)).setText("Is grass safe for dogs?");
         click(editor.findViewById(R.id.btnToolbar));
         Map<String, Object> ask = lastPost(me());
