@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.selvenor.petalarm.R;
 import com.selvenor.petalarm.ui.breed.BreedEatActivityNew;
+import com.selvenor.petalarm.ui.main.MainActivity;
 import com.selvenor.petalarm.ui.sign.ToSignDialog;
 import com.selvenor.petalarm.ui.social.StudyDetailActivity;
 import com.selvenor.petalarm.ui.social.StudyMainActivity;
@@ -33,6 +34,16 @@ public class SquareHubTest extends SocialBase {
         Activity a = Robolectric.buildActivity(expected, next).setup().get();
         idle();
         return a;
+    }
+
+    @Test
+    public void theHomePagesSquareButtonOpensTheSquare() {
+        enter("13900000016");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        click(main.findViewById(R.id.btnSquare));
+        Activity square = next(main, SquareActivity.class);
+        assertTrue(shows(window(square), square.getString(R.string.string_square_recommend)));
     }
 
     @Test
