@@ -83,6 +83,7 @@ class App : MultiDexApplication(),Application.ActivityLifecycleCallbacks {
         registerActivityLifecycleCallbacks(this)
         UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", "xm")
         MultiLanguages.init(this)
+        com.luck.picture.lib.config.PictureSelectionConfig.imageEngine = module.util.image.PictureImageEngine()
 
         // These SDKs are initialized only after privacy consent; until then only the pre-init
         // above has run in this process.
