@@ -71,7 +71,7 @@ public class StockTest extends HomeAreaTest {
         StockHistoryListActivity h = Robolectric.buildActivity(StockHistoryListActivity.class, history).setup().get();
         idle();
         String lines = texts(root(h));
-        assertTrue(lines, lines.contains("1"));
+        assertTrue(lines, lines.contains("使用数量：1"));
         assertEquals(1, stored("goods_use").size());
     }
 
