@@ -1363,7 +1363,7 @@ interface IApi {
      */
     @FormUrlEncoded
     @POST("alarm/addalarm")
-    fun planEdit(@Field("pet_id") pet_id: Int, @Field("note_type") note_type: Int, @Field("voice_id") voice_id: Int, @Field("info") info: String, @Field("repeat_type") repeat_type: Int, @Field("frequency") frequency: Int, @Field("start_at") start_at: Int, @Field("hour") hour: Int, @Field("minute") minute: Int, @FieldMap map: Map<String, Any>): Observable<BaseResult<Any>>
+    fun planEdit(@Field("pet_id") pet_id: Int, @Field("note_type") note_type: Int, @Field("voice_id") voice_id: Int, @Field("info") info: String, @Field("repeat_type") repeat_type: Int, @Field("frequency") frequency: Int, @Field("start_at") start_at: Int, @Field("hour") hour: Int, @Field("minute") minute: Int, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): Observable<BaseResult<Any>>
 
     /**
      * 闹钟spot
