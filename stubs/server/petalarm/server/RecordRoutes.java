@@ -119,7 +119,9 @@ final class RecordRoutes {
         // The icon grid's list (TypeListBean) for a kind; only the record kind has types here.
         s.route("pet/myNoteTypeSets", c -> {
             Map<String, Object> sets = new LinkedHashMap<>();
-            sets.put("used", NoteTypes.list(c.intParam("type", 0)));
+            int type = c.intParam("type", 0);
+            // type 1: the reminder types (PlanRoutes), as alarm/noteTypes lists them.
+            sets.put("used", type == 1 ? PlanRoutes.types(c.language()) : NoteTypes.list(type));
             sets.put("not_used", new ArrayList<>());
             sets.put("custom_icon", NoteTypes.custom());
             return sets;

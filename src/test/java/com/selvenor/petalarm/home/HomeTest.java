@@ -62,6 +62,9 @@ public class HomeTest extends AppTest {
         SharedPreferencesUtil.put("key_has_go_to_guide", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        while (nextStarted(main) != null) {
+            // drop the screens started before the home (login's next screen)
+        }
         return main;
     }
 
@@ -97,6 +100,7 @@ public class HomeTest extends AppTest {
     public void eachTileAndHubEntryOpensItsScreen() {
         login("13800000403");
         Screens.addPet(server, "Mimi");
+        SharedPreferencesUtil.put("key_permission_camera_dialog", true);
         MainActivity main = home();
         String[] tiles = {"ui.plan.PlanMainActivity", "ui.account.AccountMainActivity", "ui.food.FoodMainActivity",
                 "ui.stock.StockMainActivity", "ui.daily_record.DailyRecordMainActivity", "GrowthListActivity",
@@ -106,7 +110,7 @@ public class HomeTest extends AppTest {
         for (int i = 0; i < tiles.length; i++) {
             Screens.clickRow(grid, i);
             String started = nextStarted(main).getComponent().getClassName();
-            assertTrue(started, started.endsWith(tiles[i]));
+            assertTrue(i + " " + started, started.endsWith(tiles[i]));
         }
         int[] hubs = {R.id.btnSetting, R.id.btnSquare, R.id.btnMall, R.id.btnWalk};
         String[] screens = {"SettingActivityNew", "SquareActivity", "MallMainActivity", "WalkHomeActivity"};

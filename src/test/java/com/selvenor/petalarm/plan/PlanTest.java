@@ -14,6 +14,7 @@ import com.selvenor.petalarm.AppTest;
 import com.selvenor.petalarm.R;
 import com.selvenor.petalarm.home.Screens;
 import com.selvenor.petalarm.ui.main.MainActivity;
+import com.selvenor.petalarm.ui.plan.AlarmReceiver;
 import com.selvenor.petalarm.ui.plan.PlanMainActivity;
 import com.selvenor.petalarm.ui.plan.fragment.PlanListFragment;
 
@@ -45,6 +46,9 @@ public class PlanTest extends AppTest {
         SharedPreferencesUtil.put("key_has_go_to_guide", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        while (nextStarted(main) != null) {
+            // drop the screens started before the home (login's next screen)
+        }
         Screens.clickRow(main.findViewById(R.id.rvFunc), 0);
         controller = Robolectric.buildActivity(PlanMainActivity.class, nextStarted(main)).setup();
         idle();
@@ -91,6 +95,20 @@ public class PlanTest extends AppTest {
     }
 
     @Test
+    public void aListedReminderIsEdited() {
+        PlanMainActivity activity = plans("13800000605");
+        addReminder(activity, 0);
+        Screens.clickRow(list(activity), 0);
+        Dialog edit = latestDialog();
+        click(edit.findViewById(R.id.llAgain));
+        Screens.clickRow(latestDialog().findViewById(R.id.rvList), 4);
+        click(edit.findViewById(R.id.btnSave));
+        List<Map<String, Object>> saved = Screens.records(server, "plan");
+        assertEquals(1, saved.size());
+        assertEquals(4, saved.get(0).get("repeat_type"));
+    }
+
+    @Test
     public void aReminderIsMarkedDoneThenUndone() {
         PlanMainActivity activity = plans("13800000602");
         addReminder(activity, 1);
@@ -118,7 +136,7 @@ public class PlanTest extends AppTest {
         click(latestDialog().findViewById(com.torvivan.keepPet.R.id.btnOk));
         assertTrue(Screens.records(server, "plan").isEmpty());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
-        assertEquals(0, list(activity).getAdapter().getItemCount());
+        assertEquals(0, ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list(activity).getAdapter()).getCount());
     }
 
     @Test
@@ -126,8 +144,11 @@ public class PlanTest extends AppTest {
         PlanMainActivity activity = plans("13800000604");
         addReminder(activity, 1);
         controller.pause().stop();
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
-        alarms().fireAlarm(alarm);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+        // Delivered as the alarm's broadcast (Robolectric's manifest receivers keep the first test's
+        // context, so the receiver is called with this test's application).
+        alarms().getNextScheduledAlarm();
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), shadowOf(alarm.operation).getSavedIntent());
         idle();
 
         NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
