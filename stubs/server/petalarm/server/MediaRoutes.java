@@ -237,6 +237,16 @@ final class MediaRoutes {
             }
             return Store.page(out, c);
         });
+        // The breeding knowledge list: every stage's article, as StudyListBean {results}.
+        s.open("interact/petClassesRecommend", c -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Object[] a : STAGE_ARTICLES) {
+                out.add(article(a));
+            }
+            Map<String, Object> results = new LinkedHashMap<>();
+            results.put("results", Store.page(out, c));
+            return results;
+        });
 
         // ---- pet-name ideas ----
         s.open("foodEat/getpetnames", c -> names(c.intParam("language", 1)));

@@ -1,0 +1,121 @@
+package com.selvenor.petalarm.media;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvenor.petalarm.R;
+import com.selvenor.petalarm.ui.breed.BreedAddActivity;
+import com.selvenor.petalarm.ui.breed.BreedDetailActivity;
+import com.selvenor.petalarm.ui.breed.BreedKnowLedgeActivity;
+import com.selvenor.petalarm.ui.breed.BreedPetNameActivity;
+import com.selvenor.petalarm.ui.breed.BreedPetListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import petalarm.server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class BreedTest extends MediaTestBase {
+
+    /** Picks the pet on the breeding pet list that BreedAddActivity opened, and returns it there. */
+    private static void choosePet(BreedAddActivity add) {
+        click(add.findViewById(R.id.llChosePet));
+        ShadowActivity.IntentForResult started = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(BreedPetListActivity.class.getName(), started.intent.getComponent().getClassName());
+        BreedPetListActivity pets = Robolectric.buildActivity(BreedPetListActivity.class, started.intent).setup().get();
+        idle();
+        click(row(list(pets), 0));
+        assertTrue(pets.isFinishing());
+        shadowOf(add).receiveResult(started.intent, shadowOf(pets).getResultCode(), shadowOf(pets).getResultIntent());
+        idle();
+    }
+
+    // BREED-2, BREED-1: add a pregnant pet with its mating date, then open the record's detail.
+    @Test
+    public void aBreedingRecordIsAddedAndItsDetailShown() {
+        Store.User user = userWithPet("13900000801", "Mimi");
+        BreedAddActivity add = Robolectric.buildActivity(BreedAddActivity.class).setup().get();
+        choosePet(add);
+        assertEquals("Mimi", ((TextView) add.findViewById(R.id.tvType)).getText().toString());
+        click(add.findViewById(R.id.llChoseTime));
+        clickText(latestDialog().getWindow().getDecorView(), add.getString(android.R.string.ok));
+        click(add.findViewById(R.id.btnSave));
+
+        List<Map<String, Object>> breeds = records(user, "breed");
+        assertEquals(1, breeds.size());
+        assertTrue(add.isFinishing());
+
+        Intent intent = new Intent().putExtra("bean", "{\"id\":" + breeds.get(0).get("id") + "}");
+        BreedDetailActivity detail = Robolectric.buildActivity(BreedDetailActivity.class,
+                intent.setClass(add, BreedDetailActivity.class)).setup().get();
+        idle();
+        assertEquals("Mimi", ((TextView) detail.findViewById(R.id.tvBreedPetName)).getText().toString());
+        assertEquals("待确认怀孕", ((TextView) detail.findViewById(R.id.tvBreedStatus)).getText().toString());
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.DAY_OF_MONTH, 63);
+        assertTrue(((TextView) detail.findViewById(R.id.tvBreedExpected)).getText().toString()
+                .endsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(expected.getTime())));
+        // The stage tab shown (early pregnancy) lists that stage's article.
+        Fragment early = detail.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView articles = ((com.jude.easyrecyclerview.EasyRecyclerView) early.requireView()
+                .findViewById(R.id.rvList)).getRecyclerView();
+        assertTrue(findText(row(articles, 0), "孕早期：确认怀孕") != null);
+
+        // BREED-3: the knowledge list opened from the detail shows the breeding articles.
+        click(detail.findViewById(R.id.tvBreedKnowledge));
+        BreedKnowLedgeActivity knowledge = open(detail, BreedKnowLedgeActivity.class);
+        assertEquals(4, count(knowledge));
+        assertTrue(findText(row(list(knowledge), 3), "产后：照顾母子") != null);
+    }
+
+    // BREED-4: a name idea is added to the favourites.
+    @Test
+    public void aNameIdeaIsAddedToTheFavourites() {
+        Store.User user = userWithPet("13900000803", "Rex");
+        BreedPetNameActivity names = Robolectric.buildActivity(BreedPetNameActivity.class).setup().get();
+        idle();
+        Fragment chinese = names.getSupportFragmentManager().getFragments().get(0);
+        ExpandableListView groups = chinese.requireView().findViewById(R.id.expand_listview);
+        groups.expandGroup(0);
+        groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        groups.layout(0, 0, groups.getMeasuredWidth(), groups.getMeasuredHeight());
+        clickText(groups, "团子");
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(pop.getContentView().findViewById(R.id.imagv_breed_name_favorite));
+
+        List<Map<String, Object>> favourites = records(user, "name_favorite");
+        assertEquals(1, favourites.size());
+        assertEquals("团子", favourites.get(0).get("name"));
+        assertEquals("1", ((TextView) names.findViewById(com.torvivan.keepPet.R.id.textview_favorite_number_tip))
+                .getText().toString());
+    }
+
+    // BREED-2: saving without a mating date is refused on the screen.
+    @Test
+    public void aRecordWithoutAMatingDateIsNotSent() {
+        Store.User user = userWithPet("13900000802", "Rex");
+        BreedAddActivity add = Robolectric.buildActivity(BreedAddActivity.class).setup().get();
+        choosePet(add);
+        click(add.findViewById(R.id.btnSave));
+        assertTrue(records(user, "breed").isEmpty());
+        assertEquals("请选择配种时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
