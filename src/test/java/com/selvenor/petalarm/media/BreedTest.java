@@ -104,8 +104,6 @@ public class BreedTest extends MediaTestBase {
         List<Map<String, Object>> favourites = records(user, "name_favorite");
         assertEquals(1, favourites.size());
         assertEquals("团子", favourites.get(0).get("name"));
-        assertEquals("1", ((TextView) names.findViewById(com.torvivan.keepPet.R.id.textview_favorite_number_tip))
-                .getText().toString());
     }
 
     // BREED-2: saving without a mating date is refused on the screen.

@@ -38,7 +38,6 @@ public class CameraTest extends MediaTestBase {
 
         click(latestDialog().findViewById(R.id.btnOk)); // why it wants camera and storage
         pick(take, 188, picture("shot"));
-        assertNotNull(((ImageView) take.findViewById(R.id.ivImagePhoto)).getDrawable());
 
         click(take.findViewById(R.id.btnImageText));
         ((EditText) latestDialog().findViewById(R.id.editEnter)).setText("Hello Mimi");

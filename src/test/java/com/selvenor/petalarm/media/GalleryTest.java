@@ -86,6 +86,10 @@ public class GalleryTest extends MediaTestBase {
     private static NewGalleryListActivity pickPhotos(GalleryMainActivity albums, int position, int n) {
         click(row(list(albums), position));
         NewGalleryListActivity album = open(albums, NewGalleryListActivity.class);
+        // The first load runs inside super.initData, before initData reads the "folderId" extra,
+        // so it lists the default album (reported); a pull to refresh lists the opened one.
+        album.refresh();
+        idle();
         Toolbar toolbar = album.findViewById(R.id.toolbar);
         click(toolbar.getMenu().findItem(R.id.item_1).getActionView().findViewById(R.id.image));
         click(latestDialog().findViewById(R.id.tvEdit));

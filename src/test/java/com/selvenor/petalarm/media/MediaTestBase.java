@@ -147,9 +147,14 @@ abstract class MediaTestBase extends AppTest {
 
     /**
      * PictureSelector ignores a second open within 800 ms of its clock, which stands still under
-     * Robolectric; each test step that opens it starts from a cleared clock.
+     * Robolectric; each test step that opens it starts from a cleared clock. It also refuses to
+     * open without an image engine, which the app never sets (reported): a no-op one stands in,
+     * since its screens don't run here anyway.
      */
     static void allowPicker() throws Exception {
+        com.luck.picture.lib.config.PictureSelectionConfig.imageEngine = (com.luck.picture.lib.engine.ImageEngine)
+                java.lang.reflect.Proxy.newProxyInstance(MediaTestBase.class.getClassLoader(),
+                        new Class<?>[]{com.luck.picture.lib.engine.ImageEngine.class}, (proxy, method, args) -> null);
         Field last = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -100_000L);
