@@ -948,7 +948,7 @@ interface IApi {
      */
     @FormUrlEncoded
     @POST("order/createOrder")
-    fun commitOrderFromGoods(@Field("express_id") expressId: Int, @Field("address_id") addressId: Int, @Field("note") note: String, @Field("goods_id") goodsId: Int, @Field("goods_spec_id") spuId: Int, @Field("num") num: Int, @FieldMap map: Map<String, Any>): Observable<BaseResult<OrderCommitBean>>
+    fun commitOrderFromGoods(@Field("express_id") expressId: Int, @Field("address_id") addressId: Int, @Field("note") note: String, @Field("goods_id") goodsId: Int, @Field("goods_spec_id") spuId: Int, @Field("num") num: Int, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): Observable<BaseResult<OrderCommitBean>>
 
     /**
      * 从商品结算
@@ -962,7 +962,7 @@ interface IApi {
      */
     @FormUrlEncoded
     @POST("order/createCartOrder")
-    fun commitOrderFromCart(@Field("express_id") expressId: Int, @Field("address_id") addressId: Int, @Field("note") note: String, @FieldMap map: Map<String, Any>): Observable<BaseResult<OrderCommitBean>>
+    fun commitOrderFromCart(@Field("express_id") expressId: Int, @Field("address_id") addressId: Int, @Field("note") note: String, @FieldMap map: Map<String, @JvmSuppressWildcards Any>): Observable<BaseResult<OrderCommitBean>>
 
     /**
      * 从cart结算

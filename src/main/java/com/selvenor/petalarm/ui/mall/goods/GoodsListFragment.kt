@@ -68,13 +68,17 @@ class GoodsListFragment : BaseListFragment<GoodsBean>() {
     override fun onCreateVH(parent: ViewGroup, viewType: Int): GoodsViewHolder =
             GoodsViewHolder(parent)
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Bundle values, when present, replace the field defaults; a null bundle keeps them.
+        // Read before the view exists: the first tab loads as soon as its list is built.
         p_goods_cat = arguments?.getString("p_goods_cat", p_goods_cat) ?: p_goods_cat
         goods_cat = arguments?.getInt("goods_cat", goods_cat) ?: goods_cat
         brand_id = arguments?.getInt("brand_id", brand_id) ?: brand_id
-        
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // Cell side = (list width - gaps) / span. With a 1080px screen, 30px padding and a 12px
         // gap: (1080 - 60 - 12) / 2 = 504.
         val widthList =
