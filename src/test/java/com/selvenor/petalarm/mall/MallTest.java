@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -33,9 +34,11 @@ import com.selvenor.petalarm.ui.mall.order.OrderDetailActivity;
 import com.selvenor.petalarm.ui.mall.order.OrderRefundActivity;
 import com.selvenor.petalarm.ui.mall.fragment.MallCartFragment;
 import com.selvenor.petalarm.ui.mall.fragment.MallCategoryCategoryFragment;
+import com.selvenor.petalarm.ui.mall.fragment.MallOrderFragment;
 import com.selvenor.petalarm.ui.mall.fragment.MallOrderListFragment;
 import com.selvenor.petalarm.ui.mall.goods.GoodsDetailActivity;
 import com.selvenor.petalarm.ui.mall.goods.GoodsListActivity;
+import com.selvenor.petalarm.ui.mall.order.OrderActivity;
 import com.selvenor.petalarm.ui.mall.order.OrderConfirmActivity;
 
 import org.junit.Before;
@@ -246,8 +249,10 @@ public class MallTest extends AppTest {
         BrandGoodsListActivity brand = Robolectric.buildActivity(BrandGoodsListActivity.class, brandIntent).setup().get();
         idle();
         GoodsListFragment page = find(brand, GoodsListFragment.class);
-        assertEquals(1, page.mListAdapter.getCount());
+        // The first tab is the brand's whole range: 1001 (cat food) and 1004 (litter).
+        assertEquals(2, page.mListAdapter.getCount());
         assertEquals(1001, page.mListAdapter.getItem(0).getId());
+        assertEquals(1004, page.mListAdapter.getItem(1).getId());
     }
 
     @Test
@@ -289,7 +294,7 @@ public class MallTest extends AppTest {
         idle();
         RecyclerView list = recycler(messages, R.id.rvList);
         assertEquals(1, count(list));
-        assertEquals("订单已提交", ((TextView) row(list, 0).findViewById(R.id.tvTitle)).getText().toString());
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tvContent)).getText().toString().endsWith("已提交，请尽快付款"));
         clickRow(list, 0);
         assertEquals(orderId, nextStarted(messages).getIntExtra("key_id", 0));
     }
@@ -305,6 +310,58 @@ public class MallTest extends AppTest {
         idle();
         View row = row(recycler(list, R.id.rvList), 0);
         assertEquals("孙八", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+    }
+
+
+    @Test
+    public void checkingOutWithoutAnAddressIsRefused() {
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("key_id", 1004)).setup().get();
+        idle();
+        click(detail.findViewById(R.id.btnBuy));
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, nextStarted(detail)).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tvNoAddress).getVisibility());
+        click(confirm.findViewById(R.id.btnPay));
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(confirm));
+        assertTrue(server.store.list(user, kind("mall_order")).isEmpty());
+    }
+
+    @Test
+    public void theOrdersScreenOpensOnTheChosenTabAndPaysFromThere() {
+        addAddress("周九", "13912345674", "松花江路7号");
+        int orderId = buyNow(1006).getIntExtra("order_id", 0);
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        idle();
+        MallOrderListFragment unpaid = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MallOrderListFragment && f.getArguments().getInt("type") == 1) unpaid = (MallOrderListFragment) f;
+        }
+        assertEquals(1, unpaid.mListAdapter.getCount());
+        click(row(unpaid, 0).findViewById(R.id.btnPay));
+        Intent pay = nextStarted(orders);
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(orderId, pay.getIntExtra("order_id", 0));
+        assertEquals("59.0", pay.getStringExtra("price"));
+    }
+
+
+    @Test
+    public void aCartQuantityChangesOnTheServerAndCantGoBelowOne() {
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("key_id", 1009)).setup().get();
+        idle();
+        click(detail.findViewById(R.id.btnAddCart));
+        MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class,
+                new Intent().putExtra(MallMainActivity.PAGE, 1)).setup().get();
+        idle();
+        MallCartFragment cartPage = find(mall, MallCartFragment.class);
+        View row = row(((EasyRecyclerView) cartPage.getView().findViewById(R.id.rvList)).getRecyclerView(), 0);
+        assertFalse(row.findViewById(R.id.btnMinus).isEnabled());
+        click(row.findViewById(R.id.btnPlus));
+        assertEquals(2, cart().get(0).get("num"));
+        assertTrue(((TextView) cartPage.getView().findViewById(R.id.tvTotalPrice)).getText().toString().contains("39.8"));
     }
 
     // ---- helpers ----
@@ -407,12 +464,11 @@ public class MallTest extends AppTest {
         MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class,
                 new Intent().putExtra("order", true)).setup().get();
         idle();
-        int i = 0;
-        for (Fragment f : mall.getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof MallOrderListFragment && child.getArguments().getInt("type") == tab) {
-                    return (MallOrderListFragment) child;
-                }
+        ((ViewPager) find(mall, MallOrderFragment.class).getView().findViewById(R.id.vpList)).setCurrentItem(tab, false);
+        idle();
+        for (Fragment child : find(mall, MallOrderFragment.class).getChildFragmentManager().getFragments()) {
+            if (child instanceof MallOrderListFragment && child.getArguments().getInt("type") == tab) {
+                return (MallOrderListFragment) child;
             }
         }
         throw new AssertionError("no order tab " + tab);
