@@ -29,6 +29,7 @@ import com.selvenor.petalarm.ui.mall.daily_crazy.DailyCrazyListActivity;
 import com.selvenor.petalarm.ui.mall.fragment.MallMineFragment;
 import com.selvenor.petalarm.ui.mall.goods.BrandGoodsListActivity;
 import com.selvenor.petalarm.ui.mall.goods.GoodsListFragment;
+import com.selvenor.petalarm.ui.mall.msg.CourierMsgListActivity;
 import com.selvenor.petalarm.ui.mall.msg.MallMsgListActivity;
 import com.selvenor.petalarm.ui.mall.order.OrderDetailActivity;
 import com.selvenor.petalarm.ui.mall.order.OrderRefundActivity;
@@ -362,6 +363,28 @@ public class MallTest extends AppTest {
         click(row.findViewById(R.id.btnPlus));
         assertEquals(2, cart().get(0).get("num"));
         assertTrue(((TextView) cartPage.getView().findViewById(R.id.tvTotalPrice)).getText().toString().contains("39.8"));
+    }
+
+
+    @Test
+    public void theMallsMessageButtonListsEachOrderChange() {
+        addAddress("吴十", "13912345675", "湘江路8号");
+        int orderId = buyNow(1013).getIntExtra("order_id", 0);
+        MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class).setup().get();
+        idle();
+        click(mall.findViewById(R.id.btnMsg));
+        Intent msgIntent = nextStarted(mall);
+        assertEquals(CourierMsgListActivity.class.getName(), msgIntent.getComponent().getClassName());
+
+        click(row(orderTab(1), 0).findViewById(R.id.btnCancel));
+        click(latestDialog().findViewById(R.id.btnOk));
+        CourierMsgListActivity messages = Robolectric.buildActivity(CourierMsgListActivity.class, msgIntent).setup().get();
+        idle();
+        RecyclerView list = recycler(messages, R.id.rvList);
+        assertEquals(2, count(list));
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.tvContent)).getText().toString().endsWith("已取消"));
+        click(row(list, 0).findViewById(R.id.clItem));
+        assertEquals(orderId, nextStarted(messages).getIntExtra("key_id", 0));
     }
 
     // ---- helpers ----
