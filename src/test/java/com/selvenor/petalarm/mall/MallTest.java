@@ -349,7 +349,7 @@ public class MallTest extends AppTest {
 
 
     @Test
-    public void aCartQuantityChangesOnTheServerAndCantGoBelowOne() {
+    public void aCartQuantityChangesOnTheServerAndUncheckedGoodsCantBeCheckedOut() {
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent().putExtra("key_id", 1009)).setup().get();
         idle();
@@ -363,6 +363,13 @@ public class MallTest extends AppTest {
         click(row.findViewById(R.id.btnPlus));
         assertEquals(2, cart().get(0).get("num"));
         assertTrue(((TextView) cartPage.getView().findViewById(R.id.tvTotalPrice)).getText().toString().contains("39.8"));
+
+        // Unchecked, the goods leave the total and checkout is refused.
+        click(row);
+        assertEquals(0, cart().get(0).get("is_checked"));
+        click(cartPage.getView().findViewById(R.id.btnCheck));
+        assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(mall));
     }
 
 
