@@ -56,9 +56,14 @@ public abstract class AppTest {
     }
 
     @Before
-    public void runRxInPlace() {
+    public void runRxInPlace() throws ReflectiveOperationException {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        // ButterKnife's click debouncer is static: a click on a view that never got attached leaves it
+        // shut for every later test.
+        java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.set(null, true);
     }
 
     /** The code the server logged for the phone number, as its SMS stand-in. */

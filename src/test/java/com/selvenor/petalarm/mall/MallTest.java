@@ -68,7 +68,6 @@ public class MallTest extends AppTest {
 
     @Before
     public void signIn() {
-        openClickGate();
         SharedPreferencesUtil.put("key_has_go_to_guide", true);
         String mobile = "1390000" + String.format("%04d", ++phone);
         Activity login = login(mobile);
@@ -461,16 +460,6 @@ public class MallTest extends AppTest {
     }
 
     /** A click that threw leaves ButterKnife's shared click gate shut for the tests after it: open it. */
-    public static void openClickGate() {
-        try {
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private static void sleep(long ms) {
         try {
             Thread.sleep(ms);

@@ -23,7 +23,6 @@ import module.util.SharedPreferencesUtil;
 import petalarm.server.MallRoutes;
 import petalarm.server.Store;
 
-import static com.selvenor.petalarm.mall.MallTest.openClickGate;
 import static com.selvenor.petalarm.mall.MallTest.payWithAlipay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,7 +37,6 @@ public class VipTest extends AppTest {
 
     @Before
     public void signIn() {
-        openClickGate();
         SharedPreferencesUtil.put("key_has_go_to_guide", true);
         Activity login = login("1370000" + String.format("%04d", ++phone));
         user = server.store.userByToken(SharedPreferencesUtil.get("token", ""));
