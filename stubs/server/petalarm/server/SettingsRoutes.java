@@ -126,8 +126,20 @@ final class SettingsRoutes {
             mail.put("uid", String.valueOf(c.user.id));
             return mail;
         });
-        // The version the server offers: none newer than the app.
-        s.open("version/versionreplace", c -> "");
+        // The download address of the version the server is set to offer (Store.offeredUpdate, a file
+        // under files/); empty while none is newer than the app.
+        s.open("version/versionreplace", c -> s.store.offeredUpdate.isEmpty() ? ""
+                : s.baseUrl() + "files/" + s.store.offeredUpdate);
+
+        // What the app's share card says (ShareParamsBean); the link is this server's home.
+        s.route("user/invitation", c -> {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("title", "Pet care reminders");
+            out.put("url", s.baseUrl());
+            out.put("icon", "");
+            out.put("describe", "Reminders, records and walks for your pets");
+            return out;
+        });
 
         s.route("user/signin", c -> {
             String today = LocalDate.now().toString();

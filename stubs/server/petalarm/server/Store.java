@@ -76,6 +76,8 @@ public final class Store {
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Records sent before anyone signed in (device reports), in arrival order. */
     public final List<Map<String, Object>> anonymous = new ArrayList<>();
+    /** The app file (under files/) the update check offers; empty offers none. */
+    public String offeredUpdate = "";
 
     public static long now() {
         return System.currentTimeMillis() / 1000;

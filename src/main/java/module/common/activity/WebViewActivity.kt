@@ -54,8 +54,8 @@ open class WebViewActivity : BaseActivity() {
         val content = intent.getStringExtra("key_web_view_content") ?: return
         when {
             intent.getBooleanExtra("key_web_view_is_url", true) -> webView?.loadUrl(content)
-            intent.getBooleanExtra("key_web_view_is_html", false) -> webView?.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
-            else -> webView?.loadDataWithBaseURL(null, "<pre style=\"white-space:pre-wrap\">" + android.text.TextUtils.htmlEncode(content) + "</pre>", "text/html", "utf-8", null)
+            // Content that is not a URL is a page's HTML (SettingActivity's agreement).
+            else -> webView?.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
         }
     }
 }
