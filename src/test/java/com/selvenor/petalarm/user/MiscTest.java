@@ -14,7 +14,16 @@ import com.selvenor.petalarm.ui.main.MainActivity;
 import com.selvenor.petalarm.ui.social.PostDetailActivity;
 import com.selvenor.petalarm.ui.user.SettingActivity;
 
+import android.view.ViewGroup;
+import android.widget.VideoView;
+
+import com.selvenor.petalarm.ui.common.VideoPlayerActivity;
+import com.selvenor.petalarm.ui.social.ViewImageVideoUtil;
+
+import module.bean.ResourcesBean;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -105,5 +114,24 @@ public class MiscTest extends AppTest {
         assertEquals(1, stored.size());
         assertEquals(folderId, stored.get(0).get("folderid"));
         assertTrue(String.valueOf(stored.get(0).get("image")).startsWith(server.baseUrl() + "files/"));
+    }
+
+    @Test
+    public void aTappedVideoPlaysInThePlayer() {
+        login("13940000004");
+        Activity from = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String url = server.baseUrl() + "files/clip.mp4";
+        List<ResourcesBean> items = java.util.Arrays.asList(
+                new ResourcesBean(1, server.baseUrl() + "files/a.png", "", ""),
+                new ResourcesBean(2, server.baseUrl() + "files/b.png", url, ""));
+        ViewImageVideoUtil.INSTANCE.view(from, items, 1);
+        Intent next = nextStarted(from);
+        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity player = Robolectric.buildActivity(VideoPlayerActivity.class, next).setup().get();
+        VideoView video = (VideoView) ((ViewGroup) player.findViewById(R.id.mediaPlayer)).getChildAt(0);
+        assertEquals(url, shadowOf(video).getVideoPath());
+        shadowOf(video).getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 }

@@ -11,6 +11,16 @@ import com.selvenor.petalarm.AppTest;
 import com.selvenor.petalarm.R;
 import com.selvenor.petalarm.ui.user.UserProfileActivity;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvenor.petalarm.ui.user.IndividuationActivity;
+import com.selvenor.petalarm.ui.user.fragment.CardsListFragment;
+import com.selvenor.petalarm.ui.vip.VipActivity;
+
+import module.util.SharedPreferencesUtil;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,5 +56,37 @@ public class ProfileTest extends AppTest {
         }
         // One day's group holding the visitor.
         assertEquals(1, ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) visitors.getAdapter()).getCount());
+    }
+
+    /** Taps the card at position on the individuation screen's card tab. */
+    private static Activity tapCard(int position) {
+        Intent cards = new Intent(RuntimeEnvironment.getApplication(), IndividuationActivity.class).putExtra("choseCurrentItem", 1);
+        Activity screen = Robolectric.buildActivity(IndividuationActivity.class, cards).setup().get();
+        idle();
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CardsListFragment) {
+                RecyclerView list = ((EasyRecyclerView) f.requireView().findViewById(R.id.rvList)).getRecyclerView();
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 1920);
+                click(list.findViewHolderForAdapterPosition(position).itemView);
+            }
+        }
+        return screen;
+    }
+
+    @Test
+    public void aVipPicksACardAndOthersAreOfferedVip() {
+        login("13950000003");
+        SharedPreferencesUtil.put("vip", true);
+        tapCard(1);
+        click(latestDialog().findViewById(R.id.tvApply));
+        assertEquals("2", user("13950000003").fields.get("cardid"));
+
+        SharedPreferencesUtil.put("vip", false);
+        Activity screen = tapCard(2);
+        click(latestDialog().findViewById(R.id.tvApply));
+        assertEquals("2", user("13950000003").fields.get("cardid"));
+        assertEquals(VipActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
     }
 }
