@@ -52,6 +52,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.intentFor
+import com.selvenor.petalarm.ui.share_account.ShareAccountDialog
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.stopService
 
@@ -61,6 +62,9 @@ class App : MultiDexApplication(),Application.ActivityLifecycleCallbacks {
         private var instance: App? = null
         @JvmStatic
         fun get(): App = instance!!
+
+        /** The head of a shared invite text that the clipboard check looks for. */
+        const val SHARE_TEXT_HEAD = "【好好养宠物】"
     }
 
 
@@ -289,7 +293,7 @@ class App : MultiDexApplication(),Application.ActivityLifecycleCallbacks {
             return
         }
         val text = ClipboardUtil.getText(context!!)
-        if (text.startsWith("【好好养宠物】")) {
+        if (text.startsWith(SHARE_TEXT_HEAD)) {
             // The token is everything after the last '#'; with no '#', lastIndexOf gives -1 and
             // the whole text is used.
             val token = text.substring(text.lastIndexOf("#") + 1)
@@ -297,7 +301,7 @@ class App : MultiDexApplication(),Application.ActivityLifecycleCallbacks {
                     .compose(ioScheduler())
                     .compose(ErrorTransformer())
                     .subscribe({
-
+                        ShareAccountDialog(context, token).apply { setData(it.nickname ?: "", it.avatar ?: "") }.show()
                     }, {
                         it.printStackTrace()
                         it.message?.myToast()
@@ -329,6 +333,7 @@ class App : MultiDexApplication(),Application.ActivityLifecycleCallbacks {
     }
     override fun onActivityResumed(activity: Activity) {
         isActivityInForeground = true
+        checkShareAccountToken(activity)
     }
 
     fun isAnyActivityInForeground() = isActivityInForeground

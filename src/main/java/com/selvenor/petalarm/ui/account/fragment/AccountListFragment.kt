@@ -69,8 +69,9 @@ class AccountListFragment : BaseListFragment<ItemType>(), AccountListView {
     }
 
     override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
-        super.initDataLazy(view, savedInstanceState)
+        // Made before the base starts the first refresh, which calls getData.
         mPresenter = AccountListPresenter(this)
+        super.initDataLazy(view, savedInstanceState)
         getView()!!.findViewById<TextView>(R.id.tvMonth).text = "$mYear/$mMonth"
         getView()!!.findViewById<TextView>(R.id.tvMonth).setOnClickListener {
             showYearMonthPicker()
