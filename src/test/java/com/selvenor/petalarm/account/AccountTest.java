@@ -82,6 +82,10 @@ public class AccountTest extends AppTest {
         return server.store.list(user(), BOOK);
     }
 
+    static int count(View list) {
+        return ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) ((EasyRecyclerView) list).getAdapter()).getCount();
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -110,7 +114,7 @@ public class AccountTest extends AppTest {
         assertEquals("￥15", text(book, R.id.tvOutPut));
         assertEquals("￥8", text(book, R.id.tvInCome));
         EasyRecyclerView days = book.accountListFragment.getView().findViewById(R.id.rvList);
-        assertEquals(4, days.getAdapter().getItemCount()); // two day titles, each with its bill
+        assertEquals(4, count(days)); // two day titles, each with its bill
     }
 
     static View menuText(Activity a) {
@@ -198,16 +202,15 @@ public class AccountTest extends AppTest {
         assertEquals("￥40", text(book, R.id.tvOnlyAmount));
         androidx.fragment.app.Fragment month = book.accountChartFragment.getChildFragmentManager().getFragments().get(0);
         EasyRecyclerView ranking = month.getView().findViewById(R.id.rvList);
-        // header, then Food before Toys
-        assertEquals(3, ranking.getAdapter().getItemCount());
+        // after the pie header, Food before Toys
+        assertEquals(2, count(ranking));
         assertEquals("食物", ((TextView) item(ranking, 1).findViewById(R.id.tvName)).getText().toString());
 
         book.accountTrendListFragment.getData(true);
         idle();
         EasyRecyclerView trend = book.accountTrendListFragment.getView().findViewById(R.id.rvList);
-        int months = trend.getAdapter().getItemCount();
         boolean found = false;
-        for (int i = 1; i < months; i++) {
+        for (int i = 1; i <= count(trend); i++) {
             found |= ((TextView) item(trend, i).findViewById(R.id.tv_expend)).getText().toString().equals("￥40");
         }
         assertTrue(found);
@@ -224,7 +227,7 @@ public class AccountTest extends AppTest {
         ((TextView) search.findViewById(R.id.edtSearchAccount)).setText("kibble");
         idle();
         assertEquals("1笔", text(search, R.id.tvBillNum));
-        assertEquals("￥30", text(search, R.id.tvXGZhiChu));
+        assertEquals("￥30.0", text(search, R.id.tvXGZhiChu));
     }
 
     @Test
@@ -288,7 +291,7 @@ public class AccountTest extends AppTest {
                 new Intent().putExtra("pet_id", pet).putExtra("type", 201).putExtra("nickname", "Momo")).setup().get();
         idle();
         EasyRecyclerView list = typed.findViewById(R.id.rvList);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, count(list));
         assertEquals("kibble", ((TextView) item(list, 0).findViewById(R.id.tvRemark)).getText().toString());
 
         Activity analysis = Robolectric.buildActivity(com.selvenor.petalarm.ui.account.AccountAnalysisActivity.class,

@@ -110,6 +110,6 @@ public class ShareAccountTest extends AppTest {
         assertEquals("已申请", ShadowToast.getTextOfLatestToast());
 
         share = shares("13900000105");
-        assertEquals(1, ((com.jude.easyrecyclerview.EasyRecyclerView) share.findViewById(R.id.rvListShare)).getAdapter().getItemCount());
+        assertEquals(1, AccountTest.count(share.findViewById(R.id.rvListShare)));
     }
 }
