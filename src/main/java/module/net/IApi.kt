@@ -1142,7 +1142,7 @@ interface IApi {
      */
     @FormUrlEncoded
     @POST("book/saveBook")
-    fun accountSave(@Field("pet_id") petId: Int, @Field("note_type") type: Int, @Field("amount") price: String, @Field("bookkeeping_date") date: String, @Field("type") io: Int, @FieldMap map: Map<String, Any> = mutableMapOf()): Observable<BaseResult<Any>>
+    fun accountSave(@Field("pet_id") petId: Int, @Field("note_type") type: Int, @Field("amount") price: String, @Field("bookkeeping_date") date: String, @Field("type") io: Int, @FieldMap map: Map<String, @JvmSuppressWildcards Any> = mutableMapOf()): Observable<BaseResult<Any>>
 
     /**
      * 账单详情

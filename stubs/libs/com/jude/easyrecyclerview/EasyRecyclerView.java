@@ -201,12 +201,15 @@ public class EasyRecyclerView extends FrameLayout {
 
     /**
      * With callListener, turning the spinner on also runs the refresh listener, as a pull would.
+     * Done on the next main-loop turn, so a screen's setup that asks for it finishes first.
      */
     public void setRefreshing(boolean refreshing, boolean callListener) {
-        mPtrLayout.setRefreshing(refreshing);
-        if (refreshing && callListener && mRefreshListener != null) {
-            mRefreshListener.onRefresh();
-        }
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            mPtrLayout.setRefreshing(refreshing);
+            if (refreshing && callListener && mRefreshListener != null) {
+                mRefreshListener.onRefresh();
+            }
+        });
     }
 
     public boolean isRefreshing() {

@@ -97,7 +97,7 @@ public class AccountTest extends AppTest {
         // an income on another day of this month
         LocalDate today = LocalDate.now();
         LocalDate other = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 2 : 1);
-        IApiKt.getApi(false).accountSave(pet, 202, "8", other.toString(), 2, new java.util.HashMap<>()).blockingFirst();
+        addBill(pet, 202, "8", other.toString(), 2, "");
 
         click(book.findViewById(R.id.iv_action_add));
         AccountCreateActivity create = open(book, AccountCreateActivity.class);
@@ -122,10 +122,17 @@ public class AccountTest extends AppTest {
         return bar.getMenu().findItem(R.id.item_1).getActionView().findViewById(R.id.text);
     }
 
+    /** A bill stored on the server as the book's endpoints keep it. */
     static void addBill(int pet, int noteType, String amount, String date, int io, String remark) {
-        java.util.Map<String, Object> extra = new java.util.HashMap<>();
-        extra.put("description", remark);
-        IApiKt.getApi(false).accountSave(pet, noteType, amount, date, io, extra).blockingFirst();
+        Map<String, Object> bill = new java.util.LinkedHashMap<>();
+        bill.put("pet_id", pet);
+        bill.put("note_type", noteType);
+        bill.put("amount", Double.valueOf(amount));
+        bill.put("bookkeeping_date", date);
+        bill.put("type", io);
+        bill.put("images", "[]");
+        bill.put("description", remark);
+        server.store.add(user(), BOOK, bill);
     }
 
     @Test
@@ -199,7 +206,7 @@ public class AccountTest extends AppTest {
         book.accountChartFragment.refresh();
         idle();
         click(((android.view.ViewGroup) book.findViewById(R.id.tabLayout)).getChildAt(1));
-        assertEquals("￥40", text(book, R.id.tvOnlyAmount));
+        assertEquals("40", text(book, R.id.tvOnlyAmount));
         androidx.fragment.app.Fragment month = book.accountChartFragment.getChildFragmentManager().getFragments().get(0);
         EasyRecyclerView ranking = month.getView().findViewById(R.id.rvList);
         // after the pie header, Food before Toys

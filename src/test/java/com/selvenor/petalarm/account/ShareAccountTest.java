@@ -95,7 +95,7 @@ public class ShareAccountTest extends AppTest {
     @Test
     public void aCopiedInviteTextOffersToJoinTheBook() {
         ShareAccountActivity share = shares("13900000105");
-        String owner = (String) me().fields.get("nickname");
+        Object owner = me().fields.get("nickname");
         String code = inviteCode(share);
 
         login("13900000106");
@@ -104,7 +104,7 @@ public class ShareAccountTest extends AppTest {
         idle();
         Dialog offer = latestDialog();
         assertTrue(offer.isShowing());
-        assertEquals(String.valueOf(owner), ((TextView) offer.findViewById(R.id.tvNickName)).getText().toString());
+        assertEquals(owner == null ? "" : owner.toString(), ((TextView) offer.findViewById(R.id.tvNickName)).getText().toString());
         assertEquals("", ClipboardUtil.getText(share));
         click(offer.findViewById(R.id.btn_apply));
         assertEquals("已申请", ShadowToast.getTextOfLatestToast());

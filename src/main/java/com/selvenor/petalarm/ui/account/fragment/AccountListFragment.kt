@@ -69,9 +69,8 @@ class AccountListFragment : BaseListFragment<ItemType>(), AccountListView {
     }
 
     override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
-        // Made before the base starts the first refresh, which calls getData.
-        mPresenter = AccountListPresenter(this)
         super.initDataLazy(view, savedInstanceState)
+        mPresenter = AccountListPresenter(this)
         getView()!!.findViewById<TextView>(R.id.tvMonth).text = "$mYear/$mMonth"
         getView()!!.findViewById<TextView>(R.id.tvMonth).setOnClickListener {
             showYearMonthPicker()
