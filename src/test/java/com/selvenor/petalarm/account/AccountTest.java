@@ -211,10 +211,9 @@ public class AccountTest extends AppTest {
         EasyRecyclerView ranking = month.getView().findViewById(R.id.rvList);
         // after the pie header, Food before Toys
         assertEquals(2, count(ranking));
-        assertEquals("食物", ((TextView) item(ranking, 1).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("Food", ((TextView) item(ranking, 1).findViewById(R.id.tvName)).getText().toString());
 
-        book.accountTrendListFragment.getData(true);
-        idle();
+        click(((android.view.ViewGroup) book.findViewById(R.id.tabLayout)).getChildAt(2));
         EasyRecyclerView trend = book.accountTrendListFragment.getView().findViewById(R.id.rvList);
         boolean found = false;
         for (int i = 1; i <= count(trend); i++) {
