@@ -2,6 +2,8 @@
 package com.jude.easyrecyclerview;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -201,15 +203,14 @@ public class EasyRecyclerView extends FrameLayout {
 
     /**
      * With callListener, turning the spinner on also runs the refresh listener, as a pull would.
-     * Done on the next main-loop turn, so a screen's setup that asks for it finishes first.
      */
     public void setRefreshing(boolean refreshing, boolean callListener) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-            mPtrLayout.setRefreshing(refreshing);
-            if (refreshing && callListener && mRefreshListener != null) {
-                mRefreshListener.onRefresh();
-            }
-        });
+        mPtrLayout.setRefreshing(refreshing);
+        if (refreshing && callListener && mRefreshListener != null) {
+            // Posted, so a screen that asks for the first page in initData has read its extras
+            // before the listener runs.
+            new Handler(Looper.getMainLooper()).post(() -> mRefreshListener.onRefresh());
+        }
     }
 
     public boolean isRefreshing() {
