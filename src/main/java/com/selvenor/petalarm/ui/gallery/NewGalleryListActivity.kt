@@ -294,6 +294,8 @@ class NewGalleryListActivity : BaseListActivity<NewGalleryListActivity.DayBean>(
     }
 
     override fun initData(savedInstanceState: Bundle?) {
+        // Read before the base list's first load, which asks for this album's photos.
+        folderId = intent.getIntExtra("folderId", 0)
         super.initData(savedInstanceState)
         if (intent.getStringExtra("folderTitle") != null) {
             galleryTitle = intent.getStringExtra("folderTitle")!!
