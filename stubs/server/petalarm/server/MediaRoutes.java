@@ -3,6 +3,9 @@
 // catalogues (stage articles, pet-name ideas, what pets may eat), shipped as plain data.
 package petalarm.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,9 +39,35 @@ final class MediaRoutes {
     static final String DEFAULT_ALBUM = "默认相册";
 
     static void register(LocalServer s) {
-        // Camera fonts and pet sounds are files the server does not hold.
-        s.open("camera/materialList", c -> new ArrayList<>());
-        s.open("acoustics/acousticslist", c -> new ArrayList<>());
+        // ---- camera fonts (type 1) and pet sounds (type 1 cat, 2 dog, 3 other; 0 all) ----
+        List<Map<String, Object>> fonts = new ArrayList<>();
+        for (Object[] f : FONTS) {
+            Map<String, Object> font = new LinkedHashMap<>();
+            font.put("id", f[0]);
+            font.put("title", f[1]);
+            font.put("resource", placeholder(s, (Integer) f[0], ".ttf", PlaceholderFiles.font()));
+            fonts.add(font);
+        }
+        s.open("camera/materialList", c -> c.intParam("type", 0) == 1 ? fonts : new ArrayList<>());
+        List<Map<String, Object>> sounds = new ArrayList<>();
+        for (Object[] a : SOUNDS) {
+            Map<String, Object> sound = new LinkedHashMap<>();
+            sound.put("id", String.valueOf(a[0]));
+            sound.put("type", a[1]);
+            sound.put("name", a[2]);
+            sound.put("fileurl", placeholder(s, (Integer) a[0], ".wav", PlaceholderFiles.silence()));
+            sounds.add(sound);
+        }
+        s.open("acoustics/acousticslist", c -> {
+            int type = c.intParam("type", 0);
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> sound : sounds) {
+                if (type == 0 || type == (Integer) sound.get("type")) {
+                    out.add(sound);
+                }
+            }
+            return out;
+        });
 
         // ---- pet cards ----
         s.route("kabaw/kabawadd", c -> {
@@ -307,6 +336,29 @@ final class MediaRoutes {
             }
             return Store.page(out, c);
         });
+    }
+
+    /** id, title of the camera's fonts. */
+    private static final Object[][] FONTS = {
+            {8001, "Round"}, {8002, "Serif"}, {8003, "Handwriting"},
+    };
+
+    /** id, type, name of the pet sounds. */
+    private static final Object[][] SOUNDS = {
+            {8101, 1, "Cat meow"}, {8102, 1, "Cat purr"},
+            {8201, 2, "Dog bark"}, {8202, 2, "Dog whine"},
+            {8301, 3, "Bird chirp"}, {8302, 3, "Squeaky toy"},
+    };
+
+    /** Keeps the file under the server's files and returns its URL. */
+    private static String placeholder(LocalServer s, int id, String ext, byte[] data) {
+        String name = Integer.toHexString(id) + ext;
+        try {
+            Files.write(s.filesDir.resolve(name), data);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return s.baseUrl() + "files/" + name;
     }
 
     // ---- albums ----

@@ -1,11 +1,13 @@
 package com.selvenor.petalarm.media;
 
+import android.graphics.Typeface;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.selvenor.petalarm.R;
 import com.selvenor.petalarm.ui.camera.ImageTakeActivity;
@@ -21,11 +23,12 @@ import module.util.SDCardUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 public class CameraTest extends MediaTestBase {
 
-    // CAM-1: the home page's camera tile takes a picture, a text goes on it, and it is saved.
+    // CAM-1: the home page's camera tile takes a picture, a text goes on it in a font from the server, and it is saved.
     @Test
     public void theCameraTileTakesAPictureWithATextAndSavesIt() throws Exception {
         userWithPet("13900000101", "Mimi");
@@ -43,7 +46,22 @@ public class CameraTest extends MediaTestBase {
         ((EditText) latestDialog().findViewById(R.id.editEnter)).setText("Hello Mimi");
         click(latestDialog().findViewById(R.id.btnOk));
         FrameLayout canvas = take.findViewById(R.id.flImageCanvas);
-        assertNotNull(findText(canvas, "Hello Mimi"));
+        TextView text = (TextView) findText(canvas, "Hello Mimi");
+        assertNotNull(text);
+
+        // the style dialog's font page lists the system font and the server's fonts; one is downloaded and used
+        click(take.findViewById(R.id.btnImageStyle));
+        ViewPager pages = latestDialog().findViewById(R.id.vpList);
+        RecyclerView fonts = pages.getChildAt(0).findViewById(R.id.rvList);
+        assertEquals(4, fonts.getAdapter().getItemCount());
+        assertNotNull(findText(row(fonts, 1), "Round [未下载]"));
+        click(row(fonts, 1));
+        for (int i = 0; i < 100 && text.getTypeface() == Typeface.DEFAULT; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotSame(Typeface.DEFAULT, text.getTypeface());
+        assertNotNull(findText(row(fonts, 1), "Round"));
 
         File dir = new File(SDCardUtil.getImagePath(take));
         int before = dir.exists() ? dir.list().length : 0;

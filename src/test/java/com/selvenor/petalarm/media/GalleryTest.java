@@ -1,6 +1,8 @@
 package com.selvenor.petalarm.media;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -10,13 +12,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvenor.petalarm.R;
 import com.selvenor.petalarm.ui.gallery.GalleryMainActivity;
 import com.selvenor.petalarm.ui.gallery.GalleryRecycleActivity;
+import com.selvenor.petalarm.ui.gallery.GallerySelectListActivity;
 import com.selvenor.petalarm.ui.gallery.NewGalleryListActivity;
 import com.selvenor.petalarm.ui.main.MainActivity;
 import com.selvenor.petalarm.ui.user.SettingActivityNew;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -28,6 +34,7 @@ import petalarm.server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class GalleryTest extends MediaTestBase {
 
@@ -143,6 +150,37 @@ public class GalleryTest extends MediaTestBase {
         assertEquals(1, photos(user, homeId).size());
         assertEquals(1, ((RecyclerView) row(list(album), 0).findViewById(com.torvivan.keepPet.R.id.rvListImage))
                 .getAdapter().getItemCount());
+    }
+
+    // CAM-8: the album chooser (started directly: no screen opens it) moves the chosen photos to the tapped album.
+    @Test
+    public void theAlbumChooserMovesThePhotosToTheTappedAlbum() throws Exception {
+        Store.User user = userWithPet("13900000801", "Mimi");
+        IApiKt.getApi().albumFolderAdd("Trips").blockingFirst();
+        IApiKt.getApi().albumFolderAdd("Home").blockingFirst();
+        int tripsId = (Integer) records(user, "folder").get(0).get("id");
+        int homeId = (Integer) records(user, "folder").get(1).get("id");
+        upload(tripsId, picture("f"));
+        upload(tripsId, picture("g"));
+        List<Map<String, Object>> trips = photos(user, tripsId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GallerySelectListActivity.class)
+                .putExtra("choosePhotoList", trips.get(0).get("id") + "," + trips.get(1).get("id"))
+                .putExtra("photoListSize", 2)
+                .putExtra("folderId", tripsId);
+        GallerySelectListActivity chooser = Robolectric.buildActivity(GallerySelectListActivity.class, intent).setup().get();
+        idle();
+
+        for (int i = 0; i < count(chooser); i++) {
+            if (findText(row(list(chooser), i + 1), "Home") != null) click(row(list(chooser), i + 1));
+        }
+        Toolbar toolbar = chooser.findViewById(R.id.toolbar);
+        click(toolbar.getMenu().findItem(R.id.item_1).getActionView().findViewById(R.id.text));
+
+        assertTrue(photos(user, tripsId).isEmpty());
+        assertEquals(2, photos(user, homeId).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        click(latestDialog().findViewById(R.id.btnMoveConfirm));
+        assertTrue(chooser.isFinishing());
     }
 
     // CAM-7: a deleted photo goes to the recycle bin and is restored from there.
