@@ -274,6 +274,7 @@ public final class MallRoutes {
                 Map<String, Object> msg = all.get(i);
                 if ((lastId == 0 || (Integer) msg.get("id") < lastId) && (type == null || type.equals(msg.get("type")))) {
                     list.add(messageBean(msg));
+                    msg.put("is_read", 1);
                 }
             }
             return list;

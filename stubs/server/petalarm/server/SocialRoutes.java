@@ -116,6 +116,20 @@ final class SocialRoutes {
             POST.set(post, "visibility", c.param("visibility", "0"));
             return null;
         });
+        // The images and videos of the user's posts, one entry per post, oldest first (the album groups them by day).
+        s.route("interact/photolist", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> post : s.store.list(c.user, POST)) {
+                JsonArray resources = resources((String) post.get("resources"));
+                if (resources.size() > 0) {
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("created_at", String.valueOf(post.get("created_at")));
+                    bean.put("resources", resources);
+                    list.add(bean);
+                }
+            }
+            return list;
+        });
         s.route("interact/recommendPostList", c -> {
             int lastId = c.intParam("last_id", 0);
             List<Map<String, Object>> posts = feed(s, c.user, p -> (Integer) p.get("type") == 1
@@ -352,6 +366,19 @@ final class SocialRoutes {
         s.route("topic/topicfollowlist", c -> Store.page(topics(s, c.user, t -> followsTopic(s, c.user, (Integer) t[0])), c));
         s.route("topic/topiclastloginlist", c -> Store.page(topics(s, c.user, t -> !s.store.list(c.user, VIEW,
                 v -> Objects.equals(v.get("topicid"), t[0])).isEmpty()), c));
+        // topicList(@Url, page, keywords) of the topic list page: all, hot (most posts first), recommended (not followed).
+        for (String url : new String[]{"interact/topicList", "interact/hotTopicList", "interact/recommendTopicList"}) {
+            s.route(url, c -> {
+                String keywords = c.param("keywords", "").trim();
+                List<Map<String, Object>> list = topics(s, c.user, t -> (((String) t[1]).contains(keywords)
+                        || ((String) t[2]).toLowerCase(Locale.ROOT).contains(keywords.toLowerCase(Locale.ROOT)))
+                        && (!url.equals("interact/recommendTopicList") || !followsTopic(s, c.user, (Integer) t[0])));
+                if (url.equals("interact/hotTopicList")) {
+                    list.sort(Comparator.comparingInt(t -> -Integer.parseInt((String) t.get("count"))));
+                }
+                return Store.page(list, c);
+            });
+        }
         s.route("interact/topicInterestList", c -> topics(s, c.user, t -> !followsTopic(s, c.user, (Integer) t[0])));
         s.route("topic/detail", c -> {
             int id = c.intParam("id", 0);
@@ -405,8 +432,13 @@ final class SocialRoutes {
             Map<String, Object> out = new LinkedHashMap<>();
             out.put("information", new ArrayList<>());
             Map<String, Object> count = new LinkedHashMap<>();
-            for (int type : new int[]{1, 2, 3, 5, 6}) {
+            for (int type : new int[]{1, 2, 3}) {
                 count.put(String.valueOf(type), unread(s, c.user, type));
+            }
+            // 5 and 6 are the shop's messages (MallRoutes), unread until user/shopInfoList lists them.
+            for (int type : new int[]{5, 6}) {
+                count.put(String.valueOf(type), s.store.list(c.user, MallRoutes.MESSAGE, m -> Objects.equals(m.get("type"), type)
+                        && !Objects.equals(m.get("is_read"), 1)).size());
             }
             out.put("info_count", count);
             return out;

@@ -114,6 +114,14 @@ public class SocialTest extends SocialBase {
         Activity following = Robolectric.buildActivity(MyFollowListActivity.class, nextStarted(square)).setup().get();
         idle();
         assertTrue(shows(window(following), "139****0004"));
+        ((ViewPager) square.findViewById(R.id.vpProfile)).setCurrentItem(3);
+        idle();
+        View likes = null;
+        for (androidx.fragment.app.Fragment tab : ((androidx.fragment.app.FragmentActivity) square).getSupportFragmentManager()
+                .findFragmentByTag("FragmentB").getChildFragmentManager().getFragments()) {
+            likes = tab instanceof com.selvenor.petalarm.ui.social.fragment.MyLikeListFragment ? tab.getView() : likes;
+        }
+        assertTrue(shows(likes, "Dog at the beach"));
 
         login("13900000004");
         Activity home = Robolectric.buildActivity(SquareActivity.class).setup().get();

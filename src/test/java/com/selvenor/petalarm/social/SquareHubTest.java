@@ -3,15 +3,16 @@ package com.selvenor.petalarm.social;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.selvenor.petalarm.R;
 import com.selvenor.petalarm.ui.breed.BreedEatActivityNew;
 import com.selvenor.petalarm.ui.main.MainActivity;
-import com.selvenor.petalarm.ui.sign.ToSignDialog;
 import com.selvenor.petalarm.ui.social.StudyDetailActivity;
 import com.selvenor.petalarm.ui.social.StudyMainActivity;
 import com.selvenor.petalarm.ui.square.SquareActivity;
+import com.selvenor.petalarm.ui.user.UserlevelActivity;
 import com.selvenor.petalarm.widget.dialog.SelectTagListDialog;
 
 import org.junit.Test;
@@ -86,16 +87,20 @@ public class SquareHubTest extends SocialBase {
     }
 
     @Test
-    public void signingInTwiceOnOneDayIsRefused() {
+    public void theLevelPagesSignInTaskSignsInOncePerDay() {
         enter("13900000013");
-        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
-        ToSignDialog sign = new ToSignDialog(square);
-        sign.show();
+        Activity level = Robolectric.buildActivity(UserlevelActivity.class).setup().get();
+        idle();
+        View task = find(level.findViewById(R.id.rv_level_growth), "登录签到");
+        while (task.findViewById(R.id.textview_level_status) == null) {
+            task = (View) task.getParent();
+        }
+        click(task.findViewById(R.id.textview_level_status));
         click(latestDialog().findViewById(R.id.btnToSign));
         assertTrue(shows(latestDialog().getWindow().getDecorView(), "1天连续签到成功"));
         assertEquals(1, server.store.list(me(), new petalarm.server.Store.Kind("sign")).size());
 
-        sign.show();
+        click(task.findViewById(R.id.textview_level_status));
         click(latestDialog().findViewById(R.id.btnToSign));
         assertEquals("You have already signed in today", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.list(me(), new petalarm.server.Store.Kind("sign")).size());

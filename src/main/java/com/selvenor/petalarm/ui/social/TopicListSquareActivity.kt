@@ -15,6 +15,10 @@ import kotlinx.android.synthetic.main.activity_topic_square_list.*
 import module.base.BaseListActivity
 import module.bean.TopicFollowChangeBean
 import module.bean.TopicListBean
+import module.ext.ioScheduler
+import module.ext.myToast
+import module.net.exception.ErrorTransformer
+import module.net.getApi
 import module.util.InputUtil
 import module.util.ResUtil
 import module.util.image.ImageManager
@@ -105,6 +109,21 @@ class TopicListSquareActivity : BaseListActivity<TopicListBean>() {
 
         val params = mutableMapOf<String, String>()
         params["keywords"] = key.trim()
+        if (isRefresh) page = 1
+        getApi().topicList(url, page, params["keywords"]!!)
+            .compose(ioScheduler())
+            .compose(ErrorTransformer())
+            .doFinally { rvList.setRefreshing(false) }
+            .subscribe({
+                if (isRefresh) mListAdapter.clear()
+                mListAdapter.addAll(it)
+                if (it.size < 10) mListAdapter.stopMore()
+                page++
+                mListAdapter.notifyDataSetChanged()
+            }, {
+                it.printStackTrace()
+                it.message?.let { msg -> myToast(msg) }
+            })
     }
 
     private fun search(keyword:String){
