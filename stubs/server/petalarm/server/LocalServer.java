@@ -34,6 +34,15 @@ public final class LocalServer {
         Object handle(Call call) throws Refused;
     }
 
+    /** A result sent as the raw HTML page itself instead of inside the JSON reply. */
+    public static final class Html {
+        final String text;
+
+        public Html(String text) {
+            this.text = text;
+        }
+    }
+
     private interface Area {
         void register(LocalServer server);
     }
@@ -52,6 +61,7 @@ public final class LocalServer {
             AccountRoutes::register,
             StockRoutes::register,
             SocialRoutes::register,
+            PageRoutes::register,
     };
 
     private static final class Route {
@@ -137,6 +147,11 @@ public final class LocalServer {
                     throw new Refused(Refused.UNKNOWN_TOKEN, "Please sign in again");
                 }
                 Object result = route.handler.handle(call);
+                if (result instanceof Html) {
+                    log(exchange.getRequestMethod() + " /" + path + " -> html");
+                    send(exchange, 200, "text/html; charset=utf-8", ((Html) result).text.getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 reply.put("code", 0);
                 reply.put("msg", "success");
                 reply.put("result", result == null ? new LinkedHashMap<>() : result);

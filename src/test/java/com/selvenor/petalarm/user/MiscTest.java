@@ -34,6 +34,9 @@ import java.util.List;
 import java.util.Map;
 
 import module.common.activity.WebViewActivity;
+import module.common.activity.WebViewFatActivity;
+import module.net.IApi;
+import module.net.IApiKt;
 import petalarm.server.Store;
 
 import static com.selvenor.petalarm.user.SettingsTest.user;
@@ -133,5 +136,25 @@ public class MiscTest extends AppTest {
         assertEquals(url, shadowOf(video).getVideoPath());
         shadowOf(video).getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+    }
+
+    /** MISC-3: the cat tab shows the page it was started with, the dog tab the server's page of the user's dogs. */
+    @Test
+    public void theCatAndDogTabsShowTheServersPages() throws Exception {
+        login("13940000005");
+        IApi api = IApiKt.getApi(false);
+        api.addPet(null, "Mimi", "1", "104", null, null, null, null, null, 0).blockingFirst();
+        api.addPet(null, "Rex", "2", null, null, null, null, null, null, 0).blockingFirst();
+        String catPage = api.getGmHtml(1, "yellow").blockingFirst().string();
+
+        Activity web = Robolectric.buildActivity(WebViewFatActivity.class,
+                new Intent().putExtra("key_web_view_content", catPage)).setup().get();
+        WebView view = web.findViewById(R.id.webView);
+        String cat = shadowOf(view).getLastLoadDataWithBaseURL().data;
+        assertTrue(cat, cat.contains("Mimi (Ragdoll)") && !cat.contains("Rex"));
+
+        click(((ViewGroup) web.findViewById(R.id.tabLayout)).getChildAt(1));
+        String dog = shadowOf(view).getLastLoadDataWithBaseURL().data;
+        assertTrue(dog, dog.startsWith("<html>") && dog.contains("Rex") && !dog.contains("Mimi"));
     }
 }
