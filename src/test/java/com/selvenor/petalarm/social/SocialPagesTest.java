@@ -3,6 +3,8 @@ package com.selvenor.petalarm.social;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +37,7 @@ import java.util.Map;
 import petalarm.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The profile's album, the topic list page and the shop's messages in the message centre. */
@@ -77,6 +80,11 @@ public class SocialPagesTest extends SocialBase {
                 new Intent().putExtra("type", TopicListSquareActivity.TYPE.COMMON)).setup().get();
         idle();
         assertTrue(shows(window(list), "萌宠日常"));
+        EditText box = list.findViewById(R.id.etSearch);
+        box.setText("dogs");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertFalse(shows(window(list), "萌宠日常"));
         clickText(window(list), "汪星人");
         Intent open = nextStarted(list);
         assertEquals(TopicSquareActivity.class.getName(), open.getComponent().getClassName());
