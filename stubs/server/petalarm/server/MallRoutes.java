@@ -2,7 +2,8 @@
 // searching the catalogue (MallCatalogue), each user's cart, addresses, coupons, orders and order
 // messages, reviews, refunds, the VIP plans, and the payment requests for WeChat pay and Alipay.
 // Payment itself is a billing host: an order (or a VIP plan) becomes paid only when a payment is
-// reported through reportPaid, which nothing in the app's reach calls.
+// reported through reportPaid, which nothing in the app's reach calls; likewise it is shipped
+// only through ship, the merchant's step.
 package petalarm.server;
 
 import com.google.gson.Gson;
@@ -354,6 +355,29 @@ public final class MallRoutes {
             user.fields.put("vip_start", String.valueOf(now));
             user.fields.put("vip_end", from + months * 30L * 86400);
         }
+        return true;
+    }
+
+    /**
+     * Stands for the shop's merchant, whom the app has no screen for: ships the user's paid order
+     * (status 1 -> 2) and leaves the order message. False when the order isn't paid or is gone.
+     */
+    public static boolean ship(LocalServer s, Store.User user, int orderId) {
+        MallRoutes m;
+        synchronized (BY_SERVER) {
+            m = BY_SERVER.get(s);
+        }
+        Map<String, Object> order;
+        try {
+            order = m.order(user, orderId);
+        } catch (Refused e) {
+            return false;
+        }
+        if ((Integer) order.get("status") != PAID) {
+            return false;
+        }
+        order.put("status", SHIPPED);
+        m.message(user, order, "订单已发货", "您的订单" + order.get("order_sn") + "已发货");
         return true;
     }
 

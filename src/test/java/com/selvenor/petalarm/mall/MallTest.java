@@ -396,7 +396,7 @@ public class MallTest extends AppTest {
     // ---- helpers ----
 
     /** Adds an address through the edit screen, picking the first region at each level. */
-    private void addAddress(String name, String mobile, String street) {
+    static void addAddress(String name, String mobile, String street) {
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class).setup().get();
         ((EditText) edit.findViewById(R.id.etName)).setText(name);
         ((EditText) edit.findViewById(R.id.etPhone)).setText(mobile);
@@ -414,7 +414,7 @@ public class MallTest extends AppTest {
 
 
     /** Buys one of the goods' first spec now from its detail page; returns the pay page's intent. */
-    private static Intent buyNow(int goodsId) {
+    static Intent buyNow(int goodsId) {
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent().putExtra("key_id", goodsId)).setup().get();
         idle();
@@ -443,18 +443,18 @@ public class MallTest extends AppTest {
         return server.store.list(user, kind("mall_trade"), "product_id", productId);
     }
 
-    private static RecyclerView recycler(Activity a, int id) {
+    static RecyclerView recycler(Activity a, int id) {
         View v = a.findViewById(id);
         return v instanceof EasyRecyclerView ? ((EasyRecyclerView) v).getRecyclerView() : (RecyclerView) v;
     }
 
-    private static View row(RecyclerView rv, int position) {
+    static View row(RecyclerView rv, int position) {
         layout(rv);
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Rows of data, without an EasyRecyclerView's header and footer views. */
-    private static int count(RecyclerView rv) {
+    static int count(RecyclerView rv) {
         RecyclerView.Adapter<?> a = rv.getAdapter();
         return a instanceof RecyclerArrayAdapter ? ((RecyclerArrayAdapter<?>) a).getCount() : a.getItemCount();
     }
@@ -479,7 +479,7 @@ public class MallTest extends AppTest {
     }
 
     /** A tab of the mall's orders page: 0 all, 1 unpaid, 2 to ship, 3 to receive, 4 to review. */
-    private MallOrderListFragment orderTab(int tab) {
+    static MallOrderListFragment orderTab(int tab) {
         MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class,
                 new Intent().putExtra("order", true)).setup().get();
         idle();
@@ -493,7 +493,7 @@ public class MallTest extends AppTest {
         throw new AssertionError("no order tab " + tab);
     }
 
-    private static View row(MallOrderListFragment list, int position) {
+    static View row(MallOrderListFragment list, int position) {
         return row(((EasyRecyclerView) list.getView().findViewById(R.id.rvList)).getRecyclerView(), position);
     }
 

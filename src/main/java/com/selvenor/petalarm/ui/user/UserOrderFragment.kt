@@ -108,8 +108,9 @@ class UserOrderFragment : BaseFragment() {
         }
 
         override fun onItemClick(position: Int) {
-            // Position 0 opens type 1, position 3 opens type 4. The "read all" link uses type 0.
-            mContext.startActivity<OrderActivity>("type" to position + 1)
+            // Each cell opens the orders tab of its own label (OrderActivity's tabs list 待发货
+            // before 待收货). The "read all" link uses type 0.
+            mContext.startActivity<OrderActivity>("type" to listOf(1, 3, 2, 4)[position])
         }
     }
 }
