@@ -87,6 +87,19 @@ public final class MallRoutes {
         synchronized (BY_SERVER) {
             BY_SERVER.put(s, m);
         }
+        // The WebView opens it without a token: the order number finds the order.
+        s.open("order/track", c -> {
+            for (Store.User user : s.store.users()) {
+                for (Map<String, Object> order : s.store.list(user, ORDER, "order_sn", c.param("sn", ""))) {
+                    if (order.containsKey("shipped_at")) {
+                        return new LocalServer.Html("<html><head><meta charset=\"utf-8\"></head><body><p>" + order.get("order_sn")
+                                + "</p><p>已发货 " + format((Long) order.get("shipped_at")) + "</p>"
+                                + ((Integer) order.get("status") == SHIPPED ? "" : "<p>已签收</p>") + "</body></html>");
+                    }
+                }
+            }
+            throw new Refused(404, "No such shipment");
+        });
         // ---- catalogue ----
         s.open("goods/catList", c -> m.categories(c.intParam("p_pet_type", 0)));
         s.open("goods/brandList", c -> m.brands(c.intParam("p_pet_type", 0)));
@@ -378,6 +391,7 @@ public final class MallRoutes {
             return false;
         }
         order.put("status", SHIPPED);
+        order.put("shipped_at", Store.now());
         m.message(user, order, "订单已发货", "您的订单" + order.get("order_sn") + "已发货");
         return true;
     }
@@ -1057,8 +1071,9 @@ public final class MallRoutes {
         return list;
     }
 
-    private static Map<String, Object> express(Map<String, Object> order) {
-        return map("query_url", "");
+    /** The tracking page of a shipped order, served by order/track. */
+    private Map<String, Object> express(Map<String, Object> order) {
+        return map("query_url", order.containsKey("shipped_at") ? s.baseUrl() + "order/track?sn=" + order.get("order_sn") : "");
     }
 
     /** OrderBean. */

@@ -66,7 +66,7 @@ public class MallOrderTest extends AppTest {
     }
 
     @Test
-    public void aShippedOrderIsConfirmedReceivedFromItsDetailAndOrderedAgain() {
+    public void aShippedOrderIsConfirmedReceivedFromItsDetailAndOrderedAgain() throws Exception {
         addAddress("郑一", "13912345676", "淮河路9号");
         int orderId = paidOrder(1011);
         assertTrue(MallRoutes.ship(server, user, orderId));
@@ -78,6 +78,11 @@ public class MallOrderTest extends AppTest {
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
                 nextStarted(toReceive.requireActivity())).setup().get();
         idle();
+        click(detail.findViewById(R.id.btnViewMsg));
+        String tracking = nextStarted(detail).getStringExtra("key_web_view_content");
+        try (java.io.InputStream in = new java.net.URL(tracking).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("已发货"));
+        }
         click(detail.findViewById(R.id.btnTake));
         click(latestDialog().findViewById(R.id.btnOk));
         assertEquals(3, order(orderId).get("status"));
