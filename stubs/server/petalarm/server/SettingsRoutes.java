@@ -114,6 +114,19 @@ final class SettingsRoutes {
             c.user.fields.put("updated_at", Store.now());
             return null;
         });
+        // Binds a phone to an account that has none yet (signed in through a third party).
+        s.route("user/bindMobile", c -> {
+            String mobile = c.require("mobile", "Please enter your phone number");
+            if (s.store.userByField("mobile", mobile) != null) {
+                throw new Refused("This phone number is taken");
+            }
+            if (!s.store.useSmsCode(mobile, c.require("code", "Please enter the verification code"))) {
+                throw new Refused("The verification code is wrong");
+            }
+            c.user.fields.put("mobile", mobile);
+            c.user.fields.put("updated_at", Store.now());
+            return null;
+        });
         s.route("advice", c -> {
             c.require("content", "Please describe your problem");
             return s.store.save(c.user, ADVICE, c, "advice_id");
