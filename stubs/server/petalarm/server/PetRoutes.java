@@ -37,10 +37,6 @@ final class PetRoutes {
             }
             return null;
         });
-        s.route("pet/setupPet", c -> {
-            s.store.get(c.user, PET, c.intParam("pet_id", 0)).put("unother", c.param("unother", "0"));
-            return null;
-        });
         s.open("pet/typebyparent", c -> Catalogue.children(c.param("parent_id", "0").trim(), c.language()));
     }
 
