@@ -47,6 +47,12 @@ public abstract class AppTest {
                     out.write(b);
                     log.write(b);
                 }
+
+                @Override
+                public void write(byte[] b, int off, int len) {
+                    out.write(b, off, len);
+                    log.write(b, off, len);
+                }
             }, true));
             server = LocalServer.start(0);
             System.setProperty("petalarm.api", server.baseUrl());
