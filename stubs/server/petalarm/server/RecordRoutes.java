@@ -116,12 +116,14 @@ final class RecordRoutes {
             types.add(NoteTypes.custom());
             return types;
         });
-        // The icon grid's list (TypeListBean) for a kind; only the record kind has types here.
+        // The icon grid's list (TypeListBean) for a kind.
         s.route("pet/myNoteTypeSets", c -> {
             Map<String, Object> sets = new LinkedHashMap<>();
             int type = c.intParam("type", 0);
-            // type 1: the reminder types (PlanRoutes), as alarm/noteTypes lists them.
-            sets.put("used", type == 1 ? PlanRoutes.types(c.language()) : NoteTypes.list(type));
+            // type 1: the reminder types (PlanRoutes), as alarm/noteTypes lists them; type 2: the bill
+            // types in use, as alarm/alarmlist lists them (AccountRoutes).
+            sets.put("used", type == 1 ? PlanRoutes.types(c.language())
+                    : type == 2 ? AccountRoutes.types(s, c, type, true) : NoteTypes.list(type));
             sets.put("not_used", new ArrayList<>());
             sets.put("custom_icon", NoteTypes.custom());
             return sets;

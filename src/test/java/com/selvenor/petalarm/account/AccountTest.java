@@ -160,6 +160,30 @@ public class AccountTest extends AppTest {
         assertTrue(edit.isFinishing());
     }
 
+    // ACC-5, MISC-7: the editor's type dialog offers the bill types, and the bill's type is changed.
+    @Test
+    public void theEditorChangesABillsType() {
+        AccountMainActivity book = openBook("13900000090");
+        addBill(AccountMainActivity.Companion.getPet_id(), 201, "30", LocalDate.now().toString(), 1, "");
+        Map<String, Object> own = new java.util.LinkedHashMap<>();
+        own.put("type", 2);
+        own.put("name", "Vet");
+        own.put("is_use", 1);
+        own.put("rank", 0);
+        server.store.add(user(), new Store.Kind("note_type"), own);
+        book.accountListFragment.getData(true);
+        idle();
+        click(item(book.accountListFragment.getView().findViewById(R.id.rvList), 1));
+        AccountEditActivity edit = open(book, AccountEditActivity.class);
+        click(edit.findViewById(R.id.llType));
+        RecyclerView types = latestDialog().findViewById(com.torvivan.keepPet.R.id.rvList);
+        assertEquals(9, types.getAdapter().getItemCount()); // the seven served, Vet and Custom
+        click(item(types, 2));
+        assertEquals("Toys", text(edit, R.id.tvType));
+        click(edit.findViewById(R.id.btnSave));
+        assertEquals(203, bills().get(0).get("note_type"));
+    }
+
     @Test
     public void theEditorRefusesAZeroAmount() {
         AccountMainActivity book = openBook("13900000003");
