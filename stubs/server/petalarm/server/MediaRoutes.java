@@ -483,6 +483,16 @@ final class MediaRoutes {
                     "<p>产后注意给母亲补充水分和营养，保持产房温暖干净，观察每只幼崽是否都能吃到奶。</p>"},
     };
 
+    /** The breeding article with that id, or null. */
+    static Map<String, Object> stageArticle(int id) {
+        for (Object[] a : STAGE_ARTICLES) {
+            if ((Integer) a[0] == id) {
+                return article(a);
+            }
+        }
+        return null;
+    }
+
     private static Map<String, Object> article(Object[] a) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("id", 0);

@@ -460,7 +460,9 @@ final class SocialRoutes {
         });
         s.route("classes/xianqingclass", c -> {
             int id = c.intParam("id", 0);
-            if (course(id) == null) {
+            // The breeding articles (MediaRoutes) open here too.
+            Map<String, Object> article = MediaRoutes.stageArticle(id);
+            if (course(id) == null && article == null) {
                 throw new Refused("The class no longer exists");
             }
             Map<String, Object> view = new LinkedHashMap<>();
@@ -469,7 +471,7 @@ final class SocialRoutes {
             view.put("topicid", 0);
             s.store.add(c.user, VIEW, view);
             List<Map<String, Object>> one = new ArrayList<>();
-            one.add(courseBean(s, c.user, course(id)));
+            one.add(article != null ? article : courseBean(s, c.user, course(id)));
             return results(one);
         });
         // An empty page answers a JSON list, a full one {results}: CollectListFragment reads both.

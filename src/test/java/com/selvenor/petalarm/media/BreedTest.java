@@ -2,6 +2,7 @@ package com.selvenor.petalarm.media;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.selvenor.petalarm.ui.breed.BreedDetailActivity;
 import com.selvenor.petalarm.ui.breed.BreedKnowLedgeActivity;
 import com.selvenor.petalarm.ui.breed.BreedPetNameActivity;
 import com.selvenor.petalarm.ui.breed.BreedPetListActivity;
+import com.selvenor.petalarm.ui.social.StudyDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -83,6 +85,11 @@ public class BreedTest extends MediaTestBase {
         BreedKnowLedgeActivity knowledge = open(detail, BreedKnowLedgeActivity.class);
         assertEquals(4, count(knowledge));
         assertTrue(findText(row(list(knowledge), 3), "产后：照顾母子") != null);
+        // Tapping an article opens its detail with the article's text.
+        click(row(list(knowledge), 3));
+        StudyDetailActivity article = open(knowledge, StudyDetailActivity.class);
+        WebView web = article.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("观察每只幼崽是否都能吃到奶"));
     }
 
     // BREED-4: a name idea is added to the favourites.
