@@ -5,11 +5,12 @@ package petalarm.server;
 import java.time.ZoneId;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 final class HealthRoutes {
 
-    /** The fields of GrowthBean; weight in kg as text. */
+    /** The fields of GrowthBean; weight in kg as text with two decimals. */
     static final Store.Kind GROWTH = new Store.Kind("growth",
             "pet_id", 0, "weight", "", "happen_at", 0);
 
@@ -45,7 +46,8 @@ final class HealthRoutes {
                 record = s.store.add(c.user, GROWTH, GROWTH.newRecord());
             }
             record.put("pet_id", c.intParam("pet_id", 0));
-            record.put("weight", c.param("weight").trim());
+            // As the backend's decimal column returns it: two decimals ("5.00").
+            record.put("weight", String.format(Locale.ROOT, "%.2f", kg));
             record.put("happen_at", (int) happenAt);
             record.put("updated_at", Store.now());
             return record;
