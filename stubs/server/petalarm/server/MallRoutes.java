@@ -1,9 +1,8 @@
 // Stand-in for the app's backend (the server behind module.net.IApi): the mall. Browsing and
 // searching the catalogue (MallCatalogue), each user's cart, addresses, coupons, orders and order
 // messages, reviews, refunds, the VIP plans, and the payment requests for WeChat pay and Alipay.
-// Payment itself is a billing host: an order (or a VIP plan) becomes paid only when a payment is
-// reported through reportPaid, which nothing in the app's reach calls; likewise it is shipped
-// only through ship, the merchant's step.
+// Payment itself is a billing host: nothing here marks an order paid or makes a user VIP (only the
+// tests do, through the store); an order is shipped only through ship, the merchant's step.
 package petalarm.server;
 
 import com.google.gson.Gson;
@@ -56,9 +55,8 @@ public final class MallRoutes {
     private final LocalServer s;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
-    /** Stock left per spec id and units sold per goods id, across all users. */
+    /** Stock left per spec id, across all users. */
     private final Map<Integer, Integer> stock = new HashMap<>();
-    private final Map<Integer, Integer> sold = new HashMap<>();
     /** Reviews of all users, newest last: goods_id, score, comment, images, created_at, user_info. */
     private final List<Map<String, Object>> rates = new ArrayList<>();
     /** How often each keyword was searched. */
@@ -328,51 +326,6 @@ public final class MallRoutes {
     }
 
     /**
-     * The payment host's report that the user paid for productId (an order id, or a VIP plan id)
-     * through the request last handed out for it: the order becomes paid, or the VIP level and
-     * end date are set. False when no unpaid request exists.
-     */
-    public static boolean reportPaid(LocalServer s, Store.User user, int productId) {
-        MallRoutes m;
-        synchronized (BY_SERVER) {
-            m = BY_SERVER.get(s);
-        }
-        List<Map<String, Object>> trades = s.store.list(user, TRADE,
-                t -> (Integer) t.get("product_id") == productId && (Integer) t.get("paid") == 0);
-        if (m == null || trades.isEmpty()) {
-            return false;
-        }
-        Map<String, Object> trade = trades.get(trades.size() - 1);
-        trade.put("paid", 1);
-        if ("order".equals(trade.get("kind"))) {
-            Map<String, Object> order;
-            try {
-                order = m.order(user, productId);
-            } catch (Refused e) {
-                return false;
-            }
-            if ((Integer) order.get("status") != UNPAID) {
-                return false;
-            }
-            order.put("status", PAID);
-            order.put("paid_at", Store.now());
-            for (Map<String, Object> line : lines(order)) {
-                m.sold.merge((Integer) line.get("goods_id"), (Integer) line.get("num"), Integer::sum);
-            }
-            m.message(user, order, "支付成功", "订单" + order.get("order_sn") + "已支付，等待发货");
-        } else {
-            int months = (Integer) trade.get("months");
-            long now = Store.now();
-            Object end = user.fields.get("vip_end");
-            long from = end instanceof Number && ((Number) end).longValue() > now ? ((Number) end).longValue() : now;
-            user.fields.put("level", 1);
-            user.fields.put("vip_start", String.valueOf(now));
-            user.fields.put("vip_end", from + months * 30L * 86400);
-        }
-        return true;
-    }
-
-    /**
      * Stands for the shop's merchant, whom the app has no screen for: ships the user's paid order
      * (status 1 -> 2) and leaves the order message. False when the order isn't paid or is gone.
      */
@@ -500,7 +453,21 @@ public final class MallRoutes {
     }
 
     private int sales(Goods g) {
-        return g.baseSales + sold.getOrDefault(g.id, 0);
+        return g.baseSales + sold(g.id);
+    }
+
+    /** Units of the goods in the paid orders of all users. */
+    private int sold(int goodsId) {
+        int n = 0;
+        for (Store.User user : s.store.users()) {
+            for (Map<String, Object> order : s.store.list(user, ORDER, o -> (Integer) o.get("status") != UNPAID
+                    && (Integer) o.get("status") != CANCELLED)) {
+                for (Map<String, Object> line : lines(order)) {
+                    n += (Integer) line.get("goods_id") == goodsId ? (Integer) line.get("num") : 0;
+                }
+            }
+        }
+        return n;
     }
 
     private int stockOf(Goods g) {
@@ -711,7 +678,7 @@ public final class MallRoutes {
             out.put("goods_info", info);
             out.put("price", money(g.price() * 0.8));
             out.put("stock", stockOf(g));
-            out.put("sale_num", sold.getOrDefault(g.id, 0));
+            out.put("sale_num", sold(g.id));
             list.add(out);
         }
         return list;

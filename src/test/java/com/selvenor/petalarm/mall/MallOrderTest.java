@@ -177,7 +177,7 @@ public class MallOrderTest extends AppTest {
         Intent payIntent = buyNow(goodsId);
         int orderId = payIntent.getIntExtra("order_id", 0);
         payWithAlipay(Robolectric.buildActivity(PayActivity.class, payIntent).setup().get());
-        assertTrue(MallRoutes.reportPaid(server, user, orderId));
+        assertTrue(Payments.reportPaid(server, user, orderId));
         return orderId;
     }
 

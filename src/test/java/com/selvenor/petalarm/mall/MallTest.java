@@ -51,7 +51,6 @@ import java.util.List;
 import java.util.Map;
 
 import module.util.SharedPreferencesUtil;
-import petalarm.server.MallRoutes;
 import petalarm.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -187,7 +186,7 @@ public class MallTest extends AppTest {
         Intent payIntent = buyNow(1005);
         int orderId = payIntent.getIntExtra("order_id", 0);
         payWithAlipay(Robolectric.buildActivity(PayActivity.class, payIntent).setup().get());
-        assertTrue(MallRoutes.reportPaid(server, user, orderId));
+        assertTrue(Payments.reportPaid(server, user, orderId));
 
         assertEquals(0, orderTab(1).mListAdapter.getCount());
         MallOrderListFragment toShip = orderTab(2);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvenor.petalarm.AppTest;
 import com.selvenor.petalarm.R;
+import com.selvenor.petalarm.mall.Payments;
 import com.selvenor.petalarm.ui.common.PayActivity;
 import com.selvenor.petalarm.ui.gallery.fragment.RongLiangFragment;
 import com.selvenor.petalarm.ui.stock.StockMainActivity;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import module.util.SharedPreferencesUtil;
-import petalarm.server.MallRoutes;
 import petalarm.server.Store;
 
 import static com.selvenor.petalarm.mall.MallTest.payWithAlipay;
@@ -64,7 +64,7 @@ public class VipTest extends AppTest {
         assertEquals("You are not a member yet", ((TextView) vip.findViewById(R.id.tvId)).getText().toString());
 
         // Only the payment host's report makes the user VIP; the page reads it from the server.
-        assertTrue(MallRoutes.reportPaid(server, user, 9001));
+        assertTrue(Payments.reportPaid(server, user, 9001));
         vip = Robolectric.buildActivity(VipActivity.class).setup().get();
         idle();
         assertTrue(((TextView) vip.findViewById(R.id.tvId)).getText().toString().startsWith("Valid until"));
