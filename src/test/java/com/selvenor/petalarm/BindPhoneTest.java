@@ -7,6 +7,7 @@ import com.selvenor.petalarm.ui.login.BindPhoneActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import module.util.SharedPreferencesUtil;
 import petalarm.server.Store;
@@ -24,8 +25,12 @@ public class BindPhoneTest extends AppTest {
         Store.User user = Screens.user(server);
         user.fields.put("mobile", ""); // as an account signed in through a third party
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        TextView send = bind.findViewById(R.id.tvSendAuthCode);
+        assertEquals(bind.getString(R.string.string_send_auth_code), send.getText().toString());
+        click(send); // no number yet: its hint says what is missing
+        assertEquals(bind.getString(R.string.string_hint_phone), ShadowToast.getTextOfLatestToast());
         ((TextView) bind.findViewById(R.id.etPhone)).setText("13970000002");
-        click(bind.findViewById(R.id.tvSendAuthCode));
+        click(send);
         String wrong = "000000".equals(smsCode("13970000002")) ? "111111" : "000000";
         ((TextView) bind.findViewById(R.id.etAuthCode)).setText(wrong);
         click(bind.findViewById(R.id.btnCommit));

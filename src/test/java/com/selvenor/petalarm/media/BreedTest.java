@@ -14,6 +14,7 @@ import com.selvenor.petalarm.ui.breed.BreedAddActivity;
 import com.selvenor.petalarm.ui.breed.BreedDetailActivity;
 import com.selvenor.petalarm.ui.breed.BreedKnowLedgeActivity;
 import com.selvenor.petalarm.ui.breed.BreedPetNameActivity;
+import com.selvenor.petalarm.ui.breed.BreedPetNameFavoriteActivity;
 import com.selvenor.petalarm.ui.breed.BreedPetListActivity;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ import java.util.Map;
 import petalarm.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +106,11 @@ public class BreedTest extends MediaTestBase {
         List<Map<String, Object>> favourites = records(user, "name_favorite");
         assertEquals(1, favourites.size());
         assertEquals("团子", favourites.get(0).get("name"));
+
+        // the favourites entry opens the grid of favourite names
+        clickText(names.getWindow().getDecorView(), string(R.string.string_breed_name_favorite));
+        BreedPetNameFavoriteActivity favourite = open(names, BreedPetNameFavoriteActivity.class);
+        assertNotNull(findText(favourite.findViewById(R.id.gridview__pet_name), "团子"));
     }
 
     // BREED-2: saving without a mating date is refused on the screen.

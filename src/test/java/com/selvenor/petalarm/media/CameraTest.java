@@ -62,6 +62,11 @@ public class CameraTest extends MediaTestBase {
         }
         assertNotSame(Typeface.DEFAULT, text.getTypeface());
         assertNotNull(findText(row(fonts, 1), "Round"));
+        // the colour page's swatches recolour the text
+        click(pages.getRootView().findViewById(R.id.rbTextColor));
+        assertEquals(2, pages.getCurrentItem());
+        click(row(pages.getChildAt(2).findViewById(R.id.rvList), 7));
+        assertEquals(0xFFEA3444, text.getCurrentTextColor());
 
         File dir = new File(SDCardUtil.getImagePath(take));
         int before = dir.exists() ? dir.list().length : 0;

@@ -32,6 +32,7 @@ import java.util.Map;
 import module.util.SharedPreferencesUtil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,7 @@ public class PlanTest extends AppTest {
         PlanMainActivity activity = plans("13800000602");
         addReminder(activity, 1);
         click(Screens.row(list(activity), 0).findViewById(R.id.btnMark));
+        assertNull(latestDialog().findViewById(R.id.btnClose)); // PLAN-3: no Close that nothing handles
         click(latestDialog().findViewById(R.id.btnSave));
         assertEquals(1, Screens.records(server, "plan_mark").size());
         TextView mark = Screens.row(list(activity), 0).findViewById(R.id.btnMark);
@@ -137,6 +139,23 @@ public class PlanTest extends AppTest {
         assertTrue(Screens.records(server, "plan").isEmpty());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertEquals(0, ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list(activity).getAdapter()).getCount());
+    }
+
+    // PLAN-4: an alarm firing while the app is open raises a dialog named after the reminder's type.
+    @Test
+    public void aFiringAlarmInTheAppNamesItsType() throws Exception {
+        PlanMainActivity activity = plans("13800000606");
+        addReminder(activity, 1);
+        String row = ((TextView) Screens.row(list(activity), 0).findViewById(R.id.tvName)).getText().toString();
+        Dialog before = latestDialog();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), shadowOf(alarm.operation).getSavedIntent());
+        for (int i = 0; i < 100 && latestDialog() == before; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(row.substring(row.indexOf(": ") + 2) + " time",
+                ((TextView) latestDialog().findViewById(R.id.tvType)).getText().toString());
     }
 
     @Test

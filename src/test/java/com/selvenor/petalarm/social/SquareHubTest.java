@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selvenor.petalarm.R;
 import com.selvenor.petalarm.ui.breed.BreedEatActivityNew;
 import com.selvenor.petalarm.ui.main.MainActivity;
@@ -84,6 +86,12 @@ public class SquareHubTest extends SocialBase {
         click(square.findViewById(R.id.imageC));
         Activity food = next(square, BreedEatActivityNew.class);
         assertTrue(shows(window(food), "鸡胸肉"));
+        clickText(window(food), "鸡胸肉"); // FOOD-2: which life stages may eat it
+        RecyclerView stages = latestDialog().findViewById(R.id.recyclerView);
+        stages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        stages.layout(0, 0, stages.getMeasuredWidth(), stages.getMeasuredHeight());
+        assertTrue(shows(stages, "幼猫"));
     }
 
     @Test
