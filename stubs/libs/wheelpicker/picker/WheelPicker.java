@@ -3,6 +3,8 @@ package wheelpicker.picker;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -20,15 +22,17 @@ import wheelpicker.widget.WheelView;
 /**
  * A bottom dialog: a header with cancel, an optional title image and submit, then the picker's
  * wheels. Submit hands the wheels' values to the picker's listener, then closes the dialog.
- * The content is rebuilt on every show, from the values set on the picker.
+ * The content is rebuilt on every show, from the values set on the picker. The picker holds its
+ * dialog rather than being one, so members used inside a caller's apply {} resolve on the caller.
  */
-public abstract class WheelPicker extends Dialog {
+public abstract class WheelPicker {
     /** Called when the header's title image is tapped (the dialog closes first). */
     public interface OnModeChangeListener {
         void onModeChange();
     }
 
     protected final Activity activity;
+    private final Dialog dialog;
     private int mSubmitTextSize = 15;
     private int mCancelTextSize = 15;
     private int mSubmitTextColor = Color.BLACK;
@@ -45,9 +49,25 @@ public abstract class WheelPicker extends Dialog {
     private OnModeChangeListener mModeChangeListener;
 
     public WheelPicker(Activity activity) {
-        super(activity);
         this.activity = activity;
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    public Context getContext() {
+        return dialog.getContext();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        dialog.setCanceledOnTouchOutside(cancel);
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        dialog.setOnDismissListener(listener);
     }
 
     public void setSubmitTextSize(int sizeSp) {
@@ -148,7 +168,6 @@ public abstract class WheelPicker extends Dialog {
         return button;
     }
 
-    @Override
     public void show() {
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -182,14 +201,14 @@ public abstract class WheelPicker extends Dialog {
             root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         root.addView(makeCenterView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        setContentView(root);
+        dialog.setContentView(root);
 
-        Window window = getWindow();
+        Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (mAnimationStyle != 0) window.setWindowAnimations(mAnimationStyle);
-        super.show();
+        dialog.show();
     }
 }

@@ -146,6 +146,10 @@ public class AccountTest extends AppTest {
         click(item(book.accountListFragment.getView().findViewById(R.id.rvList), 1));
         AccountEditActivity edit = open(book, AccountEditActivity.class);
         ((TextView) edit.findViewById(R.id.etCost)).setText("42.5");
+        String shown = text(edit, R.id.tvDate);
+        click(edit.findViewById(R.id.tvDate));
+        com.selvenor.petalarm.home.Screens.clickText(latestDialog().getWindow().getDecorView(), edit.getString(android.R.string.ok));
+        assertEquals(shown, text(edit, R.id.tvDate));
         click(edit.findViewById(R.id.btnSave));
         assertEquals(42.5, bills().get(0).get("amount"));
         assertEquals(1, bills().size());

@@ -50,6 +50,10 @@ public class PetTest extends AppTest {
         Screens.pickPicture(edit);
         ((EditText) edit.findViewById(R.id.etName)).setText("Coco");
         click(edit.findViewById(R.id.llVariety));
+        latestDialog().dismiss();
+        click(edit.findViewById(R.id.llType));
+        Screens.clickRow(latestDialog().findViewById(com.torvivan.keepPet.R.id.rvList), 1); // dog
+        click(edit.findViewById(R.id.llVariety));
         Screens.clickRow(latestDialog().findViewById(R.id.rv_variety), 0);
         pickDate(edit, R.id.llBirthday);
         pickDate(edit, R.id.llArrivalDay);
@@ -58,6 +62,7 @@ public class PetTest extends AppTest {
         List<Map<String, Object>> pets = Screens.records(server, "pet");
         assertEquals(1, pets.size());
         assertEquals("Coco", pets.get(0).get("name"));
+        assertEquals("2", String.valueOf(pets.get(0).get("pet_type")).substring(0, 1)); // a dog breed (2xx)
         assertTrue(((String) pets.get(0).get("avatar")).startsWith("http"));
         assertTrue(edit.isFinishing());
 

@@ -39,6 +39,11 @@ public class StockTest extends HomeAreaTest {
         click(row(root(latestDialog()), 0));
         click(add.findViewById(R.id.llPetType));
         click(row(root(latestDialog()), 0));
+        click(row(add.findViewById(R.id.rvListImage), 0));
+        clickText(root(latestDialog()), add.getString(com.torvivan.keepPet.R.string.string_choose_image_album));
+        String prompt = texts(root(latestDialog()));
+        assertTrue(prompt, prompt.contains(add.getString(com.torvivan.keepPet.R.string.permission_purpose_gallery_storage)));
+        latestDialog().dismiss();
         pickPhotos(add, 1);
         click(add.findViewById(R.id.btnSave));
         assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());

@@ -114,6 +114,16 @@ public class SocialTest extends SocialBase {
         Activity following = Robolectric.buildActivity(MyFollowListActivity.class, nextStarted(square)).setup().get();
         idle();
         assertTrue(shows(window(following), "139****0004"));
+        Activity again = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        ((ViewPager) again.findViewById(R.id.vpSquare)).setCurrentItem(1);
+        idle();
+        View followed = null;
+        for (androidx.fragment.app.Fragment tab : ((androidx.fragment.app.FragmentActivity) again).getSupportFragmentManager()
+                .findFragmentByTag("FragmentA").getChildFragmentManager().getFragments()) {
+            followed = tab instanceof com.selvenor.petalarm.ui.social.fragment.PostListFragment ? tab.getView() : followed;
+        }
+        assertTrue(shows(followed, "Dog at the beach"));
         ((ViewPager) square.findViewById(R.id.vpProfile)).setCurrentItem(3);
         idle();
         View likes = null;

@@ -104,6 +104,13 @@ public class SquareHubTest extends SocialBase {
         click(latestDialog().findViewById(R.id.btnToSign));
         assertEquals("You have already signed in today", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.list(me(), new petalarm.server.Store.Kind("sign")).size());
+
+        Activity again = Robolectric.buildActivity(UserlevelActivity.class).setup().get();
+        idle();
+        String growth = String.valueOf(me().fields.get("growth"));
+        assertNotEquals("0", growth);
+        assertEquals(growth, ((android.widget.TextView) again.findViewById(R.id.tv_growth_number)).getText().toString());
+        assertEquals(Integer.parseInt(growth), ((android.widget.ProgressBar) again.findViewById(com.torvivan.keepPet.R.id.progressBar)).getProgress());
     }
 
     @Test

@@ -58,13 +58,13 @@ public class ProfileTest extends AppTest {
         assertEquals(1, ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) visitors.getAdapter()).getCount());
     }
 
-    /** Taps the card at position on the individuation screen's card tab. */
-    private static Activity tapCard(int position) {
-        Intent cards = new Intent(RuntimeEnvironment.getApplication(), IndividuationActivity.class).putExtra("choseCurrentItem", 1);
+    /** Taps the item at position on the individuation screen's tab that page shows. */
+    private static Activity tap(int tab, Class<?> page, int position) {
+        Intent cards = new Intent(RuntimeEnvironment.getApplication(), IndividuationActivity.class).putExtra("choseCurrentItem", tab);
         Activity screen = Robolectric.buildActivity(IndividuationActivity.class, cards).setup().get();
         idle();
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-            if (f instanceof CardsListFragment) {
+            if (page.isInstance(f)) {
                 RecyclerView list = ((EasyRecyclerView) f.requireView().findViewById(R.id.rvList)).getRecyclerView();
                 list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -79,14 +79,24 @@ public class ProfileTest extends AppTest {
     public void aVipPicksACardAndOthersAreOfferedVip() {
         login("13950000003");
         SharedPreferencesUtil.put("vip", true);
-        tapCard(1);
+        tap(1, CardsListFragment.class, 1);
         click(latestDialog().findViewById(R.id.tvApply));
         assertEquals("2", user("13950000003").fields.get("cardid"));
 
         SharedPreferencesUtil.put("vip", false);
-        Activity screen = tapCard(2);
+        Activity screen = tap(1, CardsListFragment.class, 2);
         click(latestDialog().findViewById(R.id.tvApply));
         assertEquals("2", user("13950000003").fields.get("cardid"));
         assertEquals(VipActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aVipPicksAPendantOnTheDecorationsScreen() {
+        login("13950000004");
+        SharedPreferencesUtil.put("vip", true);
+        Activity screen = tap(0, com.selvenor.petalarm.ui.user.fragment.PendantsListFragment.class, 1);
+        click(latestDialog().findViewById(R.id.tvApply));
+        assertEquals("2", user("13950000004").fields.get("pendantid"));
+        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(screen).getResultCode());
     }
 }

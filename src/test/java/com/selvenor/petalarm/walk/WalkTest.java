@@ -162,4 +162,19 @@ public class WalkTest extends AppTest {
         assertNull(nextStarted(walking));
         assertTrue(DbHelper.queryWalkList().isEmpty());
     }
+
+    @Test
+    public void aWalkStopsItselfAtTwoHoursAndShowsTheNoticeBeforeItsDetail() {
+        WalkingActivity walking = startWalk("13920000003");
+        at(31.2300, 121.4700, 60);
+        at(31.2327, 121.4700, 7200);
+        List<Map<String, Object>> walks = server.store.list(server.store.userByField("mobile", "13920000003"), WALK);
+        assertEquals(1, walks.size());
+        assertEquals(7200, walks.get(0).get("seconds"));
+        assertNull(nextStarted(walking)); // the detail waits for the forced-stop notice
+
+        latestDialog().dismiss();
+        idle();
+        assertEquals(WalkDetailActivity.class.getName(), nextStarted(walking).getComponent().getClassName());
+    }
 }

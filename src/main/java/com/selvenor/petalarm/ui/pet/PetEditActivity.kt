@@ -140,6 +140,7 @@ class PetEditActivity : BaseActivity() {
                 typeKey = key
                 tvType.text = list[pos]
                 setVariety("", "")
+                varietyListDialog = null
             }
         }.show()
     }
@@ -148,7 +149,7 @@ class PetEditActivity : BaseActivity() {
      * 选择品种列表对话框
      */
     private fun showVarietyDialog() {
-        // The dialog is built once, with the type key current at that moment, and then reused.
+        // The dialog is built with the current type key and reused until the type changes.
         if (varietyListDialog == null) {
             varietyListDialog =
                 PetVarietyListDialog(mContext, typeKey).apply {

@@ -526,7 +526,7 @@ class StockEditActivity : BaseActivity() {
             // Tapping the add tile lets the user pick up to the remaining slots: MAX_IMAGE_COUNT −
             // imageSize, which is 1 when empty.
             if (mListAdapterImage.getItem(position) == "") {
-                showChooseImageDialog(this@StockEditActivity, mContext, {
+                showChooseImageDialog(mContext, {
                     takePhoto()
                 }, {
                     chooseImage(MAX_IMAGE_COUNT - imageSize)

@@ -217,6 +217,13 @@ public class UserlevelActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void setData(UserProfileBean bean) {
+        // The bean holds no level thresholds, so the bar shows growth out of allgrowth.
+        mTextViewGrowthNumber.setText(bean.getGrowth());
+        mTextViewGrowthIntroduction.setText(bean.getGrowth() + "/" + bean.getAllgrowth());
+        mProgressBar.setMax(Integer.parseInt(bean.getAllgrowth()));
+        mProgressBar.setProgress(Integer.parseInt(bean.getGrowth()));
+        mTextViewPreLevel.setText("lv." + bean.getClevel());
+        mTextViewNextLevel.setText("lv." + (Integer.parseInt(bean.getClevel()) + 1));
     }
 
     private void transformOnceData(OnceTaskBean bean) {

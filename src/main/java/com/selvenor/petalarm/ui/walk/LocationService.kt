@@ -54,7 +54,7 @@ class LocationService : NotiService() {
 
     companion object {
         var instance: LocationService? = null
-        // 2 * 60 * 60 = 7200, which is two hours if counted in seconds.
+        // 2 * 60 * 60 = 7200 seconds: a walk that reaches two hours stops itself (startTick).
         private const val MAX_DURATION = 2 * 60 * 60
         const val GUARD_ACTION = "LOCATION_CLOCK"
         const val COMMAND_START = "start"
@@ -92,9 +92,11 @@ class LocationService : NotiService() {
                 stop()
             }
             // stop() runs first, so pauseTime is set and getDuration in the posted bean is frozen.
+            // A walk that has reached MAX_DURATION is a forced stop.
             COMMAND_STOP -> {
                 stop()
-                EventBus.getDefault().post(WalkCompleteBean(walkStartTime, getDuration(), distanceInMeter, locationList))
+                EventBus.getDefault().post(WalkCompleteBean(walkStartTime, getDuration(), distanceInMeter, locationList,
+                    getDuration() >= MAX_DURATION))
             }
             // instance is cleared before stopping, so isRunning() reports false at once. stopSelf
             // then leads to onDestroy.
@@ -246,7 +248,8 @@ class LocationService : NotiService() {
 
     private fun startTick() {
         // Once a second this posts the duration if anyone listens, saves the walk keyed by start
-        // seconds, then reschedules itself. stop() removes the chain.
+        // seconds, then reschedules itself, or at MAX_DURATION stops the walk as the user's stop
+        // button does. stop() removes the chain.
         handler.postDelayed({
             if (EventBus.getDefault().hasSubscriberForEvent(WalkDurationBean::class.java)) {
                 EventBus.getDefault().post(WalkDurationBean(walkStartTime, getDuration()))
@@ -259,7 +262,7 @@ class LocationService : NotiService() {
                     JSON.toJSONString(locationList)
                 )
             )
-            startTick()
+            if (getDuration() >= MAX_DURATION) EventBus.getDefault().post(COMMAND_STOP) else startTick()
         }, 1000)
     }
 

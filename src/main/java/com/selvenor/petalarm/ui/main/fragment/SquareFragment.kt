@@ -7,7 +7,7 @@ import com.angcyo.tablayout.DslTabLayout
 import com.selvenor.petalarm.R
 import com.selvenor.petalarm.ui.social.MessageCenterActivity
 import com.selvenor.petalarm.ui.social.SearchActivity
-import com.selvenor.petalarm.ui.social.fragment.FollowListFragment
+import com.selvenor.petalarm.ui.social.fragment.PostListFragment
 import com.selvenor.petalarm.ui.social.fragment.PostNearListFragment
 import com.selvenor.petalarm.ui.social.fragment.RecommendListFragment
 import com.selvenor.petalarm.ui.social.fragment.TopicFragment
@@ -39,7 +39,7 @@ class SquareFragment : BaseFragment() {
     override fun initDataLazy(view: View, savedInstanceState: Bundle?) {
         super.initDataLazy(view, savedInstanceState)
         mFragments += RecommendListFragment().put("url", "interact/recommendPostList")
-        mFragments += FollowListFragment().put("url", "interact/followpostList")
+        mFragments += PostListFragment().put("url", "interact/followpostList")
         mFragments += PostNearListFragment().put("url", "interact/nearbyfeedlist")
         mFragments += TopicFragment()
         val titles = listOf(

@@ -142,11 +142,10 @@ class PendantsListFragment : BaseListFragment<UserPersonalizeListBean.PendantsBe
                     openDialog = PendantsDialog(mContext,1, object: PendantsDialog.OnSettingListener {
                         override fun onSetSuccess(id: String,pendantUrl:String) {
                             pendantId = (id.toInt())
-                            // The host activity must be PendantsActivity, or this cast throws.
-                            // Setting RESULT_OK tells the caller the pendant changed.
-                            val pendantsActivity = activity as PendantsActivity
-                            pendantsActivity.reSetPendant(pendantUrl)
-                            pendantsActivity.setResult(Activity.RESULT_OK)
+                            // Either host (PendantsActivity or IndividuationActivity); only
+                            // PendantsActivity shows the pendant. RESULT_OK tells the caller it changed.
+                            (activity as? PendantsActivity)?.reSetPendant(pendantUrl)
+                            activity?.setResult(Activity.RESULT_OK)
                             // Rebinding moves the check mark to the newly set pendantId.
                             mListAdapter.notifyDataSetChanged()
                         }

@@ -7,6 +7,7 @@ import module.bean.GrowthTaskBean
 import module.bean.LimitTimeTaskBean
 import module.bean.OnceTaskBean
 import module.bean.SignBean
+import module.bean.UserProfileBean
 import module.ext.ioScheduler
 import module.net.exception.ErrorTransformer
 import module.net.getApi
@@ -18,7 +19,11 @@ import module.net.getApi
 class UserLevelInfoPresenter(v:UserLevelDetailView) : BasePresenter<UserLevelDetailView>(v){
 
     fun getUserLevelInfo(){
-
+        getApi().userProfile()
+                .compose(ioScheduler())
+                .compose(ErrorTransformer<UserProfileBean>())
+                .doFinally {  }
+                .subscribe({ v.ShowUserLevelInfoSuccess(it) }, { it.printStackTrace(); v.ShowDataFailure(it.message?:return@subscribe)})
     }
 
     fun sign(){
