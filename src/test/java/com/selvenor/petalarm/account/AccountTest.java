@@ -28,6 +28,7 @@ import module.net.IApiKt;
 import module.util.SharedPreferencesUtil;
 import petalarm.server.Store;
 
+import static com.selvenor.petalarm.home.Screens.clickText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -277,7 +278,7 @@ public class AccountTest extends AppTest {
         int pet = AccountMainActivity.Companion.getPet_id();
         addBill(0, 201, "7", LocalDate.now().toString(), 1, "");
         click(book.findViewById(R.id.llChooseAccount));
-        click(latestDialog().findViewById(R.id.llBill));
+        clickText(latestDialog().getWindow().getDecorView(), book.getString(R.string.string_bill_merge));
         Activity merge = open(book, com.selvenor.petalarm.ui.account.AccountBillActivity.class);
         click(merge.findViewById(R.id.ivBillOld));
         click(item(latestDialog().findViewById(com.torvivan.keepPet.R.id.rvList), 1)); // shared book

@@ -19,6 +19,7 @@ import java.util.Map;
 import petalarm.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -40,6 +41,8 @@ public class CardTest extends MediaTestBase {
     public void aVipMakesASavesAPetCardAndSeesItInTheSavedList() {
         Store.User user = userWithPet("13900000301", "Mimi");
         CardMainActivity cards = cards(user, true);
+        click(row(list(cards), 0).findViewById(R.id.btnPreview));
+        assertFalse(latestDialog().findViewById(R.id.btnSaveImage).isShown()); // a preview is not saved
         click(row(list(cards), 0).findViewById(R.id.btnMake));
         CardChoseActivity chose = open(cards, CardChoseActivity.class);
         click(chose.findViewById(R.id.btnCreate));

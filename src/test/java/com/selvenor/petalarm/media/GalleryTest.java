@@ -33,6 +33,7 @@ import okhttp3.RequestBody;
 import petalarm.server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,7 +202,9 @@ public class GalleryTest extends MediaTestBase {
         click(toolbar.getMenu().findItem(R.id.item_2).getActionView().findViewById(R.id.image));
         GalleryRecycleActivity bin = open(albums, GalleryRecycleActivity.class);
         assertEquals(1, count(bin));
+        assertFalse(bin.findViewById(R.id.tv_recover).isShown()); // only in manage mode
         click(bin.findViewById(R.id.toolbarComplete));
+        assertTrue(bin.findViewById(R.id.tv_recover).isShown());
         click(row(list(bin), 0));
         click(bin.findViewById(R.id.tv_recover));
         chooseAlbum("默认相册");

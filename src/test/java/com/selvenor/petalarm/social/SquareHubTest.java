@@ -91,7 +91,7 @@ public class SquareHubTest extends SocialBase {
         stages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         stages.layout(0, 0, stages.getMeasuredWidth(), stages.getMeasuredHeight());
-        assertTrue(shows(stages, "小奶猫"));
+        assertTrue(shows(stages, "小奶猫") && shows(stages, "成猫")); // all three stages fit
     }
 
     @Test
