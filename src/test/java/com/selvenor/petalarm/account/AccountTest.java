@@ -282,9 +282,11 @@ public class AccountTest extends AppTest {
         int pet = AccountMainActivity.Companion.getPet_id();
         addBill(0, 201, "7", LocalDate.now().toString(), 1, "");
         click(book.findViewById(R.id.llChooseAccount));
+        assertEquals(View.VISIBLE, latestDialog().findViewById(R.id.llBill).getVisibility());
         clickText(latestDialog().getWindow().getDecorView(), book.getString(R.string.string_bill_merge));
         Activity merge = open(book, com.selvenor.petalarm.ui.account.AccountBillActivity.class);
         click(merge.findViewById(R.id.ivBillOld));
+        assertEquals(View.GONE, latestDialog().findViewById(R.id.llBill).getVisibility()); // no merge entry here
         click(item(latestDialog().findViewById(com.torvivan.keepPet.R.id.rvList), 1)); // shared book
         click(merge.findViewById(R.id.ivBillFrom));
         click(item(latestDialog().findViewById(com.torvivan.keepPet.R.id.rvList), 0)); // the pet's

@@ -118,20 +118,10 @@ public class SocialTest extends SocialBase {
         idle();
         ((ViewPager) again.findViewById(R.id.vpSquare)).setCurrentItem(1);
         idle();
-        View followed = null;
-        for (androidx.fragment.app.Fragment tab : ((androidx.fragment.app.FragmentActivity) again).getSupportFragmentManager()
-                .findFragmentByTag("FragmentA").getChildFragmentManager().getFragments()) {
-            followed = tab instanceof com.selvenor.petalarm.ui.social.fragment.PostListFragment ? tab.getView() : followed;
-        }
-        assertTrue(shows(followed, "Dog at the beach"));
+        assertTrue(shows(tab(again, "FragmentA", com.selvenor.petalarm.ui.social.fragment.PostListFragment.class), "Dog at the beach"));
         ((ViewPager) square.findViewById(R.id.vpProfile)).setCurrentItem(3);
         idle();
-        View likes = null;
-        for (androidx.fragment.app.Fragment tab : ((androidx.fragment.app.FragmentActivity) square).getSupportFragmentManager()
-                .findFragmentByTag("FragmentB").getChildFragmentManager().getFragments()) {
-            likes = tab instanceof com.selvenor.petalarm.ui.social.fragment.MyLikeListFragment ? tab.getView() : likes;
-        }
-        assertTrue(shows(likes, "Dog at the beach"));
+        assertTrue(shows(tab(square, "FragmentB", com.selvenor.petalarm.ui.social.fragment.MyLikeListFragment.class), "Dog at the beach"));
 
         login("13900000004");
         Activity home = Robolectric.buildActivity(SquareActivity.class).setup().get();
@@ -233,5 +223,15 @@ public class SocialTest extends SocialBase {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         assertTrue(shows(window(search), "139****0009"));
+    }
+
+    /** The view of the tab of that class in the host fragment's pager. */
+    private static View tab(Activity a, String host, Class<?> cls) {
+        View found = null;
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager()
+                .findFragmentByTag(host).getChildFragmentManager().getFragments()) {
+            found = cls.isInstance(f) ? f.getView() : found;
+        }
+        return found;
     }
 }

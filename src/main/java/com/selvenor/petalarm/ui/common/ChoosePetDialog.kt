@@ -53,6 +53,7 @@ abstract class ChoosePetDialog(
         contentView(mDialogView).width(1.0f).gravity(Gravity.BOTTOM)
             .animations(R.style.dialog_anim_bottom)
         ButterKnife.bind(this, mDialogView)
+        llBill.visibility = if (visibleBill) View.VISIBLE else View.GONE
 
         listAdapter = object : MyRVAdapter<Any>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = ListViewHolder(parent)
