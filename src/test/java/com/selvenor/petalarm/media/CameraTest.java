@@ -1,6 +1,7 @@
 package com.selvenor.petalarm.media;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import module.ext.ResExt;
 import module.util.SDCardUtil;
 
 import static org.junit.Assert.assertEquals;
@@ -65,7 +67,10 @@ public class CameraTest extends MediaTestBase {
         // the colour page's swatches recolour the text
         click(pages.getRootView().findViewById(R.id.rbTextColor));
         assertEquals(2, pages.getCurrentItem());
-        click(row(pages.getChildAt(2).findViewById(R.id.rvList), 7));
+        RecyclerView swatches = pages.getChildAt(2).findViewById(R.id.rvList);
+        assertEquals(ResExt.INSTANCE.getColorList().get(0), fill(row(swatches, 0)));
+        assertEquals(ResExt.INSTANCE.getColorList().get(4), fill(row(swatches, 4)));
+        click(row(swatches, 7));
         assertEquals(0xFFEA3444, text.getCurrentTextColor());
 
         File dir = new File(SDCardUtil.getImagePath(take));
@@ -74,5 +79,10 @@ public class CameraTest extends MediaTestBase {
         assertEquals(before + 1, dir.list().length);
         assertEquals(string(R.string.string_save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(take.isFinishing());
+    }
+
+    private static Integer fill(android.view.View swatch) {
+        ImageView color = swatch.findViewById(R.id.ivColor);
+        return ((GradientDrawable) color.getDrawable()).getColor().getDefaultColor();
     }
 }

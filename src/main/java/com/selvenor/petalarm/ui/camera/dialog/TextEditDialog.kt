@@ -300,7 +300,7 @@ class TextEditDialog(context: Context, var initFont: String, var initBgColor: In
             val checked = isChecked(position)
 
             //保证白色也是可见的
-            (ivColor.drawable as GradientDrawable).apply {
+            (ivColor.drawable.mutate() as GradientDrawable).apply {
                 setColor(data)
                 // Inverts the swatch color (-1 - data equals the bitwise complement) and forces
                 // full alpha, so the border contrasts with the fill. For example, white 0xFFFFFFFF
