@@ -149,7 +149,7 @@ public class AccountTest extends AppTest {
         ((TextView) edit.findViewById(R.id.etCost)).setText("42.5");
         String shown = text(edit, R.id.tvDate);
         click(edit.findViewById(R.id.tvDate));
-        com.selvenor.petalarm.home.Screens.clickText(latestDialog().getWindow().getDecorView(), edit.getString(android.R.string.ok));
+        clickText(latestDialog().getWindow().getDecorView(), edit.getString(android.R.string.ok));
         assertEquals(shown, text(edit, R.id.tvDate));
         click(edit.findViewById(R.id.btnSave));
         assertEquals(42.5, bills().get(0).get("amount"));
