@@ -103,7 +103,11 @@ class NotifyBroadCastReceiver : BroadcastReceiver() {
                             }))
                         }
                     } else {
-                        context.startActivity<LoginActivity>()
+                        context.startActivity(context.intentFor<LoginActivity>().apply {
+                            addFlags(
+                                Intent.FLAG_ACTIVITY_NEW_TASK
+                            )
+                        })
                     }
 
                 } catch (e: Exception) {
