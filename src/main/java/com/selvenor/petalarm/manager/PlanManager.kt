@@ -416,7 +416,9 @@ object PlanManager {
             bean.alarmTimeList = null
 
             // 当前页面如果可见 则直接弹出提醒对话框
-            onAlarm(bean)
+            if (time <= System.currentTimeMillis() && time + TEN_MINUTES_IN_MILLIS >= System.currentTimeMillis()) {
+                onAlarm(bean)
+            }
         }
 
         // Saved so the next call can delete exactly these events.
@@ -462,6 +464,7 @@ object PlanManager {
                     notification(bean)
 
                 }.start()
+                return
             }
 
             notification(bean)
