@@ -267,6 +267,7 @@ class AccountEditActivity : BaseActivity() {
         tvName.text = intent.getStringExtra("nickname")
         // Only the value "1" is shown as output; any other value shows income.
         setOutcomeType(TextUtils.equals("1", it.type))
+        type = if (TextUtils.equals("1", it.type)) 1 else 2
         setType(it.note_type.toInt(), it.note_type_name, it.note_type_icon)
         etCost.setText(it.amount)
         etCost.setSelection(etCost.text.length)
