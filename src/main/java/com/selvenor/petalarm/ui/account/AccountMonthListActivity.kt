@@ -52,7 +52,7 @@ class AccountMonthListActivity : BaseActivity() {
             if (requestCode > 0) {
                 fragment.startActivityForResult(fragment.requireActivity().intentFor<AccountMonthListActivity>("pet_id" to pet_id, "pet_name" to pet_name, "pet_list" to list, "yuefen" to yuefen, "nianfen" to nianfen), requestCode)
             } else {
-                fragment.requireActivity().startActivity<AccountMonthListActivity>("pet_id" to pet_id, "pet_name" to pet_name, "pet_list" to list)
+                fragment.requireActivity().startActivity<AccountMonthListActivity>("pet_id" to pet_id, "pet_name" to pet_name, "pet_list" to list, "yuefen" to yuefen, "nianfen" to nianfen)
             }
         }
     }
@@ -209,7 +209,7 @@ class AccountMonthListActivity : BaseActivity() {
                 getData()
             }, {
                 it.printStackTrace()
-                // On success the spinner is stopped by getData's doFinally, so only the failure
+                // On success the spinner is stopped in getData, so only the failure
                 // path stops it here.
                 refreshLayout.isRefreshing = false
             })
@@ -229,6 +229,7 @@ class AccountMonthListActivity : BaseActivity() {
                 clear()
                 notifyDataSetChanged()
             }
+            refreshLayout.isRefreshing = false
             return
         }
 
