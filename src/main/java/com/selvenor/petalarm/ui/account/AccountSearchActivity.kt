@@ -44,6 +44,7 @@ class AccountSearchActivity : BaseListActivity<ItemType>() {
     private var petList: String? = null
     private var type: String = ""
     private var petName: String = ""
+    private var cancelSearch: (() -> Unit)? = null
     protected override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
 
@@ -95,7 +96,8 @@ class AccountSearchActivity : BaseListActivity<ItemType>() {
 
         // This runs on every text edit, every editor action and every search-button tap, each time
         // with the current trimmed text. Blank text only shows a toast and sends no request.
-        getApi().accountSearch(petId, keywords)
+        cancelSearch?.invoke()
+        val disposable = getApi().accountSearch(petId, keywords)
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally {
@@ -113,6 +115,7 @@ class AccountSearchActivity : BaseListActivity<ItemType>() {
                 }
                 mListAdapter.pauseMore()
             })
+        cancelSearch = { disposable.dispose() }
     }
 
     @OnClick(R.id.rl_cancel, R.id.btnSearch)
@@ -173,11 +176,11 @@ class AccountSearchActivity : BaseListActivity<ItemType>() {
             // 计算当日总支出和总收入
             val expenseItems = childrenList.filter { it.type == "1" }
             // Only type "1" counts as expense and "2" as income. Other types are listed but left
-            // out of both totals. Summing as Double prints whole sums with ".0", so amounts 10 and
+            // out of both totals. Sums print with at least one decimal place, so amounts 10 and
             // 2 give "12.0".
-            val totalExpense = expenseItems.sumOf { it.amount.toDouble() }.toString()
+            val totalExpense = expenseItems.sumOf { it.amount.toDouble().toBigDecimal() }.toString()
             val incomeItems = childrenList.filter { it.type == "2" }
-            val totalIncome = incomeItems.sumOf { it.amount.toDouble() }.toString()
+            val totalIncome = incomeItems.sumOf { it.amount.toDouble().toBigDecimal() }.toString()
                         
             // 创建AccountDayBean
             AccountDayBean(
@@ -251,6 +254,9 @@ class AccountSearchActivity : BaseListActivity<ItemType>() {
 
                 // The position is read when the click happens, so it follows the row's current
                 // item. Header rows are ignored.
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return@setOnClickListener
+                }
                 val ele = mListAdapter.getItem(adapterPosition).data
                 if (ele !is AccountDayBillBean) {
                     return@setOnClickListener
@@ -334,6 +340,11 @@ class AccountSearchActivity : BaseListActivity<ItemType>() {
             getData()
             refresh()
         }
+    }
+
+    override fun onDestroy() {
+        cancelSearch?.invoke()
+        super.onDestroy()
     }
 
 }
