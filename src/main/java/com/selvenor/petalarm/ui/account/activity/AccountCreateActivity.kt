@@ -29,6 +29,8 @@ import com.selvenor.petalarm.widget.gridview.CustomGridView
 import com.selvenor.petalarm.widget.relativeLayout.ThemeColorRelativeLayout
 import com.selvenor.petalarm.widget.textview.MainColorTextView
 
+import java.math.BigDecimal
+import java.math.RoundingMode
 import java.util.ArrayList
 import java.util.Calendar
 
@@ -293,8 +295,14 @@ class AccountCreateActivity : BaseListActivity<TypeBean>() {
                 15 -> {
                     val mark = adapter.getItem(position) as String
                     if (TextUtils.equals("=", mark)) {
-                        amount =
-                            forMateDouble(ExpressionBuilder(amount).build().evaluate().toString())
+                        amount = try {
+                            forMateDouble(
+                                BigDecimal.valueOf(ExpressionBuilder(amount).build().evaluate())
+                                    .setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()
+                            )
+                        } catch (e: IllegalArgumentException) {
+                            return@setOnItemClickListener
+                        }
                         findViewById<TextView>(R.id.tvAmount).setText(amount)
                         builder.clear()
                         builder.append(amount)
@@ -332,7 +340,7 @@ class AccountCreateActivity : BaseListActivity<TypeBean>() {
                     val mark = adapter.getItem(position) as String
                     val str = builder.toString()
                     // A point cannot start the amount or directly follow an operator.
-                    if (TextUtils.equals(".", mark) && amount.isBlank()) {
+                    if (TextUtils.equals(".", mark) && str.isEmpty()) {
                         return@setOnItemClickListener
                     }
                     if (TextUtils.equals(".", mark) && str.isNotEmpty() && (str.last() == '+' || str.last() == '-')) {
@@ -356,7 +364,7 @@ class AccountCreateActivity : BaseListActivity<TypeBean>() {
                     // A lone "0" is replaced by the next digit, so "0" then "5" gives "5". A point
                     // keeps it, so "0" then "." gives "0.".
                     if (TextUtils.equals("0", str)) {
-                        if (!TextUtils.equals(".", mark)) {
+                        if (!TextUtils.equals(".", mark) && mark != "0") {
                             builder.clear()
                         }
                     }
@@ -386,7 +394,7 @@ class AccountCreateActivity : BaseListActivity<TypeBean>() {
                         }
                     }
                     // Blocks leading zeros at the start of the amount.
-                    if (mark == "0" && (str.isEmpty() || TextUtils.equals("0", str))) {
+                    if (mark == "0" && TextUtils.equals("0", str)) {
                         return@setOnItemClickListener
                     }
                     builder.append(mark)
