@@ -139,6 +139,7 @@ class AccountListFragment2 : BaseFragment(), AccountListView2 {
                 override fun onDatePicked(year: String, month: String) {
                     mYear = year.toInt()
                     mMonth = month.toInt()
+                    refreshData()
                 }
             })
             it.setOnModeChangeListener {
