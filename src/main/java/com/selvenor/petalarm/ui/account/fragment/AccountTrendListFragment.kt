@@ -85,8 +85,17 @@ class AccountTrendListFragment : BaseListFragment<AccountTrendBean.Shuju>() {
         rvList.setBackgroundColor(Color.WHITE)
     }
 
+    private var cancelTrend: (() -> Unit)? = null
+
+    override fun onDestroyView() {
+        cancelTrend?.invoke()
+        cancelTrend = null
+        super.onDestroyView()
+    }
+
     override fun getData(isRefresh: Boolean) {
-        getApi().yearConsumeTrend(AccountMainActivity.pet_id, mYear)
+        cancelTrend?.invoke()
+        val trendCall = getApi().yearConsumeTrend(AccountMainActivity.pet_id, mYear)
             .compose(ioScheduler())
             .compose(ErrorTransformer<AccountTrendBean>())
             .doFinally {
@@ -100,6 +109,7 @@ class AccountTrendListFragment : BaseListFragment<AccountTrendBean.Shuju>() {
                 it.message
                 mListAdapter?.pauseMore()
             })
+        cancelTrend = { trendCall.dispose() }
     }
 
     private fun setData(trendBean: AccountTrendBean) {
@@ -178,7 +188,7 @@ class AccountTrendListFragment : BaseListFragment<AccountTrendBean.Shuju>() {
             // The balance is income minus expense, and unparsable values count as 0. For example,
             // zshou "120" and zzhi "80" give 40.0, shown as "+￥40.0" (the view itself is hidden).
             val yushu = 0 - (data.zzhi.toFloatOrNull() ?: 0f) + (data.zshou.toFloatOrNull() ?: 0f)
-            tvJieYu.text = (if (yushu > 0) "+￥" else "-￥") + yushu
+            tvJieYu.text = (if (yushu > 0) "+￥" else if (yushu < 0) "-￥" else "￥") + Math.abs(yushu)
         }
 
         /**
