@@ -43,7 +43,7 @@ class AccountChartPresenter(private val view: AccountChartListFragment) {
                 view?.showPaiHang(it)
             }, {
                 it.printStackTrace()
-                it.message
+                it.message?.myToast()
             })
     }
 }
