@@ -21,7 +21,7 @@ class AccountListPresenter(private val view: AccountListView?) {
                 view?.showTotalBill(it)
             }, {
                 it.printStackTrace()
-                it.message
+                it.message?.let { it1 -> view?.showError(it1) }
             })
     }
 
@@ -39,8 +39,7 @@ class AccountListPresenter(private val view: AccountListView?) {
                 view?.showMonthTongJi(it.yzhi, it.yshou)
             }, {
                 it.printStackTrace()
-                // Only this request passes its error message on to the view; the other two only
-                // print the stack trace.
+                // Each request passes its error message on to the view.
                 it.message?.let { it1 -> view?.showError(it1) }
             })
     }
@@ -56,7 +55,7 @@ class AccountListPresenter(private val view: AccountListView?) {
                 view?.showMonthTongJi(it.yzhi, it.yshou)
             }, {
                 it.printStackTrace()
-                it.message
+                it.message?.let { it1 -> view?.showError(it1) }
             })
     }
 }
