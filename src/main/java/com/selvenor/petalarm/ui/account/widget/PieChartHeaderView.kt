@@ -126,7 +126,7 @@ class PieChartHeaderView(context: Context, layoutInflater: LayoutInflater) :
             marker.setType(type)
             pieChart?.marker = marker
 
-            pieChart?.centerText = getCenterText(totalNumber, type)
+            pieChart?.centerText = getCenterSpannable(totalNumber, type)
             pieChart?.invalidate()
 
             pieChart?.setVisibility(View.VISIBLE)
@@ -142,7 +142,10 @@ class PieChartHeaderView(context: Context, layoutInflater: LayoutInflater) :
         tvSummary?.invalidate()
     }
 
-    private fun getCenterText(centerCount: String, centerName: String): String {
+    private fun getCenterText(centerCount: String, centerName: String): String =
+        getCenterSpannable(centerCount, centerName).toString()
+
+    private fun getCenterSpannable(centerCount: String, centerName: String): SpannableString {
         val t1 = centerCount
         val t2 = centerName
         // The count and the name go on separate lines. For example, "120" and "支出" give "120\n支出".
@@ -173,7 +176,7 @@ class PieChartHeaderView(context: Context, layoutInflater: LayoutInflater) :
             s.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        return s.toString()
+        return s
     }
 
     override fun onBindView(headerView: View?) {
