@@ -79,6 +79,7 @@ class YearMonthRecyclerView @JvmOverloads constructor(
 
     fun setYearMonth(yearMonth: String) {
         this.yearMonth = yearMonth
+        adapter.notifyDataSetChanged()
     }
 
     fun getYearMonth(): String? {
