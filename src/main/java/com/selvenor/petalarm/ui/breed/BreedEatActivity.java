@@ -64,6 +64,7 @@ public class BreedEatActivity extends BaseActivity implements View.OnClickListen
     private EditText mEditextSearch;
     private List<FoodTypeAdapter.Item> items;
     private BreedEatPresenter breedEatPresenter;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
     /**
      * Stays 0 until ShowFoodType receives a non-empty list, so a cat/dog switch before that builds
      * pages with id 0.
@@ -279,7 +280,10 @@ public class BreedEatActivity extends BaseActivity implements View.OnClickListen
 
         // Restyles tabs on selection changes and moves whichever pager matches the current pet
         // type.
-        toolbar_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            toolbar_tab.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
@@ -314,7 +318,8 @@ public class BreedEatActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
-        });
+        };
+        toolbar_tab.addOnTabSelectedListener(tabSelectedListener);
     }
 
     @Override
