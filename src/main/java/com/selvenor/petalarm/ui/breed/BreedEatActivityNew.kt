@@ -110,6 +110,7 @@ class BreedEatActivityNew : BaseActivity() {
                 InputUtil.hideInputManager(mContext, edtSearch)
                 btnSearch.text = getString(R.string.btn_search)
                 edtSearch.text.clear()
+                edtSearch.clearFocus()
                 searchFragment?.setSearchContent("")
             }
         }
