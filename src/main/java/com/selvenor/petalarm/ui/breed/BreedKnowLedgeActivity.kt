@@ -143,6 +143,7 @@ class BreedKnowLedgeActivity : BaseListActivity<ItemType>() {
                         // this row then redraws the count text and the collect icon from the new
                         // state.
                         data.isIs_favorite = !data.isIs_favorite
+                        data.favorite_num += if (data.isIs_favorite) 1 else -1
                         myToast(if (data.isIs_favorite) "已收藏" else "取消收藏")
                         mListAdapter.notifyItemChanged(dataPosition)
                     }, { e -> e.printStackTrace() })
@@ -230,7 +231,7 @@ class BreedKnowLedgeActivity : BaseListActivity<ItemType>() {
                     // The first page replaces the list, so earlier items are cleared before the
                     // new results are added.
                     if (page == 1) beanAdapter.clear()
-                    if (page == 1) {
+                    if (page == 1 && bean.results.isEmpty()) {
                         rvList.showEmpty()
                     } else {
                         rvList.showRecycler()
