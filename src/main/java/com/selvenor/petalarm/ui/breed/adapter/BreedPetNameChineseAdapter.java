@@ -211,13 +211,11 @@ public class BreedPetNameChineseAdapter extends BaseExpandableListAdapter {
                     petNameBean.setClickType(1);
                }else {
 
-                // In clickType 1 mode the window moves ahead right away, so it already holds the
-                // page the next click will show.
+                // In clickType 1 mode the window stays on the page just shown, and the next click
+                // steps forward from endIndex.
                 if (petNameBean.getClickType() == 1) {
-                    petNameBean.setStartIndex(petNameBean.getEndIndex());
-                    petNameBean.setEndIndex(petNameBean.getStartIndex() + 9);
                     petNameBean.setPage(petNameBean.getPage());
-                    petNameBean.setClickType(1);
+                    petNameBean.setClickType(0);
                   }
                 }
                 // Only the inner grid's list is replaced. This adapter is not notified.
