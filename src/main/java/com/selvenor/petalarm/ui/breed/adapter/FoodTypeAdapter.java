@@ -20,12 +20,14 @@ public class FoodTypeAdapter extends BaseAdapter<FoodTypeAdapter.Item> {
     protected void convert(final BaseViewHolder helper, final Item item) {
         helper.setText(R.id.textview_name, item.name);
         // A checked item shows its drawable when one is set. Otherwise the icon string is loaded.
-        // If neither applies, the ImageView keeps the image from its last use.
+        // If neither applies, the ImageView is cleared.
         if (item.isCheck && item.drawable != null) {
             Glide.with(mContext).load(item.drawable).into((ImageView) helper.getView(R.id.imagv_icon));
         }else{
             if (item.icon != null) {
                 Glide.with(mContext).load(item.icon).into((ImageView) helper.getView(R.id.imagv_icon));
+            } else {
+                Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.imagv_icon));
             }
         }
         helper.setOnClickListener(R.id.linearlayout_all ,new View.OnClickListener() {
