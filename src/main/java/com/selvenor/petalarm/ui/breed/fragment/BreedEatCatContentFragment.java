@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -100,9 +101,9 @@ public class BreedEatCatContentFragment extends Fragment implements BreedEatView
         if (mBreedEatPresenter == null) {
             mBreedEatPresenter = new BreedEatPresenter(this);
         }
-        // The pet type comes from the arguments, not the field. A refresh after an event goes back
-        // to the original pet type but keeps the event's food type and keywords.
-        mBreedEatPresenter.getFoodList(food_type_id, this.getArguments().getInt("pet_type"), page, keywords);
+        // The pet type comes from the field, so a refresh after an event keeps the event's pet
+        // type, food type and keywords.
+        mBreedEatPresenter.getFoodList(food_type_id, pet_type, page, keywords);
 
     }
 
@@ -192,7 +193,10 @@ public class BreedEatCatContentFragment extends Fragment implements BreedEatView
 
     @Override
     public void ShowDataFailure(String message) {
-
+        mEasyRecyclerView.setRefreshing(false);
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
