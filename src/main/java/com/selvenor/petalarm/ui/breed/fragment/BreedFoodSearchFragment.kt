@@ -83,6 +83,7 @@ class BreedFoodSearchFragment : BreedFoodListFragment() {
         this.searchKey = keyword
         refresh()
         addHistory(keyword)
+        if (::mListAdapterHistory.isInitialized) getDataHistory()
     }
 
     override fun getContentViewId(): Int {
