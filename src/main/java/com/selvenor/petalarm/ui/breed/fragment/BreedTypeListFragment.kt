@@ -52,8 +52,9 @@ class BreedTypeListFragment : BaseListFragment<BreedFoodTypeBean>() {
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .doFinally {
-                    if (::rvList.isLateinit) {
+                    try {
                         rvList.setRefreshing(false)
+                    } catch (e: UninitializedPropertyAccessException) {
                     }
                 }
                 .subscribe({
