@@ -148,12 +148,13 @@ class AcousticsListFragment : BaseListFragment<AcousticsListBean>()  {
                 }
             } catch (e: IOException) {
                 Log.e("MusicPlayer", "Error setting data source", e)
+                playPosition = -1
             }
         }
     }
 
     private fun pauseCurrentTrack() {
-        mediaPlayer?.pause()
+        if (isPrepared) mediaPlayer?.pause() else releaseMediaPlayer()
         playPosition = -1
         mListAdapter.notifyDataSetChanged()
     }
@@ -229,9 +230,13 @@ class AcousticsListFragment : BaseListFragment<AcousticsListBean>()  {
             when (v.id) {
                 R.id.iv_player -> {
                     val musicItem = mListAdapter.getItem(adapterPosition) as AcousticsListBean
-                    handleMusicItemClick(musicItem)
-                    playPosition = dataPosition
-                    mListAdapter.notifyDataSetChanged()
+                    if (playPosition == dataPosition) {
+                        pauseCurrentTrack()
+                    } else {
+                        playPosition = dataPosition
+                        handleMusicItemClick(musicItem)
+                        mListAdapter.notifyDataSetChanged()
+                    }
                 }
 
                 R.id.iv_add -> {
