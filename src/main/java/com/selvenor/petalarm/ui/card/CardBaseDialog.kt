@@ -72,6 +72,7 @@ abstract class CardBaseDialog(open val activity: BaseActivity, open val type: In
                             }
                         }
             }
+            R.id.btnClose -> dismiss()
         }
     }
 
@@ -94,12 +95,14 @@ abstract class CardBaseDialog(open val activity: BaseActivity, open val type: In
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .subscribe({ _ ->
+                    activity.dismissProgressDialog()
                     val string = activity.getString(R.string.string_save_success)
                     myToast(string)
                     // The dialog closes only after the server accepts the photo.
                     dismiss()
                 }, { e ->
                     e.printStackTrace()
+                    activity.dismissProgressDialog()
                     // An error without a message shows no toast.
                     e.message?.let { myToast(it) }
                 })
