@@ -106,6 +106,7 @@ class CardEditActivity : BaseActivity() {
      * shows the original.
      */
     private fun updataUi() {
+        if (artAvaterImage == null && noBackImage == null) return
         var drawable: BitmapDrawable
         if (isCutBackGroud && artAvaterImage != null) { // 显示出图
             isCutBackGroud = false
