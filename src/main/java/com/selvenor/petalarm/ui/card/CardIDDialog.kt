@@ -137,6 +137,8 @@ class CardIDDialog(val activity: BaseActivity,val isPreview:Boolean, val petCard
                             // The upload starts only if the JPEG was written to the cache file.
                             if (FileUtil.saveFile2Path(ImageUtil.bitmap2Bytes(bitmap),path)) {
                                 uploadImage(path)
+                            } else {
+                                activity.dismissProgressDialog()
                             }
                         } else {
                             myToast("您需要该权限才能保存图片哦~")
