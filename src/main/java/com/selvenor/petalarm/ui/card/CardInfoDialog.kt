@@ -208,6 +208,8 @@ class CardInfoDialog(
                                 )
                             ) {
                                 uploadImage(filePath)
+                            } else {
+                                activity.dismissProgressDialog()
                             }
                         } else {
                             myToast("您需要该权限才能保存图片哦~")
