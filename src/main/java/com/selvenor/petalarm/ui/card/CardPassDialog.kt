@@ -142,6 +142,8 @@ class CardPassDialog(val activity: BaseActivity, val isPreview: Boolean, val pet
                         // Upload only after the JPEG is fully written to the cache file.
                         if (FileUtil.saveFile2Path(ImageUtil.bitmap2Bytes(bitmap), saveImgBean.path)) {
                             uploadImage(saveImgBean.path)
+                        } else {
+                            activity.dismissProgressDialog()
                         }
                     } else {
                         myToast("您需要该权限才能保存图片哦~")
