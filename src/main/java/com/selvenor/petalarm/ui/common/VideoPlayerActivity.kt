@@ -29,6 +29,11 @@ class VideoPlayerActivity : BaseActivity() {
             mediaPlayer.setOnPreparedListener { mediaPlayer.start() }
             // Restarting on completion makes the video loop until the screen is left.
             mediaPlayer.setOnCompletionListener { mediaPlayer.restart() }
+            // A playback failure also shows the error view.
+            mediaPlayer.setOnErrorListener {
+                findViewById<TextView>(R.id.tvErrorView).visibility = View.VISIBLE
+                true
+            }
             mediaPlayer.setVideoPath(url)
         } catch (e: Exception) {
             // Any setup failure shows the error view, and tapping it closes the screen.

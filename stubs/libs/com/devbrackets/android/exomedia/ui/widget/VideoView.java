@@ -17,6 +17,10 @@ public class VideoView extends FrameLayout {
         void onCompletion();
     }
 
+    public interface OnErrorListener {
+        boolean onError(Exception e);
+    }
+
     private final android.widget.VideoView videoView;
 
     public VideoView(Context context) {
@@ -35,6 +39,10 @@ public class VideoView extends FrameLayout {
 
     public void setOnCompletionListener(OnCompletionListener listener) {
         videoView.setOnCompletionListener(mp -> listener.onCompletion());
+    }
+
+    public void setOnErrorListener(OnErrorListener listener) {
+        videoView.setOnErrorListener((mp, what, extra) -> listener.onError(new Exception("playback error " + what + "/" + extra)));
     }
 
     public void setVideoPath(String path) {
