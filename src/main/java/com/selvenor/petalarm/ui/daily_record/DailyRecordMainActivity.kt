@@ -70,8 +70,8 @@ class DailyRecordMainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(eventBusBean: EventBusRecordBean?) {
         // The date is read only when a type is picked in the icon dialog, a later user click, so
-        // assigning it after opening still applies to this record. It is never cleared here, so
-        // later adds from the add button reuse the last posted date.
+        // assigning it after opening still applies to this record. It is cleared when the add
+        // button is used, so later adds from that button start from today.
         addRecord()
         addDate = eventBusBean?.date
         Log.d("DailyRecordMainActivity", "==============addDate: $addDate")
@@ -87,6 +87,7 @@ class DailyRecordMainActivity : BaseActivity() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.icAdd -> {
+                addDate = null
                 addRecord()
             }
 
