@@ -64,6 +64,7 @@ class DailyRecordFragment : BaseListFragment<DailyRecordListBeanNew>() {
                 // Leaving edit mode drops every selection, so a later delete cannot use ids that
                 // are no longer shown as checked.
                 petIdList.clear()
+                isAllSelect = false
             }
         }else if (msg == "event_bus_js_all_select"){
             // The list is cleared before toggling, so turning select-all off leaves nothing
@@ -243,6 +244,8 @@ class DailyRecordFragment : BaseListFragment<DailyRecordListBeanNew>() {
 
         private val cbSelect: CheckBox = itemView.findViewById(R.id.cbSelect)
 
+        private var boundId = 0
+
         private val ivIcon: ImageView = itemView.findViewById(com.torvivan.keepPet.R.id.ivIcon)
 
         private val tvName: TextView = itemView.findViewById(com.torvivan.keepPet.R.id.tvName)
@@ -285,12 +288,13 @@ class DailyRecordFragment : BaseListFragment<DailyRecordListBeanNew>() {
             cbSelect.setButtonDrawable(R.drawable.selector_cb_primary)
             cbSelect.setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isChecked){
-                    // adapterPosition is read when the box changes, so it maps to the item
-                    // currently bound to this row.
-                    petIdList.add(mListAdapter.allData[adapterPosition].id)
+                    // boundId is set in setData, so it maps to the item currently bound to this row.
+                    if (!petIdList.contains(boundId)) {
+                        petIdList.add(boundId)
+                    }
                 }else{
                     // This removes the id by value, not by index.
-                    petIdList.remove(mListAdapter.allData[adapterPosition].id)
+                    petIdList.remove(boundId)
                 }
             }
 
@@ -335,6 +339,8 @@ class DailyRecordFragment : BaseListFragment<DailyRecordListBeanNew>() {
 
             //是否选择
             cbSelect.visibility = if (isEdit) View.VISIBLE else View.GONE
+            boundId = data.id
+            cbSelect.isChecked = petIdList.contains(data.id)
         }
 
         private fun updatePhotoList(data: DailyRecordListBeanNew) {
