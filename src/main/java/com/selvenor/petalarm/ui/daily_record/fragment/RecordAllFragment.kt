@@ -231,6 +231,7 @@ class RecordAllFragment : BaseListFragment<DailyRecordListBeanNew>() {
             // Checkboxes are only visible in edit mode. Each rebind re-applies this after an edit
             // toggle.
             cbSelect.visibility = if (!isEdit) View.GONE else View.VISIBLE
+            cbSelect.isChecked = petIdList.contains(data.id)
         }
 
         inner class ImageViewHolder(parent: ViewGroup) :
