@@ -110,14 +110,14 @@ class FoodDetailActivity : BaseActivity() {
                 bean.ticketen
             ).split("\\s+".toRegex()).filter { it.isNotEmpty() }.let {
                 // Empty text, or text with only whitespace, produces no buttons.
-                it.forEach { word ->
+                it.forEachIndexed { index, word ->
                     ThemeColorButton(this).apply {
                         text = word
                         layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT,
                             dp2px(35f)
                         ).also { lp ->
-                            if (word != it.last()) {
+                            if (index != it.lastIndex) {
                                 lp.marginEnd=dp2px(16f)
                             }
                         }
