@@ -594,12 +594,16 @@ class NewGalleryListActivity : BaseListActivity<NewGalleryListActivity.DayBean>(
                     .compose(ErrorTransformer())
                     .onErrorReturn {
                         it.printStackTrace()
-                        null
+                        Unit
                     }
             } else null
             if (observable != null) {
                 observableList.add(observable!!)
             }
+        }
+        if (observableList.isEmpty()) {
+            dismissProgressDialog()
+            return
         }
         // zip emits once every upload has produced a value. The count of non-null results is
         // computed but not used in the success message.
