@@ -77,9 +77,9 @@ class RongLiangFragment : BaseFragment() {
         val kongjian = bean.kongjian
         val shiyong = bean.shiyong
 
-        val usedMB = (shiyong / (1000 * 1000)).toDouble()
+        val usedMB = shiyong / (1000.0 * 1000)
         val error = (kongjian / (1000 * 1000))
-        tvKongJian.text = "已用${usedMB}MB/剩余${error}MB"
+        tvKongJian.text = "已用${usedMB}MB/剩余${(kongjian - shiyong).coerceAtLeast(0L) / (1000 * 1000)}MB"
 
         // A quota under 1,000,000 bytes rounds to 0 MB. Dividing by it would give an infinite or
         // NaN percentage.
