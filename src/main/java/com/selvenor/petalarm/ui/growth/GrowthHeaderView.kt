@@ -26,7 +26,7 @@ class GrowthHeaderView(private val context: Context, layoutInflater: LayoutInfla
 
     private var unitType =0
     /**
-     * The value is stored here and passed on only to the chart fragment that exists now.
+     * The value is stored here, passed on to the chart fragment that exists now, and given to any made later.
      */
     fun setUnitType(unitType:Int){
         this.unitType=unitType
@@ -60,6 +60,7 @@ class GrowthHeaderView(private val context: Context, layoutInflater: LayoutInfla
         // same instances, so the setters reach the pages actually shown.
         chengFragment= ChengFragment()
         lineFragment= LineFragment()
+        lineFragment?.setUnitType(unitType)
         viewPager?.adapter = MyViewPagerAdapter(fragmentActivity)
 
         return view
