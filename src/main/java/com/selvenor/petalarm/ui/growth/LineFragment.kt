@@ -166,8 +166,8 @@ class LineFragment : BaseFragment() {
         val weightList=ArrayList<Entry>()
         dataList?.forEachIndexed { index, data ->
             var y=0.0
-            if (data.weight.isNotEmpty()&&data.weight.contains(".")){
-                y=data.weight.toDouble()
+            if (data.weight.isNotEmpty()){
+                y=data.weight.toDoubleOrNull()?:0.0
             }
             y=wrapWeight(y).toDouble()
             // The x value is the list index, which the axis formatter maps back to a date.
