@@ -41,9 +41,9 @@ class GuidePetActivity : BaseActivity() {
             supportActionBar!!.setDisplayHomeAsUpEnabled(false)
             supportActionBar!!.setHomeAsUpIndicator(null)
         }
-        // Steps are filled only on a fresh start. Both lists must keep the same length and order,
+        // Steps are filled once per activity instance. Both lists must keep the same length and order,
         // with one image per step.
-        if (null == savedInstanceState) {
+        if (fragments.isEmpty()) {
             fragments.add(GuidePetTypeFragment())
             fragments.add(GuidePetVarietyFragment())
             fragments.add(GuidePetAvatarFragment())
@@ -143,7 +143,7 @@ class GuidePetActivity : BaseActivity() {
     }
 
     /**
-     * commit runs, and the dialog closes, only when the upload returns a non-empty string.
+     * commit runs only when the upload returns a non-empty string.
      */
     private fun uploadAvatar() {
         showProgressDialog(getString(R.string.string_avatar_uploading))
@@ -155,7 +155,9 @@ class GuidePetActivity : BaseActivity() {
                 }
             },
             {
-                // upload failure is ignored here
+                // upload failure closes the dialog and shows a message
+                dismissProgressDialog()
+                "头像上传失败".myToast()
             }
         )
     }
