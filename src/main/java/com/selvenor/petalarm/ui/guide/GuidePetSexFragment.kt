@@ -46,17 +46,20 @@ class GuidePetSexFragment : BaseFragment(), GuidePetActivity.NextStepListener {
         originalWidth =  iv_mm.getWidth()
         originalHeight =  iv_mm.getHeight()
         // A sex of 1 enlarges iv_gg and a sex of 2 enlarges iv_mm. Any other value leaves both
-        // icons at their layout sizes. is_sterilized is not set here; it stays 0 until rl_yes or
-        // rl_no is tapped.
+        // icons at their layout sizes. The highlighted sterilization option follows is_sterilized,
+        // which stays 0 until rl_yes or rl_no is tapped.
         if (guidePetActivity.model.sex==1){
             scale(iv_gg, rl_gg)
             original(iv_mm, rl_mm)
-            rl_no.setBackgroundResource(R.drawable.shape_oval_solid_fef9ea_stroke_f3c744)
-            rl_yes.setBackgroundResource(R.drawable.shape_oval_solid_fef9ea)
 
         }else if (guidePetActivity.model.sex==2){
             scale(iv_mm, rl_mm)
             original(iv_gg, rl_gg)
+        }
+        if (is_sterilized == 1) {
+            rl_no.setBackgroundResource(R.drawable.shape_oval_solid_fef9ea_stroke_f3c744)
+            rl_yes.setBackgroundResource(R.drawable.shape_oval_solid_fef9ea)
+        } else if (is_sterilized == 2) {
             rl_yes.setBackgroundResource(R.drawable.shape_oval_solid_fef9ea_stroke_f3c744)
             rl_no.setBackgroundResource(R.drawable.shape_oval_solid_fef9ea)
         }
