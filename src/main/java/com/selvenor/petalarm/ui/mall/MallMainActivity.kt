@@ -33,13 +33,14 @@ class MallMainActivity : BaseActivity() {
     override fun getContentViewId() = R.layout.activity_mall_main
 
     override fun initData(savedInstanceState: Bundle?) {
-        mFragments.add(MallCategoryFragment())
-        mFragments.add(MallCartFragment())
-        mFragments.add(MallOrderFragment())
-        mFragments.add(MallMineFragment())
+        mFragments.add(restoredPage(0) ?: MallCategoryFragment())
+        mFragments.add(restoredPage(1) ?: MallCartFragment())
+        mFragments.add(restoredPage(2) ?: MallOrderFragment())
+        mFragments.add(restoredPage(3) ?: MallMineFragment())
         val transaction = supportFragmentManager.beginTransaction()
-        for (fragment in mFragments) {
-            transaction.add(R.id.flContainer, fragment).hide(fragment)
+        mFragments.forEachIndexed { index, fragment ->
+            if (!fragment.isAdded) transaction.add(R.id.flContainer, fragment, "mall_page_$index")
+            transaction.hide(fragment)
         }
         transaction.commitNow()
 
@@ -56,6 +57,9 @@ class MallMainActivity : BaseActivity() {
         setIntent(intent)
         setPage(pageOf(intent))
     }
+
+    private fun restoredPage(index: Int): BaseFragment? =
+            supportFragmentManager.findFragmentByTag("mall_page_$index") as? BaseFragment
 
     private fun pageOf(intent: Intent): Int =
             if (intent.getBooleanExtra(ORDER, false)) 2 else intent.getIntExtra(PAGE, 0)
