@@ -96,9 +96,12 @@ class AddressEditActivity : BaseActivity() {
                             .subscribe({ list ->
                                 // sort the areas off the main thread, then show the picker
                                 thread {
-                                    provinceList.addAll(list)
-                                    setAlphabet(provinceList)
-                                    runOnUiThread { showChooseAddressDialog() }
+                                    val sorted = list.toMutableList()
+                                    setAlphabet(sorted)
+                                    runOnUiThread {
+                                        if (provinceList.isEmpty()) provinceList.addAll(sorted)
+                                        showChooseAddressDialog()
+                                    }
                                 }
                             }, { throwable -> throwable.printStackTrace() })
                 } else {
@@ -440,8 +443,8 @@ class AddressEditActivity : BaseActivity() {
 
     companion object {
         /**
-         * Shared by every instance for the life of the process, and filled from the background
-         * thread in onClick.
+         * Shared by every instance for the life of the process, and filled on the main thread in
+         * onClick once the background sort is done.
          */
         val provinceList = mutableListOf<AreaBean>()
     }
