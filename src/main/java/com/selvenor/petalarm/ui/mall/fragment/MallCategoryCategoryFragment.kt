@@ -131,7 +131,9 @@ class MallCategoryCategoryFragment : BaseFragment() {
                 mListAdapterCategory.addAll(list)
                 mListAdapterCategory.notifyDataSetChanged()
                 //加载数据成功之后，默认选中第一项
-                chooseCategory(0)
+                if (mListAdapterCategory.size > 0) {
+                    chooseCategory(0)
+                }
             }, {
                 // The page switches to the error state; a toast appears only when the error has a
                 // message.
