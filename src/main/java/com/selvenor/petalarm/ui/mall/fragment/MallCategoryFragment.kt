@@ -73,6 +73,7 @@ class MallCategoryFragment : BaseFragment() {
                     // This only sets the index while it is still -1, so a reload keeps an earlier
                     // selection.
                     if(petTypeList.isNotEmpty() && petTypeIndex == -1) petTypeIndex = 0
+                    mFragments.clear()
                     mFragments.add(MallCategoryCategoryFragment())
                     mFragments.add(MallCategoryBrandFragment())
                     mVpAdapter = MyPagerAdapter(childFragmentManager, mFragments, tabTexts)
