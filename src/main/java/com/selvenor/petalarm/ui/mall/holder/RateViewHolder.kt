@@ -61,11 +61,14 @@ class RateViewHolder(parent: ViewGroup) : BaseViewHolder<RateBean>(parent, R.lay
     }
 
     override fun setData(data: RateBean) {
-        // When user_info is null, the avatar and name are not updated, so they keep whatever this
+        // When user_info is null, the avatar and name are cleared so they do not keep whatever this
         // recycled holder showed before.
         data.user_info?.let {
             ImageManager.loadCircleImage(it.avatar, ivAvatar)
             tvName.text = it.nickname
+        } ?: run {
+            ivAvatar.setImageDrawable(null)
+            tvName.text = null
         }
         rbRate.rating = data.score
         tvContent.text = data.comment
