@@ -201,7 +201,7 @@ class OrderConfirmActivity : BaseActivity() {
 
 
             // Example: goods 100 + postage 10 - postage deduction 10 - coupon 5 = 95.
-            return (it.goods_cost + it.postage_cost - it.postage_deduct - coupon_denomination)
+            return (it.goods_cost + Math.max(it.postage_cost - it.postage_deduct, 0.0) - coupon_denomination)
         }
         return 0.0
     }
