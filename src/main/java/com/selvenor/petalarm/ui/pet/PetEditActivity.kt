@@ -115,6 +115,7 @@ class PetEditActivity : BaseActivity() {
         tvArrivalDay.text = TimeUtil.long2String("yyyy年MM月dd日", arrivalDay.timeInMillis)
 
         gender = pet.sex
+        status = pet.is_death
         tvGender.text = if (pet.sex == 1) "GG" else if (pet.sex == 2) "MM" else ""
         tvStatus.text =
             if (pet.is_death == 0) getString(R.string.pet_edit_state_by_my_side) else getString(R.string.pet_edit_state_go_to_pet_start)
