@@ -56,37 +56,37 @@ public class PetListAdapter extends RecyclerView.Adapter<PetListAdapter.MessageH
         holder.tvType.setText(mList.get(pos).getPet_type_name());
         // Any sex other than 1, including unknown values, shows "MM".
         holder.tvGender.setText(mList.get(pos).getSex() == 1 ? "GG" : "MM");
-        // The listeners report the position captured when this row was bound.
+        // The listeners report the row's current adapter position at the time of the click.
         holder.deleteTv.setOnClickListener(view -> {
             if (selectTypeListener != null) {
-                selectTypeListener.onDelete(pos);
+                selectTypeListener.onDelete(holder.getAdapterPosition());
             }
         });
         // The more label, avatar, name, gender and type all lead to edit. Only the delete label
         // leads to delete.
         holder.moreTv.setOnClickListener(view -> {
             if (selectTypeListener != null) {
-                selectTypeListener.onEdit(pos);
+                selectTypeListener.onEdit(holder.getAdapterPosition());
             }
         });
         holder.ivAvatar.setOnClickListener(view -> {
             if (selectTypeListener != null) {
-                selectTypeListener.onEdit(pos);
+                selectTypeListener.onEdit(holder.getAdapterPosition());
             }
         });
         holder.tvName.setOnClickListener(view -> {
             if (selectTypeListener != null) {
-                selectTypeListener.onEdit(pos);
+                selectTypeListener.onEdit(holder.getAdapterPosition());
             }
         });
         holder.tvGender.setOnClickListener(view -> {
             if (selectTypeListener != null) {
-                selectTypeListener.onEdit(pos);
+                selectTypeListener.onEdit(holder.getAdapterPosition());
             }
         });
         holder.tvType.setOnClickListener(view -> {
             if (selectTypeListener != null) {
-                selectTypeListener.onEdit(pos);
+                selectTypeListener.onEdit(holder.getAdapterPosition());
             }
         });
     }
