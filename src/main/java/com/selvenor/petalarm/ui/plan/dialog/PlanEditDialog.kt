@@ -252,6 +252,10 @@ class PlanEditDialog(val context: Context) : DialogWrapperKotlin(context) {
     }
 
     private fun inputCheck(): Boolean {
+        if (selectPetBean == null) {
+            myToast("请选择宠物")
+            return false
+        }
         if (!isDateSet) {
             myToast("请选择记事日期")
             return false
