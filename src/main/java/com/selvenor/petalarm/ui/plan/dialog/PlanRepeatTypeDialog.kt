@@ -140,8 +140,9 @@ class PlanRepeatTypeDialog(
                             this@PlanRepeatTypeDialog.mRepeatType,
                             this@PlanRepeatTypeDialog.mFrequency
                         )
-                        // closes the custom repeat dialog
-                        dismiss()
+                        // closes this repeat type dialog
+                        listAdapter.notifyDataSetChanged()
+                        this@PlanRepeatTypeDialog.dismiss()
                     }
                     show()
                 }
