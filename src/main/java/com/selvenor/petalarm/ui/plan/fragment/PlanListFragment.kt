@@ -97,7 +97,9 @@ class PlanListFragment : BaseListFragment<PlanBean>() {
                     }
                 }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.apply {
+                        myToast(this)
+                    }
                     mListAdapter.pauseMore()
                 })
     }
