@@ -122,7 +122,7 @@ class ShareCardDialog(val activity: BaseActivity, bean: ShareAccountBean?) :
 
         tvToken.text = bean?.invite_token
 
-        val contentUrl = "keeppet://keepPet.torvivan.com/invitationCode?code=" + bean?.invite_token
+        val contentUrl = "keeppet://keepPet.torvivan.com/invitationCode?code=" + (bean?.invite_token ?: "")
 
         ivQRCode.setImageBitmap(CodeUtils.createQRCode(contentUrl, 70f.dp2px()))
         // This snapshot is taken in init, before the dialog is shown. The download and WeChat
