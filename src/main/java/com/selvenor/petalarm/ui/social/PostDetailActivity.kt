@@ -374,6 +374,7 @@ class PostDetailActivity : BaseListActivity<CommentBean>() {
      */
     private var lastId = 0
     private var commentDialog: CommentDialog? = null
+    private var currentPostId = 0
 
     private var inputTextImageDialog: InputTextImageDialog? =
         null
@@ -500,6 +501,7 @@ class PostDetailActivity : BaseListActivity<CommentBean>() {
         UploadFileManager.get().clear()
         setTitle("")
         postId = intent.getIntExtra("key_id", postId)
+        currentPostId = postId
         val listPadding = getDimensionById(R.dimen.list_padding)
         // Integer division floors the result. For example, width 1080, padding 30, gap 15 and span
         // 3 give (1080 - 60 - 30) / 3 = 330.
@@ -514,6 +516,11 @@ class PostDetailActivity : BaseListActivity<CommentBean>() {
             }
         }
         rvList.setBackgroundColor(Color.WHITE)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        postId = currentPostId
     }
 
     private fun setDataLike() {
@@ -550,7 +557,7 @@ class PostDetailActivity : BaseListActivity<CommentBean>() {
                     // The header is added once. Later refreshes only rebind it through
                     // notifyDataSetChanged.
                     if (adapter.headerCount == 0) {
-                        adapter.addHeader(PostHeaderView())
+                        adapter.addHeader(if (isPost) PostHeaderView() else QAHeaderView())
                     }
                     adapter.notifyDataSetChanged()
                     getDataList(isRefresh)
