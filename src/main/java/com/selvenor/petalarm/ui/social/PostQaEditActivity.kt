@@ -274,6 +274,10 @@ class PostQaEditActivity : BaseActivity() {
             mListAdapterImage.addAll(b.info?.resources)
             // Counts only the loaded resources; the placeholder is added afterwards.
             imageSize = mListAdapterImage.count
+            if (imageSize > 0) {
+                isImage = mListAdapterImage.allData.none { it.type == 2 }
+                maxImageCount = if (isImage) 9 else 1
+            }
             getDataImage()
 
             setPublic(b.info?.visibility == 0)
@@ -392,20 +396,21 @@ class PostQaEditActivity : BaseActivity() {
      */
     private fun addVideos(addData: List<String>) {
         showProgressDialog("加载中...")
-        // Frame extraction runs off the main thread. getDataImage waits for the UI-thread post so
-        // it sees the updated imageSize.
+        // Frame extraction runs off the main thread. The adapter and imageSize are updated in the
+        // UI-thread post, before getDataImage runs.
         thread {
-            for (vp in addData) {
-                val vp_thumb = CompressUtil.extractVideoFrame(this, vp)
-                mListAdapterImage.add(mListAdapterImage.size - 1, ResourcesBean().also {
-                    it.type = 2
-                    it.image = vp_thumb
-                    it.video = vp
-                })
-            }
-            imageSize += addData.size
+            val thumbs = addData.map { CompressUtil.extractVideoFrame(this, it) }
 
             runOnUiThread {
+                for ((i, vp) in addData.withIndex()) {
+                    val vp_thumb = thumbs[i]
+                    mListAdapterImage.add(mListAdapterImage.size - 1, ResourcesBean().also {
+                        it.type = 2
+                        it.image = vp_thumb
+                        it.video = vp
+                    })
+                }
+                imageSize += addData.size
                 dismissProgressDialog()
                 getDataImage()
             }
