@@ -82,7 +82,7 @@ class StudyDetailActivity : WebViewActivity() {
         @Throws(IOException::class)
         fun showLocalWebPage(context: Context, filename: String, title: String, data: StudyListBean.ResultsBean) {
             val bufferedReader = BufferedReader(InputStreamReader(context.assets.open(filename)))
-            val readText = bufferedReader.readText()
+            val readText = bufferedReader.use { it.readText() }
             // The asset text is passed as content, not a URL. The web page title is hidden.
             StudyDetailActivity.start(context, title, readText, false, false, false, data)
         }
@@ -95,6 +95,7 @@ class StudyDetailActivity : WebViewActivity() {
     var studyBean: StudyListBean.ResultsBean? = null
 
     var lastId = 0
+    private var page = 1
 
     @JvmField
     var changedCount = 0
@@ -306,11 +307,12 @@ class StudyDetailActivity : WebViewActivity() {
         if (isRefresh) {
             // A refresh restarts paging from the beginning.
             lastId = 0
+            page = 1
         }
 
         if (studyBean != null)
             getApi().commentList(
-                studyBean!!.id, 1,
+                studyBean!!.id, page,
                 mutableMapOf<String, String>().apply {
                     put("post_type", "3")
                 }
@@ -334,6 +336,7 @@ class StudyDetailActivity : WebViewActivity() {
                             // comment, so the next response is appended instead of clearing the
                             // list.
                             lastId = mListAdapter.getItem(count - 1).id
+                            page++
                         }
                         commentCount = it?.comment_num ?: 0
                         // Elvis binds tighter than <, so a null list counts as 0. Fewer than 10
