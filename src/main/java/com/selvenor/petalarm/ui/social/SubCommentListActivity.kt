@@ -209,6 +209,9 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
                     deleteOrReportPost(mContext, bean.user_info.id, bean.id, 2) {
                         //删除了，刷新当前adapter
                         mListAdapter.remove(dataPosition)
+                        parentBean.s_comment_num--
+                        changed = true
+                        mListAdapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -293,9 +296,10 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
                             .compose(rxDialog(mContext))
                             .subscribe({
                                 changed = true
-                                bean.isIs_praise = true
-                                // Rebinding redraws the header from parentBean, now with the
-                                // checked like icon.
+                                bean.isIs_praise = !bean.isIs_praise
+                                if (bean.isIs_praise) bean.praise++ else bean.praise--
+                                // Rebinding redraws the header from parentBean, with the like icon
+                                // and count that the server now holds.
                                 onBindView(null)
                             }) { e ->
                                 e.printStackTrace()
