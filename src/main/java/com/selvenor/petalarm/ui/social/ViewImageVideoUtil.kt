@@ -65,7 +65,7 @@ object ViewImageVideoUtil{
             if (!TextUtil.isEmpty(list[position].video)) activity.startActivity<VideoPlayerActivity>("url" to list[position].video)
             else if (!TextUtil.isEmpty(list[position].image))ImagePreview.getInstance()
                     .setContext(activity)
-                    .setIndex(position)
+                    .setIndex(0)
                     .setImage(list[position].image)
                     .setTransitionShareElementName("shared_element_container")
                     .start()
