@@ -162,8 +162,7 @@ class FollowListFragment : BaseListFragment<ItemType>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgReceived(list: ArrayList<FollowChangeBean>) {
         // Every change is checked against every loaded row, and the adapter is redrawn once at the
-        // end. A favorite count changes only when it is already positive, so a count of 0 stays 0
-        // even on follow.
+        // end. Following an author changes no post's favorite count.
         list.forEach {
             if (mListAdapter.count > 0) {
                 for (i in 0 until mListAdapter.count) {
@@ -172,7 +171,6 @@ class FollowListFragment : BaseListFragment<ItemType>() {
                         val data = itemType.data as PostBean
                         if (it.id == data.user_info.id) {
                             data.user_info.setIs_follow(it.isFollow)
-                            if (data.info.favorite_num > 0) data.info.favorite_num += if (it.isFollow) 1 else -1
                         }
                     }
                 }
