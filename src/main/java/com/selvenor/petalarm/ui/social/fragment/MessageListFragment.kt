@@ -32,6 +32,9 @@ class MessageListFragment : BaseListFragment<MsgBean>() {
      * that argument is absent.
      */
     private var type = 0
+
+    /** Cancels page requests that are still running when the view goes away. */
+    private val requests = mutableListOf<() -> Unit>()
     override fun onCreateVH(
         parent: ViewGroup,
         viewType: Int
@@ -54,7 +57,7 @@ class MessageListFragment : BaseListFragment<MsgBean>() {
             // clear the old rows.
             page = 1
         }
-        getApi().msgList(
+        val request = getApi().msgList(
             page, 10,
             type
         )
@@ -85,6 +88,13 @@ class MessageListFragment : BaseListFragment<MsgBean>() {
                 // On error, paging pauses rather than stops, so the same page can be retried.
                 mListAdapter.pauseMore()
             }
+        requests.add { request.dispose() }
+    }
+
+    override fun onDestroyView() {
+        requests.forEach { it.invoke() }
+        requests.clear()
+        super.onDestroyView()
     }
 
     inner class ListViewHolder(parent: ViewGroup) : BaseViewHolder<MsgBean>(
