@@ -61,9 +61,6 @@ class PostListFragment : BaseListFragment<PostBean>() {
                 val item: PostBean = myListAdapter!!.getItem(i)
                 if (bean.id == item.user_info.id) {
                     item.user_info.is_follow = bean.isFollow
-                    if (item.info.favorite_num > 0) {
-                        item.info.favorite_num += (if (bean.isFollow) 1 else -1)
-                    }
                 }
             }
         }
