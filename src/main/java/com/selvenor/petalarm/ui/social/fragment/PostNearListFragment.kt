@@ -18,6 +18,8 @@ import com.selvenor.petalarm.ui.social.PostQaEditActivity
 import com.selvenor.petalarm.ui.social.holder.PostViewHolder
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import module.base.BaseListFragment
 import module.bean.FollowChangeBean
@@ -65,10 +67,9 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
                 val bean = mListAdapter.getItem(i)
                 if (changeBean.id == bean.user_info.id) {
                     bean.user_info.is_follow = changeBean.isFollow
-                    // Each change flips the follow state and moves favorite_num by one. Because of
-                    // the break, only the first post by that user is updated.
+                    // Each change flips the follow state and moves favorite_num by one on every
+                    // post by that user.
                     bean.info.favorite_num += if (changeBean.isFollow) 1 else -1
-                    break
                 }
             }
         }
@@ -204,7 +205,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
                     // 有权限就直接获取
                     locate()
                     // 开始获取数据
-                    getData(false)
+                    if (la.isEmpty() && lo.isEmpty()) getData(false)
                 } else {
                     DialogUtil.showMsgDialog(
                         mContext,
@@ -226,6 +227,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
                                 .subscribe { boolean ->
                                     if (boolean) {
                                         locate()
+                                        if (la.isEmpty() && lo.isEmpty()) getData(false)
                                         // Saving 1 makes later opens skip the dialog and locate
                                         // directly.
                                         SharedPreferencesUtil.put(
@@ -354,7 +356,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
             Log.e("javaClass", "没有获取到locations")
         } else {
             // This keeps four decimal places, for example 116.397128 becomes "116.3971".
-            val format = DecimalFormat("#####0.0000")
+            val format = DecimalFormat("#####0.0000", DecimalFormatSymbols(Locale.US))
             lo = format.format(locations.longitude.toDouble())
             la = format.format(locations.latitude.toDouble())
 
