@@ -52,7 +52,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgReceived(list: ArrayList<FollowChangeBean>) {
         list.forEach { followChangeBean ->
-            for (i in 0 until (mListAdapter.count - 1)) {
+            for (i in 0 until mListAdapter.count) {
                 val bean = mListAdapter.getItem(i)
                 if (followChangeBean.id == bean.user_info.id) {
                     bean.user_info.is_follow = followChangeBean.isFollow
@@ -91,7 +91,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
                 // "event_bus_shield_interest123" gives 123. A non-numeric suffix makes toInt
                 // throw.
                 val contentId = content.toInt()
-                for (i in 0 until (mListAdapter.allData.size - 1)) {
+                for (i in (mListAdapter.allData.size - 1) downTo 0) {
                     if (mListAdapter.allData[i] is PostBean) {
                         val data = mListAdapter.allData[i] as PostBean
                         if (contentId == data.info.id){
@@ -105,7 +105,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
                 //屏蔽人
                 val content = msg.substring("event_bus_shield_people".length)
                 val contentId = content.toInt()
-                for (i in 0 until (mListAdapter.allData.size - 1)) {
+                for (i in (mListAdapter.allData.size - 1) downTo 0) {
                     if (mListAdapter.allData[i] is PostBean) {
                         val data = mListAdapter.allData[i] as PostBean
                         if (contentId == data.user_info.id){
