@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.selvenor.petalarm.R
@@ -71,7 +72,8 @@ class TopicListFragment : BaseListFragment<TopicListBean>() {
                 adapter.notifyDataSetChanged()
             }, {
                 it.printStackTrace()
-                it.message
+                mListAdapter.pauseMore()
+                it.message?.let { msg -> Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show() }
             })
     }
 
