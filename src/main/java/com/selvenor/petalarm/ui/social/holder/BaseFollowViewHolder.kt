@@ -192,6 +192,7 @@ open class BaseFollowViewHolder(parent: ViewGroup?, res: Int) : BaseViewHolder<I
                             .apply(RequestOptions().dontAnimate().priority(Priority.HIGH))
                             .into(object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                                    if (mData?.info?.resources?.size != 1 || mData?.info?.resources?.get(0) !== it) return
                                     val width = resource.width
                                     val height = resource.height
                                     val layoutParams =  cvImage.layoutParams
