@@ -235,6 +235,7 @@ open class BasePostViewHolder(parent: ViewGroup, res: Int, private val isOtherPr
                             .transition(BitmapTransitionOptions.withCrossFade(300))
                             .into(object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+                                    if (mData?.info?.resources?.getOrNull(0) !== resourcesBean) return
                                     val width = resource.width
                                     val height = resource.height
                                     val screenWidth = DimenUtil.getScreenWidth(context)
@@ -261,6 +262,7 @@ open class BasePostViewHolder(parent: ViewGroup, res: Int, private val isOtherPr
                                         // the rounded background of cvImage, with square corners
                                         // on the image.
                                         if (isLandscape) {
+                                            cvImage.background = null
                                             applyRoundCorners(padding.toFloat())
                                         } else {
                                             val blurBitmap = ImageUtil.rsBlur(context, resource, 25, 0.5f)
