@@ -57,6 +57,7 @@ abstract class CommentViewHolder(parent: ViewGroup)
     private val tvLike: TextView = itemView.findViewById(R.id.tvLike)
 
     private var subCommentPage = 1
+    private var subCommentLoading = false
 
     init {
         // Binds the @OnClick handler below to the listed view ids of this row.
@@ -71,6 +72,7 @@ abstract class CommentViewHolder(parent: ViewGroup)
         val data = mData ?: return
         when (view.id) {
             R.id.btnMore -> onMore(data)
+            R.id.tvComment -> onComment(data)
             // The viewer opens at the first resource, the one previewed in the row.
             R.id.ivImage -> ViewImageVideoUtil.view(context, data.resourceList, 0)
             R.id.tvContent -> toSubComment(data)
@@ -108,6 +110,8 @@ abstract class CommentViewHolder(parent: ViewGroup)
 
     override fun setData(data: CommentBean) {
         mData = data
+        subCommentPage = 1
+        subCommentLoading = false
 
         ImageManager.loadCircleImage(data.user_info.avatar, ivAvatar)
         tvName.text = data.user_info.nickname
@@ -120,8 +124,7 @@ abstract class CommentViewHolder(parent: ViewGroup)
 
         val resourceList = data.resourceList
         when {
-            resourceList == null -> {
-            }
+            resourceList == null -> cvImage.visibility = View.GONE
             resourceList.isEmpty() -> cvImage.visibility = View.GONE
             else -> {
                 cvImage.visibility = View.VISIBLE
@@ -182,10 +185,14 @@ abstract class CommentViewHolder(parent: ViewGroup)
 
     private fun getSubCommentList(data: CommentBean, page: Int,
                                   adapter: RecyclerArrayAdapter<CommentBean>) {
+        if (subCommentLoading) return
+        subCommentLoading = true
         getApi().subCommentList(data.id, page)
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .subscribe({
+                    if (mData !== data || rvSubComment.adapter !== adapter) return@subscribe
+                    subCommentLoading = false
                     // Page 1 replaces the embedded preview replies rather than appending after
                     // them, which avoids showing them twice.
                     if (page == 1) {
@@ -203,6 +210,7 @@ abstract class CommentViewHolder(parent: ViewGroup)
                     subCommentPage++
                     adapter.notifyDataSetChanged()
                 }) {
+                    if (mData === data && rvSubComment.adapter === adapter) subCommentLoading = false
                     it.printStackTrace()
                     it.message?.let { msg -> myToast(msg) }
                 }
