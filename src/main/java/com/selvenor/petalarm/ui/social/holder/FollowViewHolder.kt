@@ -80,8 +80,8 @@ open class FollowViewHolder(parent: ViewGroup, private val isMine: Boolean = fal
         mData?.let {
             when (v.id) {
                 R.id.tvVisibility -> {
-                    // Fixed when the menu opens: 24 * 3600 * 1000 = 86,400,000 ms. created_at must
-                    // match "yyyy-MM-dd HH:mm:ss".
+                    // Fixed when the menu opens: 24 * 3600 * 1000 = 86,400,000 ms. created_at holds
+                    // epoch seconds, as in the base holder.
                     val isBeyond24Hours = System.currentTimeMillis() - it.info.created_at.toLong() * 1000 > 24 * 3600 * 1000
 
                     val list = mutableListOf<String>()
@@ -182,6 +182,8 @@ open class FollowViewHolder(parent: ViewGroup, private val isMine: Boolean = fal
             // A non-empty color must be a string Color.parseColor accepts, such as "#RRGGBB". An
             // empty one falls back to "#5fb6ff".
             tvTopic.setTextColor(Color.parseColor(if (TextUtil.isEmpty(topic.color)) "#5fb6ff" else topic.color))
+        } ?: run {
+            linTopic.visibility = View.INVISIBLE
         }
     }
 
