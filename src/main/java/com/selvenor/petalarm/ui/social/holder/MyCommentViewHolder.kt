@@ -97,6 +97,7 @@ class MyCommentViewHolder(parent: ViewGroup) : BaseViewHolder<PostBean>(parent, 
         tvTime.text = TimeUtil.long2String("yyyy-MM-dd HH:mm", data.comment.created_at.toLong() * 1000)
         tvContent.text = data.comment.content
 
+        cvImage.visibility = View.GONE
         data.info.resources?.let {
             if (it.isEmpty()) {
                 cvImage.visibility = View.GONE
