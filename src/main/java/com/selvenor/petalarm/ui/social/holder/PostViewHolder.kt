@@ -52,7 +52,7 @@ open class PostViewHolder(parent: ViewGroup, private val isMine: Boolean = false
     private var mHasFollow = true
 
 
-    @OnClick(R.id.tvVisibility, R.id.tvFollow, R.id.tvShare, R.id.tvDistance)
+    @OnClick(R.id.tvVisibility, R.id.tvFollow, R.id.tvShare, R.id.tvDistance, R.id.linTopic)
     fun onClick(v: View) {
         mData?.let {
             when (v.id) {
@@ -177,6 +177,8 @@ open class PostViewHolder(parent: ViewGroup, private val isMine: Boolean = false
         //标签
         ivBadge.visibility = if (data.user_info.level == 0) View.GONE else View.VISIBLE
 
+        linTopic.visibility = View.GONE
+        tvTopic.text = ""
         data.topic_info?.let {
             // A topic with a null or empty name hides the topic row.
             linTopic.visibility = if (it.name.isNullOrEmpty())

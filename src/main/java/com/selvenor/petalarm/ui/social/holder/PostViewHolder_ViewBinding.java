@@ -13,6 +13,7 @@ public class PostViewHolder_ViewBinding implements Unbinder {
     private View viewtvFollow;
     private View viewtvShare;
     private View viewtvDistance;
+    private View viewlinTopic;
 
     public PostViewHolder_ViewBinding(final PostViewHolder target, View source) {
         this.target = target;
@@ -49,6 +50,14 @@ public class PostViewHolder_ViewBinding implements Unbinder {
                 target.onClick(p);
             }
         });
+        view = Utils.findRequiredView(source, com.selvenor.petalarm.R.id.linTopic, "method 'onClick'");
+        viewlinTopic = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p) {
+                target.onClick(p);
+            }
+        });
     }
 
     @Override
@@ -58,6 +67,8 @@ public class PostViewHolder_ViewBinding implements Unbinder {
         this.target = null;
         viewtvDistance.setOnClickListener(null);
         viewtvDistance = null;
+        viewlinTopic.setOnClickListener(null);
+        viewlinTopic = null;
         viewtvFollow.setOnClickListener(null);
         viewtvFollow = null;
         viewtvShare.setOnClickListener(null);
