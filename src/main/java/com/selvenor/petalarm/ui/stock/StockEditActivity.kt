@@ -134,8 +134,9 @@ class StockEditActivity : BaseActivity() {
             typeName = s.note_type_name
             tvType.setText(s.note_type_name)
             etSaveLocation.setText(s.deposit_position ?: "")
-            etSaveLocation.setText(if (TextUtils.isEmpty(s.deposit_position)) "暂无" else s.deposit_position)
+            if (TextUtils.isEmpty(s.deposit_position)) etSaveLocation.hint = "暂无"
             if (s.unseal_time != null && s.unseal_time.isNotEmpty()) {
+                dateOpen.timeInMillis = s.unseal_time.toLong() * 1000
                 tvOpenTime.setText(formatDay(s.unseal_time.toLong() * 1000, "yyyy.MM.dd"))
             }
             etRemark.setText(s.note)
@@ -195,7 +196,6 @@ class StockEditActivity : BaseActivity() {
                 val datePickerTime = DatePicker(mContext, 0)
                 // The open date cannot be later than today.
                 initDatePicker(datePickerTime, Calendar.getInstance(), ConfigExt.getCalendar(), Calendar.getInstance()) { year, month, day ->
-                    isTimeSet = true
                     dateOpen.set(Calendar.YEAR, year)
                     dateOpen.set(Calendar.MONTH, month)
                     dateOpen.set(Calendar.DATE, day)
