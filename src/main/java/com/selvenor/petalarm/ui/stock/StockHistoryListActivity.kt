@@ -76,7 +76,7 @@ class StockHistoryListActivity : BaseActivity(){
                 editStateChange(isEdit = false)
             }
         } else {
-            title =title
+            title = "使用记录"
             toolbar.navigationIcon=getDrawableById(R.drawable.ic_back)
             findViewById<TextView>(R.id.toolbarCancel).visibility = View.GONE
             findViewById<ThemeColorButton>(R.id.toolbarComplete).visibility = View.GONE
