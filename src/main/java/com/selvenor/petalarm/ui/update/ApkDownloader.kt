@@ -73,6 +73,7 @@ class ApkDownloader(private val context: Context) {
                             onDownloadFailed("Download failed: $reason")
                         }
                     }
+                    cursor.close()
                     unregisterReceiver()
                 }
             }
