@@ -46,7 +46,7 @@ class AppUpdater(private val activity: Activity, private val fragmentManager: Fr
                     dialog.dismiss()
                 }
             },
-            onDownloadFailed = { error -> }
+            onDownloadFailed = { error -> error.toString().myToast() }
         )
     }
 
