@@ -51,6 +51,12 @@ class UpdateDialog : DialogFragment() {
             .create()
     }
 
+    override fun onStart() {
+        super.onStart()
+        // A dialog restored after recreation has lost its AppUpdater, so its buttons could start nothing.
+        if (listener == null) dismissAllowingStateLoss()
+    }
+
     override fun onDetach() {
         super.onDetach()
         listener = null
