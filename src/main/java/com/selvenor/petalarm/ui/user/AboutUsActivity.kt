@@ -48,6 +48,7 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private fun checkUpdate() {
+        appUpdater?.onDestroy()
         appUpdater = AppUpdater(this, supportFragmentManager)
         appUpdater?.checkForUpdate()
     }
