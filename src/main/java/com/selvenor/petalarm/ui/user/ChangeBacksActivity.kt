@@ -63,6 +63,7 @@ class ChangeBacksActivity : BaseActivity() {
             }, {
                 it.printStackTrace()
                 it.message?.myToast()
+                uploadEnd()
             })
 
     }
