@@ -56,7 +56,7 @@ class SettingActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.llProtocol).setOnClickListener {
             // The whole asset is read on the main thread and passed as HTML text with the first
             // flag false. The privacy entry instead passes a URL with true.
-            val html = BufferedReader(InputStreamReader(mContext.assets.open("protocol.html"))).readText()
+            val html = BufferedReader(InputStreamReader(mContext.assets.open("protocol.html"))).use { it.readText() }
             WebViewActivity.start(mContext, "用户协议", html, false, false, false)
         }
 
