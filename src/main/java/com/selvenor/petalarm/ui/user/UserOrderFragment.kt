@@ -35,8 +35,8 @@ class UserOrderFragment : BaseFragment() {
         private val itemIcons = listOf(
             R.drawable.icon_order_un_pay,
             R.drawable.icon_order_un_receive,
-            R.drawable.icon_order_un_evaluated,
-            R.drawable.icon_order_un_deliver
+            R.drawable.icon_order_un_deliver,
+            R.drawable.icon_order_un_evaluated
         )
     }
 
