@@ -326,8 +326,11 @@ class UserProfileActivity : BaseActivity() {
             if (data.pendant != null) {
                 ivInfoPendant.visibility = View.VISIBLE
                 ImageManager.load(data.pendant, ivInfoPendant)
+            } else {
+                ivInfoPendant.visibility = View.GONE
             }
-            SharedPreferencesUtil.put("userHeader", data.avatar)
+            if (isSelf(user_id))
+                SharedPreferencesUtil.put("userHeader", data.avatar)
             tvUserId.text = "ID:" + data.id
             tvFollowNum.text = NumberUtil.formatToKByString(data.follow_num).toString()
             tvFansNum.text = NumberUtil.formatToKByString(data.fans_num).toString()
