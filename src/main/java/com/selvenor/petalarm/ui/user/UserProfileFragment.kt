@@ -120,6 +120,8 @@ class UserProfileFragment : BaseFragment() {
         if (data.pendant != null) {
             pendant.visibility = View.VISIBLE
             ImageManager.load(data.pendant, pendant)
+        } else {
+            pendant.visibility = View.GONE
         }
         SharedPreferencesUtil.put("userHeader", data.avatar)
         root.findViewById<TextView>(R.id.tvProfileName).text = data.nickname
