@@ -51,7 +51,7 @@ class UserlevelDetailActivity : BaseListActivity<ItemType>() {
                     if (page == 1) {
                         mListAdapter.clear()
                     }
-                    if (page == 1) {
+                    if (page == 1 && it.isEmpty()) {
                         rvList.showEmpty()
                     } else {
                         rvList.showRecycler()
