@@ -20,7 +20,7 @@ class GrowthTaskAdapter(private val context: Context) : BaseAdapter<GrowthTaskAd
         // val is a non-null Int, so an unset value shows "0", while a null item shows "null".
         helper?.setText(R.id.textview_level_num, "${item?.`val`}")
         // Only status 0 offers the action. Any other value is drawn as finished, and this branch
-        // sets no new listener.
+        // clears the listener.
         if (item?.status == 0) {
             helper?.setBackgroundRes(R.id.textview_level_status, R.drawable.bg_isachieve_task_red)
             helper?.setText(R.id.textview_level_status, "去完成")
@@ -63,6 +63,7 @@ class GrowthTaskAdapter(private val context: Context) : BaseAdapter<GrowthTaskAd
         } else {
             helper?.setBackgroundRes(R.id.textview_level_status, R.drawable.bg_isachieve_task_grey)
             helper?.setText(R.id.textview_level_status, "已完成")
+            helper?.setOnClickListener(R.id.textview_level_status, null)
         }
         helper?.setText(R.id.textview_set_wake_num, item?.completeProgress)
     }
