@@ -45,7 +45,7 @@ public class OnceTaskAdapter extends BaseAdapter<OnceTaskAdapter.Item> {
                 } else if (TextUtils.equals("参与问卷调查", item.title)) {
 
                     // An empty link means there is nothing to open, so the tap does nothing.
-                    if (!"".equals(item.link)) {
+                    if (!TextUtils.isEmpty(item.link)) {
                         Intent intent = new Intent();
                         intent.putExtra("url", item.link);
                         intent.setClass(context, QuestionnInvestActivity.class);
