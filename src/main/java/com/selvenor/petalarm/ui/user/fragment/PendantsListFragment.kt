@@ -167,7 +167,7 @@ class PendantsListFragment : BaseListFragment<UserPersonalizeListBean.PendantsBe
                 ivCheck.visibility= View.VISIBLE
             }else{
                 ivCheck.visibility= View.GONE
-
+                rlVip.visibility= View.VISIBLE
             }
             //付费状态显示
             if (data != null && data.state == 1){
