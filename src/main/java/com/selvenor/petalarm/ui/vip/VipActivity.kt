@@ -280,9 +280,9 @@ class VipActivity : BaseActivity() {
                     itemPosition = 0
                 }
                 notifyDataSetChanged()
-                if (isGoogle) {
+                if (itemCount > 0 && isGoogle) {
                     setPrice(getItem(0).noteen)
-                } else {
+                } else if (itemCount > 0) {
                     setPrice(LanguageUtils.getLocalizedString(getItem(0).note, getItem(0).noteft, getItem(0).note))
                 }
             }
