@@ -189,7 +189,7 @@ class LocationService : NotiService() {
         builder.setAutoCancel(false)
         builder.setSound(null)
         builder.setVibrate(null)
-        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+        builder.setOnlyAlertOnce(true)
         if (NotificationHelper.moreThanO())
             builder.priority = NotificationManager.IMPORTANCE_HIGH
         else
