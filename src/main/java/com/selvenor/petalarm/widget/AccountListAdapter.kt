@@ -100,7 +100,7 @@ class AccountListAdapter(val context: Context, val groups: ArrayList<AccountList
 
         //图片
         val rvImage = holder.get(R.id.rvListImage) as RecyclerView
-        rvImage.addItemDecoration(LinearItemDecoration().lineWidth(imageGap))
+        if (rvImage.itemDecorationCount == 0) rvImage.addItemDecoration(LinearItemDecoration().lineWidth(imageGap))
         rvImage.layoutManager = GridLayoutManager(context, span)
         // A new inner adapter is built on every bind, so the click listener captures this row's
         // images list, and the position indexes into that list.
