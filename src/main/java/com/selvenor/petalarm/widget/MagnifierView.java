@@ -34,6 +34,7 @@ public class MagnifierView extends View {
 
     private ViewGroup rootVg;
     private ViewTreeObserver viewTreeObserver;
+    private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     // 放大镜边框颜色
     private String magnifierColor;
     // 放大镜半透明程度
@@ -89,7 +90,7 @@ public class MagnifierView extends View {
         if (activity != null && rootVg != null && getParent() == null) {
             rootVg.addView(this);
             viewTreeObserver = rootVg.getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            viewTreeObserver.addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     // Layout can fire repeatedly. The null check means only the first pass after
@@ -111,7 +112,7 @@ public class MagnifierView extends View {
         if (activity != null && rootVg != null && getParent() == null) {
             rootVg.addView(this);
             viewTreeObserver = rootVg.getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            viewTreeObserver.addOnGlobalLayoutListener(layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
                     if (bm == null) {
@@ -134,6 +135,10 @@ public class MagnifierView extends View {
     public void closeViewToRoot() {
         // Clearing bm lets a later start capture a fresh bitmap.
         bm = null;
+        if (rootVg != null && layoutListener != null) {
+            rootVg.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+            layoutListener = null;
+        }
         if (rootVg != null && getParent() != null) {
             rootVg.removeView(this);
         }
@@ -206,8 +211,10 @@ public class MagnifierView extends View {
 
         if (null == bm) return new Rect(0, 0, with, height);
 
-        // Half-span is magnifierLen / scale. With x 500, side 400 and scale 1.5, left is 233 and
-        // right is 766.
+        // Half of the side, so each span below is side / scale wide.
+        float magnifierLen = this.magnifierLen / 2;
+        // Half-span is magnifierLen / scale. With x 500, side 400 and scale 1.5, left is 366 and
+        // right is 633.
         left = (int) (x - magnifierLen / scaleX);
         right = (int) (x + magnifierLen / scaleX);
         top = (int) (y - magnifierLen / scaleY);
@@ -270,7 +277,9 @@ public class MagnifierView extends View {
         // 必须调用buildDrawingCache，否则getDrawingCache()返回为null
         contentView.buildDrawingCache();
         // 屏幕图象
-        Bitmap bmpApp = contentView.getDrawingCache();
+        Bitmap cache = contentView.getDrawingCache();
+        Bitmap bmpApp = cache == null ? null : cache.copy(cache.getConfig(), false);
+        contentView.setDrawingCacheEnabled(false);
         return bmpApp;
     }
 
