@@ -34,12 +34,15 @@ class PetListRecyclerView @JvmOverloads constructor(context: Context, attrs: Att
      * selected.
      */
     private var selectPetId = 0
+    private var cancelPetList: (() -> Boolean)? = null
+    private var reloadPetListOnAttach = false
 
     init {
         layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         attrs?.let {
             val a = context.obtainStyledAttributes(it, R.styleable.PetListRecyclerView)
             isShowAll = a.getBoolean(R.styleable.PetListRecyclerView_isShowAll, true)
+            a.recycle()
         }
 
         // Without the "all pets" entry, the pet currently held in PetModel starts out selected.
@@ -56,7 +59,8 @@ class PetListRecyclerView @JvmOverloads constructor(context: Context, attrs: Att
 
         val list = mutableListOf<PetBean>()
 
-        getApi().petList()
+        cancelPetList?.invoke()
+        val request = getApi().petList()
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .subscribe({
@@ -80,6 +84,30 @@ class PetListRecyclerView @JvmOverloads constructor(context: Context, attrs: Att
                     it.message
                 }
                 )
+        cancelPetList = {
+            if (!request.isDisposed) {
+                request.dispose()
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reloadPetListOnAttach) {
+            reloadPetListOnAttach = false
+            getPetList()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (cancelPetList?.invoke() == true) {
+            reloadPetListOnAttach = true
+        }
+        cancelPetList = null
+        super.onDetachedFromWindow()
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {
