@@ -31,8 +31,10 @@ class RoundedBitmapDrawable(private val context: Context, private val bitmap: Bi
         val bounds = RectF(bounds)
         path.reset()
         path.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW)
+        val saveCount = canvas.save()
         canvas.clipPath(path)
         canvas.drawBitmap(bitmap, null, bounds, paint)
+        canvas.restoreToCount(saveCount)
     }
 
     override fun setAlpha(alpha: Int) {
