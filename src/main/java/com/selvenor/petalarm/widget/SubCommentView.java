@@ -74,10 +74,11 @@ public class SubCommentView extends LinearLayout {
         tvTime.setText(TimeUtil.long2String("yyyy-MM-dd HH:mm", Long.parseLong(bean.getCreated_at()) * 1000));
         //内容
         tvContent.setText(bean.getContent());
-        // Gson delivers nested objects as LinkedTreeMap. If to_user_info is missing, subUser is
-        // null and the next line throws.
-        LinkedTreeMap<String, String> subUser = (LinkedTreeMap<String, String>) bean.getTo_user_info();
-        String subNickname = subUser.get("nickname");
+        // Gson delivers nested objects as LinkedTreeMap. If to_user_info is missing or not an
+        // object, subUser is null and the plain content is kept.
+        Object toUser = bean.getTo_user_info();
+        LinkedTreeMap<String, String> subUser = toUser instanceof LinkedTreeMap ? (LinkedTreeMap<String, String>) toUser : null;
+        String subNickname = subUser == null ? null : subUser.get("nickname");
         if (!TextUtils.isEmpty(subNickname)) {
             // The two-character prefix "回复" puts the nickname at indices 2 to 2 + length. A
             // nickname "Tom" colors indices 2 to 5, and the content follows with no separator.
