@@ -59,7 +59,9 @@ public class BJSMain3StrokeConsLayout extends ConstraintLayout {
             backgroundDrawable.setColor(ColorManager.beijingse);
             // The cast truncates, so a 2.75 px stroke is drawn 2 px wide and 0.5 px becomes 0.
             backgroundDrawable.setStroke((int)borderStroke, ColorManager.zhuse3);
-            backgroundDrawable.setCornerRadius(cornerRadius);
+            if (cornerRadius != 0) {
+                backgroundDrawable.setCornerRadius(cornerRadius);
+            }
             setBackground(backgroundDrawable);
 
             typedArray.recycle();
