@@ -60,7 +60,9 @@ public class MainColorStrokeWhiteSolidConsLayout extends ConstraintLayout {
 
             backgroundDrawable.setColor(Color.WHITE);
             backgroundDrawable.setStroke((int) strokeWidth, ColorManager.zhuse);
-            backgroundDrawable.setCornerRadius(all);
+            if (typedArray.hasValue(6)) {
+                backgroundDrawable.setCornerRadius(all);
+            }
             setBackground(backgroundDrawable);
             // Recycled only after every read; reading from it afterwards throws.
             typedArray.recycle();
