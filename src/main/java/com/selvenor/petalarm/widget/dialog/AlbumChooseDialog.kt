@@ -170,6 +170,8 @@ class AlbumChooseDialog(context: Context, type: Int, albumList: List<AlbumFolder
                 ImageManager.load(
                     imageUrl, ivCover, imageLength, imageLength, imageRadius
                 )
+            } else {
+                ivCover.setImageDrawable(null)
             }
             tvNum.text = "${bean.imagenum}张"
             // Checkmarks are hidden in add mode because selection ends the dialog immediately.
