@@ -76,9 +76,9 @@ class ChangeLanguageDialog(val context: Context) : DialogWrapperKotlin(context) 
         // dismissed in every case.
         if (result) {
           val intent = Intent(context, MainActivity::class.java)
-          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-          (context as Activity).overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out)
+          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
           context.startActivity(intent)
+          (context as Activity).overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out)
         }
         dismiss();
       }
