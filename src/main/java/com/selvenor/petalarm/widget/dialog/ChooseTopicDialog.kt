@@ -43,6 +43,8 @@ open class ChooseTopicDialog(val context: Context) : DialogWrapperKotlin(context
 
   private var page = 1
 
+  private var requestId = 0
+
   var selectPosition = -1
 
   lateinit var listAdapter: RecyclerArrayAdapter<TopicListBean>
@@ -113,13 +115,16 @@ open class ChooseTopicDialog(val context: Context) : DialogWrapperKotlin(context
    */
   private fun getTopicList(isRefresh: Boolean, keywords: String = "") {
     if (isRefresh) page = 1
-    getApi().topicList("topic/topiclistxin", page, keywords.trim()).compose(ioScheduler())
+    val requestPage = page
+    val id = ++requestId
+    getApi().topicList("topic/topiclistxin", requestPage, keywords.trim()).compose(ioScheduler())
       .compose(ErrorTransformer())
       .doFinally {
         rvList?.setRefreshing(false)
       }.subscribe({
         // A page-1 response replaces the list, and later pages append to it.
-        if (page == 1) listAdapter.clear()
+        if (id != requestId) return@subscribe
+        if (requestPage == 1) listAdapter.clear()
 
         if (!it.isNullOrEmpty()) listAdapter.addAll(it)
 
@@ -127,10 +132,11 @@ open class ChooseTopicDialog(val context: Context) : DialogWrapperKotlin(context
         // load-more calls.
         if (it.size < 10) listAdapter.stopMore()
 
-        page++
+        page = requestPage + 1
         listAdapter.notifyDataSetChanged()
       }, {
         it.printStackTrace()
+        if (id != requestId) return@subscribe
         it.message?.let {
           myToast(it)
         }
