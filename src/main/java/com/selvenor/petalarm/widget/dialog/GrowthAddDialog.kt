@@ -103,7 +103,7 @@ class GrowthAddDialog : DialogWrapperKotlin {
 
         btnCommit.setOnClickListener {
             val string = editWeight.text.toString()
-            if (string.isEmpty()) {
+            if (string.isEmpty() || string.toDoubleOrNull() == null) {
                 context.getString(R.string.string_growth_put_in_weight).myToast()
                 return@setOnClickListener
             }
@@ -150,6 +150,14 @@ class GrowthAddDialog : DialogWrapperKotlin {
     fun setUnitType(type: Int) {
         this.unitType = type
         tvUnitWeight.text = wrapUnitString()
+        bean?.weight?.toString()?.toDoubleOrNull()?.let { kg ->
+            val shown = when (type) {
+                1 -> kg * 2
+                2 -> kg * 1000
+                else -> kg
+            }
+            editWeight.setText(ConvertUtils.formatTwoPoint(shown.toString()))
+        }
     }
 
     fun setAddCallback(addCallback: AddCallback) {
