@@ -101,8 +101,8 @@ class PetVarietyListDialog(context: Context, parentId: String) : DialogWrapperKo
             .compose(ErrorTransformer())
             .subscribe({
                 list = it
-                // Adds the whole result without applying the current keyword.
-                listAdapter.addAll(it)
+                // Adds the result filtered by the current keyword.
+                listAdapter.addAll(filterData(it))
             }, {
                 it.printStackTrace()
                 it.message?.myToast()
