@@ -66,7 +66,7 @@ open class ShieldListDialog(val context: Context, val postBean: PostBean):Dialog
 
             // The post is hidden by info.id and the author by user_info.id, so the same method
             // serves both.
-            R.id.llShieldPeople->shieldPost(2,postBean.user_info.id)
+            R.id.llShieldPeople->postBean.user_info?.let { shieldPost(2,it.id) }
         }
     }
 
