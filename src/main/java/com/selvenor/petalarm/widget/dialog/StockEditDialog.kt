@@ -148,6 +148,7 @@ open class StockEditDialog(val context: Context, val store_id:Int,val type:Int) 
     fun setDataEdit(weight: Double, time: Long) {
         etWeight.setText(weight.toString())
         date.timeInMillis = time
+        tvDate.text = TimeUtil.long2String("yyyy-MM-dd", date.timeInMillis)
     }
 
 
