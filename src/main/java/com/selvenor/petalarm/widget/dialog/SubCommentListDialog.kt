@@ -243,6 +243,8 @@ class SubCommentListDialog(
                             .compose(ErrorTransformer())
                             .compose(rxDialog(context))
                             .subscribe({
+                                parentBean.isIs_praise = !parentBean.isIs_praise
+                                parentBean.praise = parentBean.praise + if (parentBean.isIs_praise) 1 else -1
                                 // Repaints the header from parentBean's current fields.
                                 onBindView(null)
                             }, {
