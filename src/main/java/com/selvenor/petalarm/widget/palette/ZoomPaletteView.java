@@ -34,7 +34,7 @@ public class ZoomPaletteView extends ConstraintLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         try {
-            switch (ev.getAction()) {
+            switch (ev.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_MOVE:
 
                     if(moveType == 2){
@@ -44,9 +44,13 @@ public class ZoomPaletteView extends ConstraintLayout {
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_UP:
                     moveType = 0;
-                    return true;
+                    break;
                 case MotionEvent.ACTION_POINTER_DOWN:
                     moveType = 2;
+                    // The intercepted event never reaches onTouchEvent, so the baseline is taken here.
+                    spacing = getSpacing(ev);
+                    moveX = ev.getRawX();
+                    moveY = ev.getRawY();
                     return true;
             }
         } catch (Exception e) {
@@ -66,8 +70,8 @@ public class ZoomPaletteView extends ConstraintLayout {
             case MotionEvent.ACTION_POINTER_DOWN:
                 //当屏幕上已经有触点（手指）,再有一个触点压下屏幕
                 moveType = 2;
-                // Baseline distance and raw position for later moves. Every scale ratio is taken
-                // against this spacing.
+                // Baseline distance and raw position for later moves. Each scale ratio is taken
+                // against this spacing, which moves forward after every applied step.
                 spacing = getSpacing(event);
                 degree = getDegree(event);
                 moveX = event.getRawX();
@@ -85,6 +89,7 @@ public class ZoomPaletteView extends ConstraintLayout {
                             setScaleX(scale * getSpacing(event) / spacing);
                             setScaleY(scale * getSpacing(event) / spacing);
                             scale = scale * getSpacing(event) / spacing;
+                            spacing = getSpacing(event);
                         }
                         if (event.getPointerCount() > 1) {
                             // Raw coordinates are screen-based, so the delta is not skewed by this
@@ -135,6 +140,7 @@ public class ZoomPaletteView extends ConstraintLayout {
                         setScaleX(scale * getSpacing(event) / spacing);
                         setScaleY(scale * getSpacing(event) / spacing);
                         scale = scale * getSpacing(event) / spacing;
+                        spacing = getSpacing(event);
                     }
                     if (event.getPointerCount() > 1) {
                         translationX += (event.getRawX() - moveX);
