@@ -131,6 +131,7 @@ public class CircleBorderRelativeLayout extends RelativeLayout {
                         break;
                 }
 
+            ta.recycle();
         }
 
         paint.setColor(backgroundColor);
