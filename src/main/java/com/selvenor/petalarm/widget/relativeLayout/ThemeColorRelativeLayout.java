@@ -40,8 +40,8 @@ public class ThemeColorRelativeLayout extends RelativeLayout {
     private void init(@Nullable AttributeSet attrs) {
         backgroundDrawable = new GradientDrawable();
 
-        // Only with attrs is the drawable installed as background; otherwise the setters change a
-        // drawable that is not shown.
+        // With attrs the drawable is installed as background here; otherwise setBackgroundColor
+        // installs it, and until then the other setters change a drawable that is not shown.
         if (attrs != null) {
             TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomConstraintLayout);
 
@@ -138,6 +138,9 @@ public class ThemeColorRelativeLayout extends RelativeLayout {
     @Override
     public void setBackgroundColor(int color) {
         backgroundDrawable.setColor(color);
+        if (getBackground() != backgroundDrawable) {
+            setBackground(backgroundDrawable);
+        }
         invalidate();
     }
 
