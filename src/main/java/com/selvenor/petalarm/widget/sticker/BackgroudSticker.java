@@ -142,7 +142,9 @@ public class BackgroudSticker extends Sticker {
      */
     @Override
     public BackgroudSticker setAlpha(int alpha) {
-        getDrawable().setAlpha(alpha);
+        if (getDrawable() != null) {
+            getDrawable().setAlpha(alpha);
+        }
         return this;
     }
 
