@@ -228,6 +228,8 @@ public class TextSticker extends Sticker {
     //设置字体最大尺寸
     public TextSticker setMaxTextSize(float size) {
         this.curTextSize = size;
+        isFirstGetWidth = true;
+        isFirstGetHeight = true;
         textPaint.setTextSize(convertSpToPx(size));
         maxTextSizePixels = textPaint.getTextSize();
         return this;
@@ -262,6 +264,8 @@ public class TextSticker extends Sticker {
 
     public TextSticker setText(String text) {
         this.text = text;
+        isFirstGetWidth = true;
+        isFirstGetHeight = true;
         return this;
     }
 
