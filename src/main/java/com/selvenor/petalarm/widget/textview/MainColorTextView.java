@@ -44,6 +44,7 @@ public class MainColorTextView extends AppCompatTextView {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MainColorTextView);
             // 获取 type 属性值，默认为 0
             int type = a.getInteger(0, 0);
+            a.recycle();
             // 根据 type 设置不同的字体颜色
             switch (type) {
                 // Index 0 is the first attribute of the MainColorTextView styleable. A type of 0,
