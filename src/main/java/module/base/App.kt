@@ -214,6 +214,7 @@ class App : MultiDexApplication(),Application.ActivityLifecycleCallbacks {
                         // walkStartTime is in milliseconds and the stored key is in seconds, e.g.
                         // 1700000000123 becomes 1700000000.
                         DbHelper.deleteWalkBean(bean.walkStartTime / 1000)
+                        stopService<LocationService>()
                         finishActivity(foregroundActivity)
                     }
                 return
