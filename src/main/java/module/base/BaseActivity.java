@@ -882,6 +882,10 @@ public abstract class BaseActivity extends SupportActivity {
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
+        if (alarmDialog != null && alarmDialog.isShowing()) {
+            alarmDialog.dismiss();
+        }
         super.onDestroy();
 
         // AlarmDialog and BirthDayDialog inflate through this field, so they cannot be built after
