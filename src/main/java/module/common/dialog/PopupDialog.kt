@@ -57,10 +57,10 @@ class PopupDialog constructor(context: Context?, items: List<String>) : PopupWin
             tvText.setTextColor(Color.WHITE)
         }
 
-        // the text is set only when a callback is present and did not handle the item
+        // the text is set unless a callback is present and handled the item
         override fun setData(position: Int, data: String?) {
             val callback = setDataCallback
-            if (callback != null && !callback.invoke(position, tvText)) {
+            if (callback == null || !callback.invoke(position, tvText)) {
                 tvText.text = data
             }
         }
