@@ -225,8 +225,8 @@ object ConfigExt {
     fun notificationBodyList(): List<NotificationBean> = mutableListOf(
         NotificationBean("剪指甲", "指甲太长会扎进肉垫垫里，保持一个舒服的姿势，安抚好宠物的情绪绝对是个好方法。"),
         NotificationBean("外驱", "痒～痒～痒～上一次驱虫是什么时候？定期做好体内外驱虫，毛孩子开心，铲屎官放心！"),
-        NotificationBean("狂犬疫苗", "指甲太长会扎进肉垫垫里，保持一个舒服的姿势，安抚好宠物的情绪绝对是个好方法。"),
-        NotificationBean("剪指甲", "注射狂犬病疫苗可减低狗只和人感染狂犬病的风险，还是很有必要的哦～ "),
+        NotificationBean("狂犬疫苗", "注射狂犬病疫苗可减低狗只和人感染狂犬病的风险，还是很有必要的哦～ "),
+        NotificationBean("剪指甲", "指甲太长会扎进肉垫垫里，保持一个舒服的姿势，安抚好宠物的情绪绝对是个好方法。"),
         NotificationBean("猫三联疫苗", "猫三联疫苗为核心疫苗,记得带上你的猫猫去打针啦～"),
         NotificationBean("喂食", "科学喂养，爱它就要好好养！"),
         NotificationBean("买猫粮", "生活向前看,娃娃等着干饭第一位。"),
@@ -253,7 +253,7 @@ object ConfigExt {
     fun notificationEnglishBodyList(): List<NotificationBean> = mutableListOf(
         NotificationBean(
             "Nail Trimming",
-            "Spaying reduces furbaby's risk of mammary tumors by 90%"
+            "Long nails can dig into paw pads. A comfy position and a calm furbaby make trimming easy!"
         ),
         NotificationBean(
             "External Deworming",
