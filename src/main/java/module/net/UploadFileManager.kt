@@ -13,8 +13,8 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * get() hands out one shared instance. A new upload() overwrites the callbacks, so a result from
- * an earlier call still running is delivered to the newer callbacks.
+ * get() hands out one shared instance. Each upload() keeps its own callbacks, so a result from
+ * an earlier call still running is delivered to that call's callbacks.
  */
 class UploadFileManager {
 
@@ -62,13 +62,14 @@ class UploadFileManager {
                 MultipartBody.Part.createFormData("file[]", file.name, requestFile)
             }
 
+            val hasUploaded = hasUploadList.toList()
             getApi().uploadImages(mps)
                 .compose(ioScheduler())
                 .compose(ErrorTransformer<List<String>>())
                 .subscribe({
-                    uploadSucceed(it)
+                    succeedCallback(hasUploaded + it)
                 }, {
-                    uploadFail()
+                    failCallback()
                     it.printStackTrace()
                     it.message?.myToast()
                 })
