@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
  */
 public class AudioRecordUtil {
     AudioRecord audioRecord;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private AudioRecordUtil.Callback callback;
     private static AudioRecordUtil instance;
 
@@ -80,11 +80,11 @@ public class AudioRecordUtil {
     }
 
     public void stop(AudioRecordUtil.Callback callback) {
+        this.callback = callback;
         isRecording = false;
         // State 3 is RECORDSTATE_RECORDING. The callback is kept for the reader thread. Otherwise
         // onEnd(false) runs at once on the caller's thread.
         if (audioRecord.getRecordingState() == 3) {
-            this.callback = callback;
             audioRecord.stop();
         } else {
             callback.onEnd(false);
