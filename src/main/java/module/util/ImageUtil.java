@@ -50,7 +50,7 @@ public class ImageUtil {
         int width = Math.max(1, Math.round(source.getWidth() * scale));
         int height = Math.max(1, Math.round(source.getHeight() * scale));
         Bitmap input = Bitmap.createScaledBitmap(source, width, height, false);
-        Bitmap output = Bitmap.createBitmap(input);
+        Bitmap output = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         RenderScript rs = RenderScript.create(context);
         ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         Allocation in = Allocation.createFromBitmap(rs, input);
