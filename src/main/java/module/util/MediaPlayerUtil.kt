@@ -50,11 +50,10 @@ class MediaPlayerUtil {
             } else {
                 player.start()
             }
-            // This runs after every pass, including ones that restart. On the last pass stop() has
-            // already sent onEnd once.
+            // This runs after every pass, including ones that restart. onEnd is sent only by stop()
+            // on the last pass.
             for (callback in callbackList) {
                 callback.onComplete()
-                callback.onEnd()
             }
         }
         player.setOnErrorListener { _, _, _ ->
@@ -75,6 +74,7 @@ class MediaPlayerUtil {
         repeatCount = 1
         try {
             //音频文件临时保存
+            deleteTempFile()
             val tempFile = File.createTempFile(UUIDUtil.getUUID(), null)
             this.tempFile = tempFile
             tempFile.deleteOnExit()
@@ -84,8 +84,9 @@ class MediaPlayerUtil {
             //音频文件播放
             player.stop()
             player.reset()
-            val input = FileInputStream(tempFile)
-            player.setDataSource(input.fd)
+            FileInputStream(tempFile).use { input ->
+                player.setDataSource(input.fd)
+            }
             player.prepare()
             return true
         } catch (e: Exception) {
@@ -146,10 +147,10 @@ class MediaPlayerUtil {
         callbackList.remove(callback)
     }
 
-    class Callback {
-        fun onStart() {}
-        fun onComplete() {}
-        fun onError() {}
-        fun onEnd() {}
+    open class Callback {
+        open fun onStart() {}
+        open fun onComplete() {}
+        open fun onError() {}
+        open fun onEnd() {}
     }
 }
