@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.provider.CalendarContract
+import java.util.TimeZone
 
 object ReminderHelper {
 
@@ -39,10 +40,14 @@ object ReminderHelper {
             // startTime is epoch milliseconds, as CalendarContract expects.
             put(CalendarContract.Events.DTSTART, startTime)
             // Every event lasts 30 minutes: 30 * 60 * 1000 = 1,800,000 ms after startTime.
-            put(CalendarContract.Events.DTEND, startTime + 30 * 60 * 1000) // 30 minutes duration
-            // Recurrences expand in UTC, so a repeating event keeps its UTC time across
-            // daylight-saving changes.
-            put(CalendarContract.Events.EVENT_TIMEZONE, EVENT_TIMEZONE)
+            if (recurrenceRule.isNullOrEmpty()) {
+                put(CalendarContract.Events.DTEND, startTime + 30 * 60 * 1000) // 30 minutes duration
+            } else {
+                put(CalendarContract.Events.DURATION, "PT30M")
+            }
+            // Recurrences expand in the device's time zone, so a repeating event keeps its local
+            // time across daylight-saving changes.
+            put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
             put(CalendarContract.Events.HAS_ALARM, 1)
             if (!recurrenceRule.isNullOrEmpty()) {
                 put(CalendarContract.Events.RRULE, recurrenceRule)
