@@ -51,6 +51,7 @@ object SharedPreferencesUtil {
                 is Boolean -> sp.getBoolean(key, def) as T
                 is Long -> sp.getLong(key, def) as T
                 is Float -> sp.getFloat(key, def) as T
+                is Double -> sp.getFloat(key, def.toFloat()).toDouble() as T
                 else -> (sp.all[key] as T?) ?: def
             }
         } catch (e: ClassCastException) {
