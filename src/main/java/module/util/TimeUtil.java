@@ -13,6 +13,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import module.base.App;
 
@@ -217,6 +218,7 @@ public class TimeUtil {
         calenderStart.setTimeInMillis(time);
         long startDate = calenderStart.getTimeInMillis();
         //计算时间差
+        calenderStart.setTimeZone(TimeZone.getTimeZone("UTC"));
         calenderStart.setTimeInMillis(endDate - startDate);
 
         int year = calenderStart.get(Calendar.YEAR);
@@ -229,7 +231,7 @@ public class TimeUtil {
             if (month > 0) {
                 return (year - 1970)  + "岁" + month  + "个月";
             } else if (day > 1) {
-                return (year - 1970) + "岁" + day + "天";
+                return (year - 1970) + "岁" + (day - 1) + "天";
             } else {
                 return (year - 1970) + "岁";
             }
@@ -238,7 +240,7 @@ public class TimeUtil {
         //大于1月,显示xx月xx日
         if (month > 0) {
             if (day > 1) {
-                return month  +"个月" + day + "天";
+                return month  +"个月" + (day - 1) + "天";
             } else {
                 return  month  +"个月";
             }
@@ -257,7 +259,7 @@ public class TimeUtil {
         Calendar calendarMD = Calendar.getInstance();
         calendarMD.setTimeInMillis(birthdayMillis);
         Calendar sD = new GregorianCalendar(calendarMD.get(Calendar.YEAR),
-                calendarMD.get(Calendar.MONTH)+1, calendarMD.get(Calendar.DAY_OF_MONTH));
+                calendarMD.get(Calendar.MONTH), calendarMD.get(Calendar.DAY_OF_MONTH));
 
         int day, month, year;
 
@@ -267,7 +269,7 @@ public class TimeUtil {
         // Fields are subtracted one by one and then borrowed: a negative day takes one month and
         // adds the length of the month before now.
         day = calendarnow.get(Calendar.DAY_OF_MONTH) - sD.get(Calendar.DAY_OF_MONTH);
-        month = calendarnow.get(Calendar.MONTH) + 1 - sD.get(Calendar.MONTH);
+        month = calendarnow.get(Calendar.MONTH) - sD.get(Calendar.MONTH);
         year = calendarnow.get(Calendar.YEAR) - sD.get(Calendar.YEAR);
 
         if (day < 0) {
@@ -316,7 +318,7 @@ public class TimeUtil {
         Calendar calendarMD = Calendar.getInstance();
         calendarMD.setTimeInMillis(birthdayMillis);
         Calendar sD = new GregorianCalendar(calendarMD.get(Calendar.YEAR),
-                calendarMD.get(Calendar.MONTH)+1, calendarMD.get(Calendar.DAY_OF_MONTH));
+                calendarMD.get(Calendar.MONTH), calendarMD.get(Calendar.DAY_OF_MONTH));
 
         int day, month, year;
 
@@ -324,7 +326,7 @@ public class TimeUtil {
         calendarnow.setTimeInMillis(nowMillis);
 
         day = calendarnow.get(Calendar.DAY_OF_MONTH) - sD.get(Calendar.DAY_OF_MONTH);
-        month = calendarnow.get(Calendar.MONTH) + 1 - sD.get(Calendar.MONTH);
+        month = calendarnow.get(Calendar.MONTH) - sD.get(Calendar.MONTH);
         year = calendarnow.get(Calendar.YEAR) - sD.get(Calendar.YEAR);
 
         if (day < 0) {
@@ -526,7 +528,7 @@ public class TimeUtil {
         cd2.set(Calendar.MILLISECOND, 0);
         // Both dates are set to local midnight and the absolute difference is divided by
         // 86,400,000 ms, so past and future dates give the same positive count.
-        long between_days= (long)(Math.abs(time2-cd2.getTimeInMillis())/(1000*3600*24));
+        long between_days= Math.round(Math.abs(time2-cd2.getTimeInMillis())/(1000*3600*24.0));
 
         return (int) between_days;
     }
