@@ -30,6 +30,13 @@ public class VideoUtil {
     }
 
     public void setSource (Context context, String url) {
+        if (retriever != null) {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         retriever = new MediaMetadataRetriever();
         // url is treated as a local file path. The duration metadata is a string in milliseconds
         // and may be null.
