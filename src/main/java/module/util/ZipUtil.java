@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 import java.util.zip.InflaterInputStream;
 import java.util.zip.ZipEntry;
@@ -62,6 +63,9 @@ public class ZipUtil {
             while (!inflater.finished()) {
 
                 int count = inflater.inflate(buffer);
+                if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                    throw new DataFormatException();
+                }
 
                 o.write(buffer, 0, count);
 
@@ -85,9 +89,9 @@ public class ZipUtil {
 
             }
 
-        }
+            inflater.end();
 
-        inflater.end();
+        }
 
         return null;
 
@@ -122,6 +126,7 @@ public class ZipUtil {
         }
         FileInputStream fileInputStream = new FileInputStream(zipPtath);
         ZipInputStream inputStream = new ZipInputStream(fileInputStream);
+        try {
         ZipEntry zipEntry = inputStream.getNextEntry();
         byte[] buffer = new byte[1024 * 1024];
         while (zipEntry != null) {
@@ -136,18 +141,23 @@ public class ZipUtil {
                 File file = new File(unzipFilePath + File.separator + unzipFileName);
                 file.createNewFile();
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
-                int len = -1;
-                // ZipInputStream.read returns -1 at the end of the current entry, so this copies
-                // exactly one entry before moving to the next.
-                while ((len = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, len);
+                try {
+                    int len = -1;
+                    // ZipInputStream.read returns -1 at the end of the current entry, so this copies
+                    // exactly one entry before moving to the next.
+                    while ((len = inputStream.read(buffer)) > 0) {
+                        fileOutputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    fileOutputStream.close();
                 }
-                fileOutputStream.close();
             }
             zipEntry = inputStream.getNextEntry();
             Log.i(TAG, "解压文件 入口 2： " + zipEntry);
         }
+        } finally {
         inputStream.close();
+        }
         Log.i(TAG, "解压完成");
     }
 }
