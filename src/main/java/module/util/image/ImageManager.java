@@ -8,7 +8,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
@@ -329,8 +331,8 @@ public class ImageManager {
                 .apply(new RequestOptions()
                         .error(getDefaultImage()))
                 .apply(new RequestOptions().priority(Priority.HIGH))
-                .centerCrop()
-                .apply(RequestOptions.bitmapTransform(new BlurTransformation(imageRoundWidth, 1)))
+                .apply(RequestOptions.bitmapTransform(new MultiTransformation<>(new CenterCrop(),
+                        new BlurTransformation(imageRoundWidth, 1))))
                 .into(imageView);
     }
 
