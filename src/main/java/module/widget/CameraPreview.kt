@@ -57,6 +57,9 @@ class CameraPreview : FrameLayout, TextureView.SurfaceTextureListener {
 
     private var params: Params = Params()
 
+    //frameWidth/frameHeight是否已按旋转角度置换
+    private var mFrameSizeSwapped = false
+
     class Params {
 
         //摄像头ID，传给Camera.open
@@ -108,6 +111,7 @@ class CameraPreview : FrameLayout, TextureView.SurfaceTextureListener {
      */
     fun setupCameraParams(params: Params) {
         this.params = params
+        mFrameSizeSwapped = false
     }
 
     private fun applyParams() {
@@ -132,7 +136,8 @@ class CameraPreview : FrameLayout, TextureView.SurfaceTextureListener {
         }
 
         //设置相机预览参数
-        parameters.setPreviewSize(params.frameWidth, params.frameHeight) //设置预览分辨率
+        if (mFrameSizeSwapped) parameters.setPreviewSize(params.frameHeight, params.frameWidth) //设置预览分辨率
+        else parameters.setPreviewSize(params.frameWidth, params.frameHeight) //设置预览分辨率
 
         if (mCamera != null) mCamera!!.parameters = parameters
 
@@ -144,16 +149,20 @@ class CameraPreview : FrameLayout, TextureView.SurfaceTextureListener {
         //计算旋转角度后宽高置换情况，以确定画面裁剪策略
         if (params.previewRotation % 360 != 90f && params.previewRotation % 360 != 270f) {
             //平时的角度
-            val temp = params.frameWidth
-            // Both branches swap, so frameWidth and frameHeight always trade places here whatever
-            // the rotation; from here on they are in view orientation.
-            params.frameWidth = params.frameHeight
-            params.frameHeight = temp
-        } else {
+            if (mFrameSizeSwapped) {
+                val temp = params.frameWidth
+                // Only a size swapped by an earlier call is swapped back; from here on they are
+                // in view orientation.
+                params.frameWidth = params.frameHeight
+                params.frameHeight = temp
+                mFrameSizeSwapped = false
+            }
+        } else if (!mFrameSizeSwapped) {
             //角度与上下左右颠倒过来了
             val frameHeight = params.frameHeight
             params.frameHeight = params.frameWidth
             params.frameWidth = frameHeight
+            mFrameSizeSwapped = true
         }
         // Replaces any CROP_INSIDE with a fixed type. A 720x1280 frame in a 1080x1920 view gives
         // 1.78 >= 1.78, so FIT_WIDTH.
@@ -244,12 +253,12 @@ class CameraPreview : FrameLayout, TextureView.SurfaceTextureListener {
             //横向裁剪
             val paddingX =
                 (params.frameWidth * height / params.frameHeight - width) / 2
-            textureView.layout(left - paddingX, top, right + paddingX, bottom)
+            textureView.layout(-paddingX, 0, width + paddingX, height)
         } else {
             //纵向裁剪
             val paddingY =
                 (params.frameHeight * width / params.frameWidth - height) / 2
-            textureView.layout(left, top - paddingY, right, bottom + paddingY)
+            textureView.layout(0, -paddingY, width, height + paddingY)
         }
     }
 
