@@ -57,6 +57,8 @@ public class IndicatorView extends LinearLayout {
     public void setShapeOval(int radius) {
         this.shape = GradientDrawable.OVAL;
         this.radius = radius;
+        this.widthChecked = this.width = radius * 2;
+        this.heightChecked = this.height = radius * 2;
     }
 
     public void setGap(int gap) {
@@ -102,6 +104,7 @@ public class IndicatorView extends LinearLayout {
                 LayoutParams p = new LayoutParams(width, height);
                 if (i > 0) {
                     p.leftMargin = gap / 2;
+                    ((LayoutParams) getChildAt(i - 1).getLayoutParams()).rightMargin = gap / 2;
                 }
                 if (i < count - 1) {
                     p.rightMargin = gap / 2;
