@@ -120,6 +120,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
             footerCount += adapter.getFooterCount();
         }
         // Keeps lines out of the parent's padding area.
+        int saveCount = c.save();
         c.clipRect(parent.getPaddingLeft(), parent.getPaddingTop(), parent.getWidth() - parent.getPaddingRight(), parent.getHeight() - parent.getPaddingBottom());
         // GridLayoutManager must be tested before LinearLayoutManager. It is a subclass and would
         // otherwise fall into the linear branch.
@@ -136,12 +137,16 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                 if(child == null) continue;
                 position = parent.getChildAdapterPosition(child);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-                // True unless the position is in the last row. This assumes each item takes one
+                // Without a border, true unless the position is in the last row. This assumes each item takes one
                 // span. With 10 items and 3 spans the limit is (10+2)/3*3-3 = 9, so positions 0 to
                 // 8 get a line below and 9 does not.
-                boolean hasBottom = position < (managerItemCount + spanCount - 1) / spanCount * spanCount - spanCount;
-                boolean hasRight = position % spanCount < spanCount - 1;
+                boolean hasBottom = showBorder || position < (managerItemCount + spanCount - 1) / spanCount * spanCount - spanCount;
+                boolean hasRight = showBorder || position % spanCount < spanCount - 1;
                 int spacePro = getLineWidthV(position, false);
+                // With a border the first row and first column also get leading lines.
+                boolean firstRow = isVertical(parent) ? position < spanCount : position % spanCount == 0;
+                boolean firstColumn = isVertical(parent) ? position % spanCount == 0 : position < spanCount;
+                int offsetLeft = showBorder && firstColumn ? spacePro : 0;
 
                 // In a horizontal grid, position % spanCount counts rows rather than columns, so
                 // hasRight and hasBottom swap roles. Here the first test decides the line between
@@ -154,7 +159,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                         offsetRight = spacePro;
                     }
 
-                    int left = child.getLeft() + getPaddingLeft(position, false);
+                    int left = child.getLeft() - offsetLeft + getPaddingLeft(position, false);
                     int right = child.getRight() + offsetRight - getPaddingRight(position, false);
                     int top = child.getBottom() + layoutParams.bottomMargin;
                     int bottom = top + getLineWidthH(position, false);
@@ -168,6 +173,18 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                     int top = child.getTop() + getPaddingTop(position);
                     int bottom = child.getBottom() - getPaddingBottom(position);
                     drawRect.set(left, top, right, bottom);
+                    c.drawRect(drawRect, mPaint);
+                }
+
+                if (showBorder && firstRow) {
+                    int bottom = child.getTop() - layoutParams.topMargin;
+                    drawRect.set(child.getLeft() - offsetLeft + getPaddingLeft(position, false), bottom - getLineWidthH(position, false), child.getRight() + spacePro - getPaddingRight(position, false), bottom);
+                    c.drawRect(drawRect, mPaint);
+                }
+
+                if (showBorder && firstColumn) {
+                    int right = child.getLeft() - layoutParams.leftMargin;
+                    drawRect.set(right - spacePro, child.getTop() + getPaddingTop(position), right, child.getBottom() - getPaddingBottom(position));
                     c.drawRect(drawRect, mPaint);
                 }
             }
@@ -225,6 +242,7 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
                 }
             }
         }
+        c.restoreToCount(saveCount);
 
     }
 
