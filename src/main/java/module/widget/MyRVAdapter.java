@@ -126,7 +126,10 @@ public abstract class MyRVAdapter<M> extends RecyclerView.Adapter<MyRVAdapter.My
             public void onClick(View v) {
                 // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while the adapter is
                 // being updated.
-                onItemClick(getAdapterPosition());
+                int position = getAdapterPosition();
+                if(position != RecyclerView.NO_POSITION){
+                    onItemClick(position);
+                }
             }
         };
 
