@@ -67,9 +67,6 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
                 val bean = mListAdapter.getItem(i)
                 if (changeBean.id == bean.user_info.id) {
                     bean.user_info.is_follow = changeBean.isFollow
-                    // Each change flips the follow state and moves favorite_num by one on every
-                    // post by that user.
-                    bean.info.favorite_num += if (changeBean.isFollow) 1 else -1
                 }
             }
         }

@@ -56,9 +56,6 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
                 val bean = mListAdapter.getItem(i)
                 if (followChangeBean.id == bean.user_info.id) {
                     bean.user_info.is_follow = followChangeBean.isFollow
-                    // Each post by the changed user has favorite_num moved by one in the direction
-                    // of the new follow state.
-                    bean.info.favorite_num += if (followChangeBean.isFollow) 1 else -1
                 }
             }
             for (i in 0 until recomist.size) {
