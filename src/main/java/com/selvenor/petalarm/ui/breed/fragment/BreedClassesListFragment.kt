@@ -72,7 +72,10 @@ class BreedClassesListFragment  : BaseListFragment<StudyListBean.ResultsBean>() 
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .doFinally {
-                    if (::rvList.isLateinit) rvList.isRefreshing = false
+                    try {
+                        rvList.isRefreshing = false
+                    } catch (e: UninitializedPropertyAccessException) {
+                    }
                 }
                 .subscribe({ list ->
                     Log.e(TAG, "孕育-添加/修改孕育 --------- $list")

@@ -105,8 +105,9 @@ open class BreedFoodListFragment : BaseListFragment<BreedEatFoodListBean>() {
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally {
-                if (::rvList.isLateinit) {
+                try {
                     rvList.setRefreshing(false)
+                } catch (e: UninitializedPropertyAccessException) {
                 }
             }
             .subscribe({ list ->
