@@ -170,6 +170,7 @@ class BreedClassesListFragment  : BaseListFragment<StudyListBean.ResultsBean>() 
                         .subscribe({
                             Log.e(TAG, "收藏&取消 --------- $it")
                             data.isIs_favorite=!data.isIs_favorite
+                            data.favorite_num += if (data.isIs_favorite) 1 else -1
                             if (data.isIs_favorite) "已收藏".myToast() else "取消收藏".myToast()
                             mListAdapter.notifyItemChanged(dataPosition)
                         }, {
