@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -198,7 +199,10 @@ public class BreedEatDogContentFragment extends Fragment implements BreedEatView
 
     @Override
     public void ShowDataFailure(String message) {
-
+        mEasyRecyclerView.setRefreshing(false);
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
