@@ -362,7 +362,7 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
                     .compose(ErrorTransformer())
                     .onErrorReturn { e ->
                         e.printStackTrace()
-                        null
+                        Unit
                     }
             } else {
                 // Paths that no longer exist on disk are dropped by filterNotNull and never
@@ -370,6 +370,10 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
                 null
             }
         }.filterNotNull().also { observables ->
+            if (observables.isEmpty()) {
+                dismissProgressDialog()
+                return@also
+            }
             // counts the uploads that returned a result
             Observable.zip(observables) { os ->
                 os.filterNotNull().size
