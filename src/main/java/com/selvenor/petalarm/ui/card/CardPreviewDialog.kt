@@ -107,6 +107,7 @@ class CardPreviewDialog(val activity: BaseActivity, val imageUrl: String?) :
                             )
                             FileUtil.saveFile2Path(ImageUtil.bitmap2Bytes(bigBmp), file.path)
                             ImageUtil.updataPhotoFile(activity, file.path)
+                            activity.dismissProgressDialog()
                         } else {
                             myToast("您需要该权限才能保存图片哦~")
                         }
