@@ -29,6 +29,7 @@ import module.util.InputUtil
 import module.util.SharedPreferencesUtil
 import module.util.image.ImageManager
 import module.widget.LinearItemDecoration
+import module.ext.myToast
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -201,7 +202,7 @@ class MyFanListActivity : BaseListActivity<FollowBean>() {
                     mListAdapter.notifyDataSetChanged()
                 }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.myToast()
                     // Load-more is paused rather than stopped, so it can still be retried.
                     mListAdapter.pauseMore()
                 })

@@ -31,6 +31,7 @@ import module.util.InputUtil
 import module.util.SharedPreferencesUtil
 import module.util.image.ImageManager
 import module.widget.LinearItemDecoration
+import module.ext.myToast
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -185,7 +186,7 @@ class MyFollowListActivity : BaseListActivity<ItemType>() {
                 adapter.notifyDataSetChanged()
             }, {
                 it.printStackTrace()
-                it.message
+                it.message?.myToast()
                 mListAdapter.pauseMore()
             })
     }

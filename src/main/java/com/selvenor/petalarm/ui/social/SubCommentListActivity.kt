@@ -122,7 +122,7 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
                     mListAdapter.notifyDataSetChanged()
                 }) { e ->
                     e.printStackTrace()
-                    e.message
+                    e.message?.myToast()
                     // Paused rather than stopped, so loading more can be retried after a failure.
                     mListAdapter.pauseMore()
                 }

@@ -26,6 +26,7 @@ import module.bean.AccountTrendBean
 import module.ext.ioScheduler
 import module.net.getApi
 import module.net.exception.ErrorTransformer
+import module.ext.myToast
 
 /**
  * Shows one pet's yearly trend: a chart header built from every month's income and expense, then
@@ -106,7 +107,7 @@ class AccountTrendListFragment : BaseListFragment<AccountTrendBean.Shuju>() {
                 setData(it)
             }, {
                 it.printStackTrace()
-                it.message
+                it.message?.myToast()
                 mListAdapter?.pauseMore()
             })
         cancelTrend = { trendCall.dispose() }

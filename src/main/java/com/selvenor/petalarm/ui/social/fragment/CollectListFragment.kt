@@ -16,6 +16,7 @@ import module.ext.ioScheduler
 import module.net.exception.ErrorTransformer
 import module.net.getApi
 import module.widget.LinearItemDecoration
+import module.ext.myToast
 
 class CollectListFragment : BaseListFragment<StudyListBean.ResultsBean>() {
 
@@ -60,7 +61,7 @@ class CollectListFragment : BaseListFragment<StudyListBean.ResultsBean>() {
                     }
                 }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.myToast()
                     // On a request error, loading more is paused instead of stopped, so it can be
                     // retried.
                     mListAdapter.pauseMore()

@@ -13,6 +13,7 @@ import module.ext.ioScheduler
 import module.net.exception.ErrorTransformer
 import module.net.getApi
 import module.widget.LinearItemDecoration
+import module.ext.myToast
 
 /*
  * 评论列表
@@ -66,7 +67,7 @@ class CommentListFragment : BaseListFragment<PostBean>() {
                     mListAdapter.notifyDataSetChanged()
                 }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.myToast()
                     mListAdapter.pauseMore()
                 })
     }

@@ -21,6 +21,7 @@ import module.net.getApi
 import module.util.TextUtil
 import module.util.TimeUtil
 import module.util.image.ImageManager
+import module.ext.myToast
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
@@ -84,7 +85,7 @@ class MessageListFragment : BaseListFragment<MsgBean>() {
                 page++
             }) { t: Throwable ->
                 t.printStackTrace()
-                t.message
+                t.message?.myToast()
                 // On error, paging pauses rather than stops, so the same page can be retried.
                 mListAdapter.pauseMore()
             }

@@ -16,6 +16,7 @@ import module.ext.ioScheduler
 import module.net.exception.ErrorTransformer
 import module.net.getApi
 import module.widget.LinearItemDecoration
+import module.ext.myToast
 import org.jetbrains.anko.internals.AnkoInternals
 
 class MyLikeListFragment : BaseListFragment<PostBean>() {
@@ -118,7 +119,7 @@ class MyLikeListFragment : BaseListFragment<PostBean>() {
                 mListAdapter.notifyDataSetChanged()
             }) { t: Throwable ->
                 t.printStackTrace()
-                t.message
+                t.message?.myToast()
                 // On error, paging pauses so the same page is requested again later.
                 mListAdapter.pauseMore()
             }

@@ -23,6 +23,7 @@ import module.ext.ioScheduler
 import module.net.exception.ErrorTransformer
 import module.net.getApi
 import module.widget.LinearItemDecoration
+import module.ext.myToast
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
@@ -276,7 +277,7 @@ class PostListFragment : BaseListFragment<PostBean>() {
                 }
                 .subscribe({ setAdapter(it) }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.myToast()
                     myListAdapter?.pauseMore()
                 })
         } else {
@@ -302,7 +303,7 @@ class PostListFragment : BaseListFragment<PostBean>() {
                     setAdapter(it)
                 }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.myToast()
                     myListAdapter?.pauseMore()
                 })
         }

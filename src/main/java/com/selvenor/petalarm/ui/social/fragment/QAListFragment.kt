@@ -19,6 +19,7 @@ import module.ext.ioScheduler
 import module.net.getApi
 import module.net.exception.ErrorTransformer
 import module.widget.LinearItemDecoration
+import module.ext.myToast
 
 import org.jetbrains.anko.internals.AnkoInternals
 
@@ -165,7 +166,7 @@ class QAListFragment: BaseListFragment<PostBean>() {
                     }
                 }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.myToast()
                     mListAdapter.pauseMore()
                 })
     }

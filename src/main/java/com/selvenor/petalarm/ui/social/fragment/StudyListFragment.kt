@@ -153,7 +153,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
                 mListAdapter.notifyDataSetChanged()
             }) { throwable ->
                 throwable.printStackTrace()
-                throwable.message
+                throwable.message?.myToast()
                 mListAdapter.pauseMore()
             }
     }
