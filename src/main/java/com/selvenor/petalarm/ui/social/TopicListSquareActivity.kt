@@ -122,6 +122,7 @@ class TopicListSquareActivity : BaseListActivity<TopicListBean>() {
                 mListAdapter.notifyDataSetChanged()
             }, {
                 it.printStackTrace()
+                mListAdapter.pauseMore()
                 it.message?.let { msg -> myToast(msg) }
             })
     }

@@ -73,6 +73,7 @@ class UserlevelDetailActivity : BaseListActivity<ItemType>() {
                 }
             }, {
                 it.printStackTrace()
+                mListAdapter.pauseMore()
                 it.message?.myToast()
             })
     }
