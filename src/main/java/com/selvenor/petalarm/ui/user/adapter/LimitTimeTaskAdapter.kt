@@ -48,6 +48,7 @@ class LimitTimeTaskAdapter(private val context: Context) : BaseAdapter<LimitTime
         } else {
             helper?.setBackgroundRes(R.id.textview_level_status, R.drawable.bg_isachieve_task_grey)
             helper?.setText(R.id.textview_level_status, "已完成")
+            helper?.setOnClickListener(R.id.textview_level_status, null)
         }
         // This cast to ImageView is non-null, so a null helper fails here instead of being skipped
         // like the calls above.
