@@ -24,7 +24,6 @@ import com.selvenor.petalarm.ui.user.UserProfileActivity
 
 import module.base.BaseListActivity
 import module.bean.CommentBean
-import module.bean.UserInfoBean
 import module.ext.ioScheduler
 import module.ext.isSelf
 import module.ext.myToast
@@ -222,7 +221,7 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
             // A reply to another reply shows "A 回复 B" with 回复 greyed. This needs both to_user_id >
             // 0 and to_user_info present; otherwise only the author's name is shown.
             tvName.text = if (data.to_user_id > 0 && null != data.to_user_info) {
-                val text = SpannableString("${data.user_info.nickname} 回复 ${(data.to_user_info as UserInfoBean).nickname}")
+                val text = SpannableString("${data.user_info.nickname} 回复 ${(data.to_user_info as? Map<*, *>)?.get("nickname")}")
                 SpannableStringUtil.foregroundColor(text,
                         "回复",
                         getColorById(R.color.color_999999))

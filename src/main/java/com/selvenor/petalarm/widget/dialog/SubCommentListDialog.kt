@@ -26,7 +26,6 @@ import com.selvenor.petalarm.ui.social.dialog.InputTextImageDialog
 import com.selvenor.petalarm.ui.user.UserProfileActivity
 import module.bean.CommentBean
 import module.bean.PetBean
-import module.bean.UserInfoBean
 import module.ext.dp2px
 import module.ext.isSelf
 import module.ext.myToast
@@ -298,7 +297,7 @@ class SubCommentListDialog(
             // the prefix, then "Tom: hi", with "Tom" colored.
             val content: CharSequence? = data?.to_user_id!!.let {
                 if (it > 0 && data?.to_user_info != null) {
-                    (data.to_user_info as UserInfoBean).nickname.toString().let { toName ->
+                    (data.to_user_info as? Map<*, *>)?.get("nickname").toString().let { toName ->
                         SpannableString("回复$toName: ${data.content}")
                                 .apply {
                                     SpannableStringUtil.foregroundColor(this, toName, Color.parseColor("#2D9AFF"))
