@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.alibaba.fastjson.JSON
@@ -454,6 +455,7 @@ class AccountEditActivity : BaseActivity() {
                     // After deleting from a full grid of 9 with no slot, there are 8 entries and
                     // imageSize is 8. getDataImage then sees size == imageSize and adds the ""
                     // slot back.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     mListAdapterImage.removeAt(adapterPosition)
                     imageSize -= 1
                     getDataImage()

@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.selvenor.petalarm.R
@@ -74,6 +75,7 @@ class CardPageListActivity : BaseListActivity<CardPageBean>() {
 
         init {
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 CardPreviewDialog(mContext, (mListAdapter.getItem(adapterPosition) as CardPageBean).photourl).show()
 
                 // Rebinding every row lets the previously selected row drop its border.
@@ -89,6 +91,7 @@ class CardPageListActivity : BaseListActivity<CardPageBean>() {
                         dialog.dismiss()
                         if (position == 0) {
                             // The menu has one entry, so position 0 means delete.
+                            if (adapterPosition == RecyclerView.NO_POSITION) return@setOnItemClickListener
                             deleteCard((mListAdapter.getItem(adapterPosition) as CardPageBean).id)
                         }
                     }.show()

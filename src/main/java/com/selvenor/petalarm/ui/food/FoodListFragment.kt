@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
@@ -89,6 +90,7 @@ class FoodListFragment : BaseListFragment<FoodListBean>() {
             }
             itemView.setOnClickListener {
                 // The position is read at click time, so it follows later adapter changes.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick(mListAdapter.getItem(adapterPosition))
             }
         }

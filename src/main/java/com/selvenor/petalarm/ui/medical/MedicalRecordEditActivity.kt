@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.alibaba.fastjson.JSON
@@ -291,6 +292,7 @@ class MedicalRecordEditActivity : BaseActivity() {
                 R.id.btnDelete -> {
                     // Removing a tile shifts the later ones left. getDataImage then puts the
                     // placeholder back if the list had been full at 9.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     mListAdapterImage.removeAt(adapterPosition)
                     imageSize--
                     getDataImage()

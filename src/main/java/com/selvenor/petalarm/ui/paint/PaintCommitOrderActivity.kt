@@ -132,6 +132,7 @@ class PaintCommitOrderActivity : BaseActivity() {
                     // The image count and the placeholder are updated after removal. That way
                     // getDataImage can add the placeholder back once the list drops below the
                     // limit.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     mListAdapterImage.removeAt(adapterPosition)
                     imageSize--
                     getDataImage()

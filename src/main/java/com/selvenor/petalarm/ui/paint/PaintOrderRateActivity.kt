@@ -152,6 +152,7 @@ class PaintOrderRateActivity : BaseActivity() {
             if (view.id == R.id.btnDelete) {
                 // After removal the count is below the limit, so getDataImage puts the placeholder
                 // back.
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 mListAdapterImage.removeAt(adapterPosition)
                 imageSize--
                 getDataImage()

@@ -751,6 +751,7 @@ class PostQaEditActivity : BaseActivity() {
             if (view.id == R.id.btnDelete) {
                 // Deleting from a full list of nine drops the size below the limit, so
                 // getDataImage puts the placeholder back.
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 mListAdapterImage.removeAt(adapterPosition)
                 imageSize--
                 getDataImage()

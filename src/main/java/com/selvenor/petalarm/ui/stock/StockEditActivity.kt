@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.alibaba.fastjson.JSONObject
@@ -505,6 +506,7 @@ class StockEditActivity : BaseActivity() {
                 com.torvivan.keepPet.R.id.btnDelete -> {
                     // imageSize must drop together with the removal, so getDataImage sees a free
                     // slot and brings back the add tile.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     mListAdapterImage.removeAt(adapterPosition)
                     imageSize--
                     getDataImage()

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 import com.torvivan.keepPet.R
 import com.flyco.tablayout.listener.CustomTabEntity
@@ -199,6 +200,7 @@ class WalkRankActivity2 : BaseActivity() {
             // The item is looked up by adapterPosition at click time, so the id follows the row's
             // current data.
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 startActivity<UserProfileActivity>(
                         "key_user_id" to mListAdapter.getItem(adapterPosition).user_info.id)
             }

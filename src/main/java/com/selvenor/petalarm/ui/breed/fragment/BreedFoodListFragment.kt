@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.selvenor.petalarm.R
@@ -68,6 +69,7 @@ open class BreedFoodListFragment : BaseListFragment<BreedEatFoodListBean>() {
             layoutParams.width = itemWidth
             itemView.layoutParams = layoutParams
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = mListAdapter.getItem(adapterPosition)
                 onItemClick(item)
             }

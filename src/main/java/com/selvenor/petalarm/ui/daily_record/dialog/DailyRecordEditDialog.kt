@@ -181,6 +181,7 @@ class DailyRecordEditDialog(
         fun onClick(view: View) {
             when (view.id) {
                 R.id.btnDelete -> {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     mListAdapterImage.removeAt(adapterPosition)
                     // Decrementing first lets getDataImage see size == imageSize and re-add the
                     // add tile, e.g. 3 images become 2 plus the tile.

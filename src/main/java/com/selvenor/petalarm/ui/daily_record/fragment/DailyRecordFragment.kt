@@ -276,6 +276,7 @@ class DailyRecordFragment : BaseListFragment<DailyRecordListBeanNew>() {
             itemView.setOnClickListener {
             }
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item:DailyRecordListBeanNew = mListAdapter.getItem(adapterPosition)
                 if (activity is DailyRecordMainActivity) {
                     (activity as DailyRecordMainActivity).showRecordEditDialog(item)

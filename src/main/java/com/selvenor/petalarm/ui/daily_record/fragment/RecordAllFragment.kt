@@ -171,6 +171,7 @@ class RecordAllFragment : BaseListFragment<DailyRecordListBeanNew>() {
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, so the row's current item is used after
                 // inserts or removals.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = mListAdapter.getItem(adapterPosition)
                 if (activity is DailyRecordMainActivity) {
                     (activity as DailyRecordMainActivity).showRecordEditDialog(data)

@@ -303,6 +303,7 @@ class OrderRateActivity : BaseListActivity<OrderRateBean>() {
                 if (view.id == com.torvivan.keepPet.R.id.btnDelete) {
                     // The image is removed from both the shown list and the bean at the same
                     // index. getDataImage then decides whether the add cell comes back.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     listAdapter.removeAt(adapterPosition)
                     getBean().images.removeAt(adapterPosition)
                     getDataImage()

@@ -103,6 +103,7 @@ class PlanSoundListActivity : BaseActivity() {
 
         init {
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val bean = mListAdapter.getItem(adapterPosition)
 
                 id_2 = bean.key

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
 import com.selvenor.petalarm.R
@@ -118,6 +119,7 @@ class PlanListFragment : BaseListFragment<PlanBean>() {
             btnMark.setOnClickListener {
                 // The position is read at click time, not bind time, so the bean matches the row's
                 // current item after the list is reloaded.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val bean = mListAdapter.getItem(adapterPosition) as PlanBean
                 // The same checkwancheng == 1 test drives the button label in setData, so what the
                 // button says matches what the click does.
@@ -150,10 +152,12 @@ class PlanListFragment : BaseListFragment<PlanBean>() {
                 }
             }
             itemView.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val bean = mListAdapter.getItem(adapterPosition) as PlanBean
                 onItemClick(bean)
             }
             itemView.setOnLongClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnLongClickListener true
                 val bean = mListAdapter.getItem(adapterPosition) as PlanBean
                 onItemLongClick(bean)
                 // Returning true consumes the long press, so the plain click handler does not also

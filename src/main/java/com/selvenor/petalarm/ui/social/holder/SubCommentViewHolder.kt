@@ -10,6 +10,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.recyclerview.widget.RecyclerView
+
 import butterknife.ButterKnife
 import butterknife.OnClick
 
@@ -71,6 +73,7 @@ class SubCommentViewHolder(parent: ViewGroup?, private val adapter: RecyclerArra
             when (view.id) {
                 R.id.btnMore -> {
                     deleteOrReportPost(context, user_info!!.id, id, 2) {
+                        if (adapterPosition == RecyclerView.NO_POSITION) return@deleteOrReportPost
                         adapter.remove(adapterPosition)
                     }
                 }
