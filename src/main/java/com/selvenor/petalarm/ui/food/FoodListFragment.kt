@@ -18,6 +18,7 @@ import module.base.BaseListFragment
 import module.bean.FoodListBean
 import module.ext.dp2px
 import module.ext.ioScheduler
+import module.ext.myToast
 import module.net.exception.ErrorTransformer
 import module.net.getApi
 import module.util.DimenUtil
@@ -66,7 +67,7 @@ class FoodListFragment : BaseListFragment<FoodListBean>() {
                 page += 1
             }, { e ->
                 e.printStackTrace()
-                e.message
+                e.message?.myToast()
                 // Pausing leaves load-more retryable instead of stopping it.
                 mListAdapter.pauseMore()
             })
