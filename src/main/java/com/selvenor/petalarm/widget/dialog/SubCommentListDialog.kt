@@ -278,9 +278,13 @@ class SubCommentListDialog(
                         if (!isSelf(user_info.id)) {
                             showCommentDialog(this)
                         } else {
-                            // On delete, only this row is dropped locally, without reloading the
-                            // list.
-                            deleteOrReportPost(context, user_info.id, id, 2) { listAdapter.remove(dataPosition) }
+                            // On delete, this row is dropped and the header's reply count
+                            // lowered locally, without reloading the list.
+                            deleteOrReportPost(context, user_info.id, id, 2) {
+                                listAdapter.remove(dataPosition)
+                                parentBean.s_comment_num--
+                                listAdapter.notifyDataSetChanged()
+                            }
                         }
                     }
                 }
@@ -316,7 +320,11 @@ class SubCommentListDialog(
                 val seq = this
                 when (view.id) {
                     R.id.btnMore ->  context.run {
-                        deleteOrReportPost(this, user_info.id, id, 2) { listAdapter.remove(dataPosition) }
+                        deleteOrReportPost(this, user_info.id, id, 2) {
+                            listAdapter.remove(dataPosition)
+                            parentBean.s_comment_num--
+                            listAdapter.notifyDataSetChanged()
+                        }
                     }
                     com.torvivan.keepPet.R.id.ivAvatar -> {
                         context.run {
