@@ -44,7 +44,7 @@ object PlanManager {
      * 2 * 60 * 1000 = 120000 ms, which is two minutes; setReminder uses it as the grace period
      * after a reminder time.
      */
-    const val TEN_MINUTES_IN_MILLIS: Long = 2 * 60 * 1000
+    const val TWO_MINUTES_IN_MILLIS: Long = 2 * 60 * 1000
 
     /**
      * Returns an empty list for "*" and for any input that fails to parse. For "1,x,3" it returns
@@ -416,7 +416,7 @@ object PlanManager {
             bean.alarmTimeList = null
 
             // 当前页面如果可见 则直接弹出提醒对话框
-            if (time <= System.currentTimeMillis() && time + TEN_MINUTES_IN_MILLIS >= System.currentTimeMillis()) {
+            if (time <= System.currentTimeMillis() && time + TWO_MINUTES_IN_MILLIS >= System.currentTimeMillis()) {
                 onAlarm(bean)
             }
         }
@@ -501,8 +501,8 @@ object PlanManager {
         for (bean in list) {
             val time = bean.xia * 1000L
 
-            // A plan more than ten minutes past its time gets no alarm; the plans after it still do.
-            if (bean.xia * 1000L + TEN_MINUTES_IN_MILLIS < System.currentTimeMillis()) {
+            // A plan more than two minutes past its time gets no alarm; the plans after it still do.
+            if (bean.xia * 1000L + TWO_MINUTES_IN_MILLIS < System.currentTimeMillis()) {
                 Log.d("AlarmReceiver", "已经过期2分钟了，不再设置提醒了")
                 continue
             }

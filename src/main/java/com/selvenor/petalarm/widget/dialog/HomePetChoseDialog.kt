@@ -46,8 +46,8 @@ class HomePetChoseDialog(val context: Context, val petList: List<PetBean>, val c
      * UninitializedPropertyAccessException.
      */
     lateinit var itemListener: (PetBean) -> Unit
-    public fun setListener(eisner: (PetBean) -> Unit) {
-        this.itemListener = eisner
+    public fun setListener(listener: (PetBean) -> Unit) {
+        this.itemListener = listener
     }
 
     init {

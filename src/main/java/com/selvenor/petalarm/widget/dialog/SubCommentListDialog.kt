@@ -72,8 +72,8 @@ class SubCommentListDialog(
 
     lateinit var itemListener: (PetBean) -> Unit
 
-    fun setListener(eisner: (PetBean) -> Unit) {
-        this.itemListener = eisner
+    fun setListener(listener: (PetBean) -> Unit) {
+        this.itemListener = listener
     }
 
     init {
