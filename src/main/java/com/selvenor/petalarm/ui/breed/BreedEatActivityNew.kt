@@ -50,9 +50,9 @@ class BreedEatActivityNew : BaseActivity() {
             removeAllViews()
 
             list.forEach { item ->
-                addView(TextView(context).also { Itv ->
-                    Itv.text = item
-                    Itv.gravity = Gravity.CENTER
+                addView(TextView(context).also { tv ->
+                    tv.text = item
+                    tv.gravity = Gravity.CENTER
                 })
             }
         }

@@ -190,14 +190,14 @@ class DailyRecordMainActivity : BaseActivity() {
                 4,
                 object : IconListDialog.OnItemClickListener {
                     override fun onItemClick(bean: TypeBean) {
-                        val drlbn = DailyRecordListBeanNew()
+                        val record = DailyRecordListBeanNew()
                         val name = LanguageUtils.getLocalizedString(
                             bean.name, bean.nameft, bean.nameen
                         )
-                        drlbn.note_type = (bean.id)
-                        drlbn.note_type_icon = (bean.icon)
-                        drlbn.note_type_name = (name)
-                        showRecordEditDialog(drlbn)
+                        record.note_type = (bean.id)
+                        record.note_type_icon = (bean.icon)
+                        record.note_type_name = (name)
+                        showRecordEditDialog(record)
                     }
                 }).show()
         }

@@ -111,15 +111,15 @@ public class PetListAdapter extends RecyclerView.Adapter<PetListAdapter.MessageH
     }
 
     @Override
-    public void onMove(int i, int i2) {
-        // Swaps the entries, then notifies the view so the row moves without rebinding. i and i2
-        // must be valid indices into mList.
-        Collections.swap(mList, i, i2);
-        notifyItemMoved(i, i2);
+    public void onMove(int fromPosition, int toPosition) {
+        // Swaps the entries, then notifies the view so the row moves without rebinding.
+        // fromPosition and toPosition must be valid indices into mList.
+        Collections.swap(mList, fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public void onMoved(int i, int i2) {
+    public void onMoved(int fromPosition, int toPosition) {
 
     }
 

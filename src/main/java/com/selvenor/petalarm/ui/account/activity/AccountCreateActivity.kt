@@ -463,11 +463,11 @@ class AccountCreateActivity : BaseListActivity<TypeBean>() {
         if (value.isEmpty()) {
             return "0.00"
         }
-        var aafter = value.toString()
-        if (aafter.endsWith(".0")) {
-            aafter = aafter.substring(0, aafter.length - 2)
+        var result = value.toString()
+        if (result.endsWith(".0")) {
+            result = result.substring(0, result.length - 2)
         }
-        return aafter
+        return result
     }
 
     inner class ListViewHolder(parent: ViewGroup) : BaseViewHolder<TypeBean>(

@@ -147,9 +147,9 @@ class OrderRateActivity : BaseListActivity<OrderRateBean>() {
      */
     fun commit(urlList: List<String>) {
         var i = 0
-        for (value in 0 until mListAdapter.count) {
-            for (value2 in 0 until mListAdapter.getItem(value).images.size) {
-                mListAdapter.getItem(value).images[value2] = urlList[i++]
+        for (itemIndex in 0 until mListAdapter.count) {
+            for (imageIndex in 0 until mListAdapter.getItem(itemIndex).images.size) {
+                mListAdapter.getItem(itemIndex).images[imageIndex] = urlList[i++]
             }
         }
 
