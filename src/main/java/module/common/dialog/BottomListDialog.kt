@@ -97,9 +97,8 @@ open class BottomListDialog constructor(context: Context, private val mItemTexts
         }
 
         override fun onItemClick(position: Int) {
-            // `which` is the adapter position. raw is cast to DialogInterface, so that cast must
-            // hold when a row is tapped.
-            listener?.onClick(raw as DialogInterface, position)
+            // `which` is the adapter position of the tapped row.
+            listener?.onClick(raw, position)
         }
 
     }

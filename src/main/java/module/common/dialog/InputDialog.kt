@@ -47,10 +47,10 @@ class InputDialog constructor(context: Context) : DialogWrapperKotlin(context) {
     fun onClick(view: View) {
         when (view.id) {
             // Cancel reports which = 0 and OK reports which = 1.
-            R.id.btnCancel -> listener?.onClick(raw as DialogInterface, 0)
+            R.id.btnCancel -> listener?.onClick(raw, 0)
             // Clearing the field does not notify the listener.
             R.id.btnClear -> etInput.text = null
-            R.id.btnOk -> listener?.onClick(raw as DialogInterface, 1)
+            R.id.btnOk -> listener?.onClick(raw, 1)
         }
     }
 

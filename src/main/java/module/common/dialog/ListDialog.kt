@@ -94,7 +94,7 @@ class ListDialog constructor(val context: Context, private val mItemIconIds: Lis
 
         override fun onItemClick(position: Int) {
             // `which` is the adapter position of the tapped row.
-            listener?.onClick(raw as DialogInterface, position)
+            listener?.onClick(raw, position)
         }
 
     }

@@ -101,8 +101,8 @@ open class YearListDialog constructor(context: Context, private val mItemTexts: 
         }
 
         override fun onItemClick(position: Int) {
-            // raw must be a DialogInterface here. `which` is the tapped position.
-            listener?.onClick(raw as DialogInterface, position)
+            // `which` is the tapped position.
+            listener?.onClick(raw, position)
         }
 
     }

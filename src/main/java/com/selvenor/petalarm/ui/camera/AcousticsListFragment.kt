@@ -176,7 +176,7 @@ class AcousticsListFragment : BaseListFragment<AcousticsListBean>()  {
         val l = mutableListOf<String>()
         try {
             val list = JSONObject.parseObject<List<String>>(
-                    SharedPreferencesUtil.get(KEY, "") as String,
+                    SharedPreferencesUtil.get(KEY, ""),
                     object : TypeReference<List<String>>() {},
             )
             l.addAll(list)

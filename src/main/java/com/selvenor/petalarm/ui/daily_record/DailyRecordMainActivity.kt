@@ -124,9 +124,9 @@ class DailyRecordMainActivity : BaseActivity() {
         monthFragment = CalendarViewPagerFragment()
         val titles: MutableList<CharSequence> =
             mutableListOf(
-                getString(R.string.string_js_model_list) as CharSequence,
-                getString(R.string.string_js_model_day) as CharSequence,
-                getString(R.string.string_js_model_month) as CharSequence
+                getString(R.string.string_js_model_list),
+                getString(R.string.string_js_model_day),
+                getString(R.string.string_js_model_month)
             )
         mFragments.add(allFragment!!)
         mFragments.add(dailyFragment!!)

@@ -177,7 +177,7 @@ class CustomerServiceActivity : BaseListActivity<CustomerServiceBean>() {
         init {
             // The avatar is read once per view holder, so a later change shows only in newly
             // created holders.
-            avatar = SharedPreferencesUtil.get("userHeader", "") as String
+            avatar = SharedPreferencesUtil.get("userHeader", "")
             ButterKnife.bind(this, itemView)
         }
 

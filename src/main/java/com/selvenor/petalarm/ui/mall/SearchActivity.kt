@@ -183,7 +183,7 @@ class SearchActivity : BaseActivity() {
         private fun getHistories():MutableList<String>{
             val list = mutableListOf<String>()
             try {
-                list.addAll(JSONObject.parseObject<MutableList<String>>(SharedPreferencesUtil.get(KEY, "") as String,object : TypeReference<MutableList<String>>(){}))
+                list.addAll(JSONObject.parseObject<MutableList<String>>(SharedPreferencesUtil.get(KEY, ""),object : TypeReference<MutableList<String>>(){}))
             }catch (e:Exception){
                 // missing or malformed history: keep the empty list
             }

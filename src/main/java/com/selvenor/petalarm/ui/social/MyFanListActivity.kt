@@ -183,7 +183,7 @@ class MyFanListActivity : BaseListActivity<FollowBean>() {
     override fun getData(isRefresh: Boolean) {
         // A refresh restarts from the first page; load-more keeps the current page.
         if (isRefresh) page = 1
-        getApi().fanList(SharedPreferencesUtil.get("key_user_id", 0) as Int, keyword, page)
+        getApi().fanList(SharedPreferencesUtil.get("key_user_id", 0), keyword, page)
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .doFinally { rvList.setRefreshing(false) }

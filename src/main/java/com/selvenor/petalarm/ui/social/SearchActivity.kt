@@ -237,7 +237,7 @@ class SearchActivity : BaseActivity() {
         // Any failure to read or parse the stored list, including a null result passed to addAll,
         // is swallowed and yields an empty list.
         try {
-            val savedString: String? = SharedPreferencesUtil.get(SEARCH_KEYWORD, "") as String?
+            val savedString: String? = SharedPreferencesUtil.get(SEARCH_KEYWORD, "")
             val searchEntities: List<String> = JSONObject
                 .parseObject(
                     savedString,

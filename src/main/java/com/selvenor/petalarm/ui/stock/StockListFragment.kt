@@ -147,7 +147,7 @@ class StockListFragment(var type: Int) : BaseListFragment<StockBean>() {
             ButterKnife.bind(this, itemView)
             itemView.setOnClickListener {
                 val bean = mListAdapter.getItem(dataPosition)
-                StockEditActivity.start(mThis as Fragment, JSON.toJSONString(bean), 30)
+                StockEditActivity.start(mThis, JSON.toJSONString(bean), 30)
             }
         }
 

@@ -86,11 +86,11 @@ class HomePetChoseDialog(val context: Context, val petList: List<PetBean>, val c
             com.selvenor.petalarm.R.id.tv_pet_add -> {
                 // The listener gets 1 for add and 0 for manage; the dialog closes even when no
                 // listener is set.
-                listener?.onClick(raw as DialogInterface?, 1)
+                listener?.onClick(raw, 1)
                 dismiss()
             }
             com.selvenor.petalarm.R.id.tv_pet_manager -> {
-                listener?.onClick(raw as DialogInterface?, 0)
+                listener?.onClick(raw, 0)
                 dismiss()
             }
         }

@@ -47,10 +47,10 @@ class TextboxInputDialog(val context: Context) :
             R.id.btnCancel -> {
                 // The listener tells the buttons apart by the second argument: 0 for cancel, 1 for
                 // OK.
-                listener?.onClick(raw as DialogInterface, 0)
+                listener?.onClick(raw, 0)
             }
             R.id.btnOk -> {
-                listener?.onClick(raw as DialogInterface, 1)
+                listener?.onClick(raw, 1)
             }
         }
     }

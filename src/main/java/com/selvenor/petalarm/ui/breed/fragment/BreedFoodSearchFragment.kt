@@ -142,7 +142,7 @@ class BreedFoodSearchFragment : BreedFoodListFragment() {
             try {
                 list.addAll(
                     JSONObject.parseObject(
-                        SharedPreferencesUtil.get(KEY, "") as String,
+                        SharedPreferencesUtil.get(KEY, ""),
                         object : TypeReference<List<String>>() {})
                 )
             } catch (ignored: Exception) {

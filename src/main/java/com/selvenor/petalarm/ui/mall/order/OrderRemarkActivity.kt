@@ -159,7 +159,7 @@ class OrderRemarkActivity : BaseActivity() {
         private fun getHistories(): MutableList<String> {
             return ArrayList<String>().apply {
                 try {
-                    val json = SharedPreferencesUtil.get(KEY, "") as String
+                    val json = SharedPreferencesUtil.get(KEY, "")
                     addAll(JSONObject.parseObject(json, object : TypeReference<List<String>>() {}))
                 } catch (e: Exception) {
                 }

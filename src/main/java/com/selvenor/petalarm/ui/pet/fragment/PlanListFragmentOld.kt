@@ -219,7 +219,7 @@ class PlanListFragmentOld: BaseList1Fragment<PlanBean>(), CalendarView.OnDateSel
             ButterKnife.bind(this, itemView)
             itemView.setOnClickListener { v ->
                 val item = mListAdapter.getItem(getDataPosition()) as PlanBean
-                PlanEditActivity.start(mThis as Fragment, pet_id, item.id, 30)
+                PlanEditActivity.start(mThis, pet_id, item.id, 30)
             }
 
 
@@ -367,7 +367,7 @@ class PlanListFragmentOld: BaseList1Fragment<PlanBean>(), CalendarView.OnDateSel
         item.setActionView(R.layout.toolbar_action_view_image)
         val image = item.actionView.findViewById<ImageView>(R.id.image)
         image.setImageResource(R.drawable.ic_add)
-        image.setOnClickListener { v -> PlanEditActivity.start(mThis as Fragment,pet_id, 0, 30) }
+        image.setOnClickListener { v -> PlanEditActivity.start(mThis,pet_id, 0, 30) }
     }
 
     fun refresh(mpet_id: Int) {

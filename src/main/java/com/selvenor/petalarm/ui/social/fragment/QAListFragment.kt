@@ -50,7 +50,7 @@ class QAListFragment: BaseListFragment<PostBean>() {
             for(i in mListAdapter.allData.size - 1 downTo 0){
                 val postBean = mListAdapter.allData[i]
                 if(postBean is PostBean){
-                    if(index == ((postBean as PostBean).info.id)){
+                    if(index == (postBean.info.id)){
                         mListAdapter.remove(i)
                     }
                 }
@@ -63,7 +63,7 @@ class QAListFragment: BaseListFragment<PostBean>() {
                 if(postBean is PostBean){
                     // This matches the post author's id, not the post id, so all of that user's
                     // posts are dropped.
-                    if(index == ((postBean as PostBean).user_info.id)){
+                    if(index == (postBean.user_info.id)){
                         mListAdapter.remove(i)
                     }
                 }
