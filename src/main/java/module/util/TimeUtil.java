@@ -55,8 +55,7 @@ public class TimeUtil {
         DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
         DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(context);
 
-        String strDate = dateFormat.format(date) + " " + timeFormat.format(date);
-        return strDate;
+        return dateFormat.format(date) + " " + timeFormat.format(date);
     }
 
     /**

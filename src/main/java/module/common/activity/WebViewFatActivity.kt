@@ -195,8 +195,7 @@ class WebViewFatActivity : BaseActivity() {
 
     private fun filterUrl(url: String): String {
         var url = url
-        val str = "\\"
-        url = url.replace(str, "")
+        url = url.replace("\\", "")
         url = url.substring(0, url.length)
         return url
     }

@@ -72,7 +72,6 @@ class MallMessageActivity : BaseListActivity<MallMsgBean>(), View.OnClickListene
                     .paddingHorizontal(getDimensionById(R.dimen.list_padding))
             )
 
-            val emptyView = emptyView
             (emptyView.findViewById<View>(R.id.tvEmptyView) as TextView).text = "暂时没有消息哟~"
         }
 

@@ -74,8 +74,7 @@ class LovePetListActivity : BaseActivity() {
                             i = i1
                         }
                     }
-                    val petIds = builder.toString()
-                    petSort(petIds)
+                    petSort(builder.toString())
                 } else {
                     myToast(
                         "长按右侧按钮拖拽排序"

@@ -220,8 +220,7 @@ class UserProfileActivity : BaseActivity() {
             }
             //关联ViewPager，切换tab时同步页面
             setOnSelectIndexChange { fromIndex, selectIndexList, reselect, fromUser ->
-                val cur = selectIndexList.first()
-                vpList.setCurrentItem(cur)
+                vpList.setCurrentItem(selectIndexList.first())
             }
         }
         // Links the other direction, so pager swipes also update the selected tab.

@@ -254,14 +254,12 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
         if (isSearch) {
             // In search mode an empty keyword clears the list and sends no request.
             if (TextUtils.isEmpty(keyword)) {
-                val string = getString(R.string.string_put_in_key_word)
-                setEmptyView(string)
+                setEmptyView(getString(R.string.string_put_in_key_word))
                 mListAdapter.clear()
                 mListAdapter.notifyDataSetChanged()
                 return
             } else {
-                val string = getString(R.string.string_search_empty_found_post)
-                setEmptyView(string)
+                setEmptyView(getString(R.string.string_search_empty_found_post))
             }
         }
 
@@ -279,8 +277,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
         params["la"] = la
         params["lo"] = lo
 
-        val api = getApi()
-        api.postNearList(page, 1, params)
+        getApi().postNearList(page, 1, params)
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally {

@@ -173,12 +173,10 @@ class StudyListFragment : BaseListFragment<ItemType>() {
             .compose(ErrorTransformer())
             .compose(mContext.rxDialog())
             .subscribe({ studyDetailBean ->
-                val html_content = studyDetailBean.results[0].html_content
-                StudyDetailActivity.showHtmlWebPage(mContext, html_content, data.title, data)
+                StudyDetailActivity.showHtmlWebPage(mContext, studyDetailBean.results[0].html_content, data.title, data)
             }) { throwable ->
                 throwable.printStackTrace()
-                val msg = throwable.message
-                msg?.myToast()
+                throwable.message?.myToast()
             }
     }
 
@@ -328,8 +326,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
                         mListAdapter.notifyItemChanged(dataPosition)
                     }) { throwable ->
                         throwable.printStackTrace()
-                        val msg = throwable.message
-                        msg?.myToast()
+                        throwable.message?.myToast()
                     }
             }
         }

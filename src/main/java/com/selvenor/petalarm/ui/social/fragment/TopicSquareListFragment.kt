@@ -71,14 +71,12 @@ class TopicSquareListFragment : BaseListFragment<TopicListBean>() {
             // prompt is shown.
             if (keyword.isEmpty()) {
                 //清空列表
-                val msg = getString(R.string.string_put_in_key_word)
-                setEmptyView(msg)
+                setEmptyView(getString(R.string.string_put_in_key_word))
                 mListAdapter.clear()
                 mListAdapter.notifyDataSetChanged()
                 return
             } else {
-                val msg = getString(R.string.string_search_empty_found_topic)
-                setEmptyView(msg)
+                setEmptyView(getString(R.string.string_search_empty_found_topic))
             }
         }
         val params = LinkedHashMap<String, String>()

@@ -117,8 +117,7 @@ abstract class CommentViewHolder(parent: ViewGroup)
         tvName.text = data.user_info.nickname
         // created_at is in seconds and the formatter takes milliseconds, so 1600000000 becomes
         // 1600000000000 before formatting.
-        val time = TimeUtil.long2String("yyyy-MM-dd HH:mm", data.created_at.toLong() * 1000)
-        tvTime.text = time
+        tvTime.text = TimeUtil.long2String("yyyy-MM-dd HH:mm", data.created_at.toLong() * 1000)
 
         tvContent.text = data.content
 

@@ -157,8 +157,7 @@ open class FollowViewHolder(parent: ViewGroup, private val isMine: Boolean = fal
         val bFollow = mData?.user_info?.isIs_follow
         // Hidden for the viewer's own posts. user_info.id and isIs_follow are asserted non-null
         // and throw if missing.
-        val visibility2 = if (hasFollow && !isSelf(mData?.user_info?.id!!)) View.VISIBLE else View.GONE
-        tvFollow.visibility = visibility2
+        tvFollow.visibility = if (hasFollow && !isSelf(mData?.user_info?.id!!)) View.VISIBLE else View.GONE
         tvFollow.setImageResource(if (bFollow!!) R.drawable.ic_post_social_followed else R.drawable.ic_post_social_not_followed)
         tvContent.text = mData?.info?.content
         val format = DecimalFormat("0.0")

@@ -68,8 +68,7 @@ open class PostViewHolder(parent: ViewGroup, private val isMine: Boolean = false
                     list.add(if (it.info.visibility == 0) "切换为私密" else "切换为公开")
                     list.add(if (moreThan24H) "不可编辑" else "编辑")
                     if (isSelf(it.user_info.id)) {
-                        val item: String = context.getString(R.string.btn_delete)
-                        list.add(item)
+                        list.add(context.getString(R.string.btn_delete))
                     }
                     BottomListDialog(context, list).setOnItemClickListener { di, index ->
                         di.dismiss()
