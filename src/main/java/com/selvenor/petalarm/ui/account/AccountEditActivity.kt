@@ -112,7 +112,7 @@ class AccountEditActivity : BaseActivity() {
             }
 
             R.id.llType, R.id.tvType -> {
-                IconListDialog(this, 2,
+                IconListDialog(this, ConfigExt.ICON_TYPE_JZ,
                     object : IconListDialog.OnItemClickListener {
                         override fun onItemClick(typeBean: TypeBean) {
                             setType(

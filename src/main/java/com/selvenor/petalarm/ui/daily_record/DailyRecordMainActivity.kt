@@ -41,6 +41,7 @@ import module.bean.PetBean
 import module.bean.TypeBean
 import module.ext.showChooseImageDialog
 import module.widget.MyPagerAdapter
+import module.ext.ConfigExt
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -187,7 +188,7 @@ class DailyRecordMainActivity : BaseActivity() {
         PetModel.autoAddPet(mContext) {
             IconListDialog(
                 this,
-                4,
+                ConfigExt.ICON_TYPE_JS,
                 object : IconListDialog.OnItemClickListener {
                     override fun onItemClick(bean: TypeBean) {
                         val record = DailyRecordListBeanNew()

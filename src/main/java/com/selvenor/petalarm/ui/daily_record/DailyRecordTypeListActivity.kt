@@ -18,6 +18,7 @@ import module.ext.ioScheduler
 import module.ext.myToast
 import module.net.getApi
 import module.net.exception.ErrorTransformer
+import module.ext.ConfigExt
 
 import org.jetbrains.anko.startActivityForResult
 
@@ -40,7 +41,7 @@ class DailyRecordTypeListActivity : BaseListActivity<TypeBean>() {
             if (mListAdapter.getItem(position).id == 0){
                 // Request code 30 must match the check in onActivityResult, which reloads the
                 // types when the custom list returns.
-                startActivityForResult<CustomizeTypeListActivityNew>(30, "type" to 4)
+                startActivityForResult<CustomizeTypeListActivityNew>(30, "type" to ConfigExt.ICON_TYPE_JS)
             }else{
                 // The chosen type goes back as a JSON string under "bean", so the caller must
                 // parse it back into a TypeBean.

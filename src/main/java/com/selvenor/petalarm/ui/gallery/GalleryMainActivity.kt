@@ -245,7 +245,7 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
     fun uploadPhoto() {
         AlbumChooseDialog(
             this,
-            1,
+            AlbumChooseDialog.EDIT_TYPE_ADD,
             mListAdapter.allData
         ).apply {
             listAdapter

@@ -186,7 +186,7 @@ class GalleryRecycleActivity : BaseListActivity<GalleryRecycleListBean>() {
                 }
                 // albumList is filled by the folder request in getData, so it is empty until that
                 // request succeeds and keeps the previous folders if it fails.
-                val albumChooseDialog = AlbumChooseDialog(this, span, albumList)
+                val albumChooseDialog = AlbumChooseDialog(this, AlbumChooseDialog.EDIT_TYPE_RECYCLE, albumList)
                 albumChooseDialog.listAdapter
                 albumChooseDialog.setListener {
                     val idStr = chooseList.joinToString(",")

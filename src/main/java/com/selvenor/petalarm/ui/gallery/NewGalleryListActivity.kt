@@ -225,7 +225,7 @@ class NewGalleryListActivity : BaseListActivity<NewGalleryListActivity.DayBean>(
     private fun move() {
         AlbumChooseDialog(
             this,
-            3,
+            AlbumChooseDialog.EDIT_TYPE_MOVE,
             folderList
         ).apply {
             itemListener = {

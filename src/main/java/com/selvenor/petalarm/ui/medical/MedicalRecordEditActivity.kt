@@ -322,7 +322,7 @@ class MedicalRecordEditActivity : BaseActivity() {
                                 0 -> selectImageCamera()
                                 // Limits a gallery pick so the total never goes past 9. The camera
                                 // adds a single image.
-                                1 -> selectImageGallery(9 - imageSize)
+                                1 -> selectImageGallery(MAX_IMAGE_COUNT - imageSize)
                             }
                         }
                         dialog.show()

@@ -143,7 +143,7 @@ class PaintCommitOrderActivity : BaseActivity() {
         override fun onItemClick(position: Int) {
             if (mListAdapterImage.getItem(position) == "") {
                 // The chosen images arrive in onImageSelected, which appends them.
-                showChooseImageDialog(mContext, { selectImageCamera() }, { selectImageGallery(1) })
+                showChooseImageDialog(mContext, { selectImageCamera() }, { selectImageGallery(MAX_IMAGE_COUNT) })
             } else {
                 //查看图片
                 val list = mutableListOf<String>()

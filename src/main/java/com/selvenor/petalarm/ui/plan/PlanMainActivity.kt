@@ -23,6 +23,7 @@ import module.bean.PetBean
 import module.bean.TypeBean
 import module.ext.myToast
 import module.util.ReminderHelper
+import module.ext.ConfigExt
 import org.greenrobot.eventbus.EventBus
 
 class PlanMainActivity : BaseActivity() {
@@ -36,7 +37,7 @@ class PlanMainActivity : BaseActivity() {
                 // The icon dialog is only opened from the PetModel.autoAddPet callback, never
                 // directly.
                 PetModel.autoAddPet(mContext) {
-                    val dialog = IconListDialog(this, 1, object : IconListDialog.OnItemClickListener {
+                    val dialog = IconListDialog(this, ConfigExt.ICON_TYPE_TX, object : IconListDialog.OnItemClickListener {
                         override fun onItemClick(bean: TypeBean) {
                             showRecordEditDialog(bean)
                         }

@@ -120,7 +120,7 @@ class DailyRecordEditDialog(
             }
 
             R.id.llChoseType -> {
-                val dialog = IconListDialog(dContext as Activity, 4, object : IconListDialog.OnItemClickListener {
+                val dialog = IconListDialog(dContext as Activity, ConfigExt.ICON_TYPE_JS, object : IconListDialog.OnItemClickListener {
                     override fun onItemClick(bean: TypeBean) {
                         setBean(bean)
                     }
@@ -243,7 +243,7 @@ class DailyRecordEditDialog(
 
     private fun getDataImage() {
         // Holds the list to at most 3 entries. With 3 real images the add tile is dropped.
-        if (mListAdapterImage.getSize() > 3) {
+        if (mListAdapterImage.getSize() > MAX_IMAGE_COUNT) {
             mListAdapterImage.removeAt(mListAdapterImage.getSize() - 1)
         }
         // Adds the add tile only when below the limit and no tile is present yet, which is when

@@ -129,7 +129,7 @@ class PlanEditActivity : BaseActivity() {
 
     fun onClick(view: View) {
         when (view.id) {
-            R.id.llType -> IconListDialog(this, 1, object : IconListDialog.OnItemClickListener {
+            R.id.llType -> IconListDialog(this, ConfigExt.ICON_TYPE_TX, object : IconListDialog.OnItemClickListener {
                 override fun onItemClick(bean: TypeBean) {
                     noteType = bean.id
                     ImageManager.load(bean.icon, findViewById<ImageView>(R.id.ivType))

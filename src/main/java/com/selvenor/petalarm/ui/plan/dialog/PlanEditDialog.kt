@@ -150,7 +150,7 @@ class PlanEditDialog(val context: Context) : DialogWrapperKotlin(context) {
                 return
             }
             R.id.llChoseType -> {
-                val noteDialog = IconListDialog(context as Activity, 1,
+                val noteDialog = IconListDialog(context as Activity, ConfigExt.ICON_TYPE_TX,
                         object : IconListDialog.OnItemClickListener {
                             override fun onItemClick(data: TypeBean) {
                                 setTypeBean(data)

@@ -185,10 +185,9 @@ class StudyListFragment : BaseListFragment<ItemType>() {
         private val tvText = itemView.findViewById<TextView>(R.id.tv_title)
         private val llRefresh = itemView.findViewById<ThemeColorLinearLayout>(R.id.llRefresh)
         override fun setData(data: ItemType) {
-            // Compares against the literal 1001, which must stay equal to TITLE_JX. Any other
-            // value is treated as the "more" title.
-            tvText.text = if (data.data == 1001) "精选推荐" else "更多文章推荐"
-            llRefresh.visibility = if (data.data == 1001) View.GONE else View.VISIBLE
+            // Any value other than TITLE_JX is treated as the "more" title.
+            tvText.text = if (data.data == TITLE_JX) "精选推荐" else "更多文章推荐"
+            llRefresh.visibility = if (data.data == TITLE_JX) View.GONE else View.VISIBLE
             llRefresh.setOnClickListener {
                 // Moves to the next page and reloads both lists from the start.
                 page += 1
