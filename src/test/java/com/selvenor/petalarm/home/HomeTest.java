@@ -31,6 +31,7 @@ import module.util.SharedPreferencesUtil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
@@ -85,6 +86,25 @@ public class HomeTest extends AppTest {
 
         MainActivity main = home();
         assertEquals("Bobo", ((TextView) main.findViewById(R.id.tvPetName)).getText().toString());
+    }
+
+    @Test
+    public void theSterilizationAnswerStaysAsTappedAfterGoingBack() throws Exception {
+        GuidePetActivity wizard = toNameStep("13822220001");
+        ((EditText) wizard.findViewById(R.id.etName)).setText("Coco");
+        click(wizard.findViewById(R.id.tv_next_step));
+        click(wizard.findViewById(R.id.tv_next_step));
+        click(wizard.findViewById(R.id.iv_mm));
+        click(wizard.findViewById(R.id.rl_no));
+        click(wizard.findViewById(R.id.tv_next_step));
+        click(wizard.findViewById(R.id.btn_back));
+        // "no" is still the highlighted answer, and it is the one saved
+        assertEquals(R.drawable.shape_oval_solid_fef9ea_stroke_f3c744,
+                shadowOf(wizard.findViewById(R.id.rl_no).getBackground()).getCreatedFromResId());
+        for (int step = 0; step < 3; step++) {
+            click(wizard.findViewById(R.id.tv_next_step));
+        }
+        assertEquals(1, Screens.records(server, "pet").get(0).get("is_sterilized"));
     }
 
     @Test

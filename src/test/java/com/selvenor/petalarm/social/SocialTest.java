@@ -85,6 +85,10 @@ public class SocialTest extends SocialBase {
         Map<String, Object> ask = lastPost(me());
         assertEquals("Is grass safe for dogs?", ask.get("title"));
         assertEquals(2, ask.get("type"));
+        Activity detail = Robolectric.buildActivity(PostDetailActivity.class,
+                new Intent().putExtra("key_id", (Integer) ask.get("id"))).setup().get();
+        idle();
+        assertTrue(shows(window(detail), "Is grass safe for dogs?"));
     }
 
     @Test
@@ -180,6 +184,49 @@ public class SocialTest extends SocialBase {
         square = Robolectric.buildActivity(SquareActivity.class).setup().get();
         idle();
         assertFalse(shows(window(square), "Parrot says hello"));
+    }
+
+    @Test
+    public void shieldingAnAuthorDropsAllTheirPostsFromTheRecommendedList() throws Exception {
+        enter("13922220001");
+        publish("Rabbit digs a hole");
+        publish("Rabbit eats clover");
+        enter("13922220002");
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        View item = find(window(square), "Rabbit eats clover");
+        while (item.findViewById(R.id.ivShield) == null) {
+            item = (View) item.getParent();
+        }
+        click(item.findViewById(R.id.ivShield));
+        click(latestDialog().findViewById(R.id.llShieldPeople));
+        assertFalse(shows(window(square), "Rabbit eats clover"));
+        assertFalse(shows(window(square), "Rabbit digs a hole"));
+    }
+
+    @Test
+    public void aPostsTopicRowOpensTheTopic() throws Exception {
+        enter("13922220003");
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        click(square.findViewById(R.id.llAdd));
+        click(latestDialog().findViewById(R.id.btnAddPost));
+        Activity editor = Robolectric.buildActivity(PostQaEditActivity.class,
+                nextStarted(square).putExtra("image_path", image())).setup().get();
+        idle();
+        ((EditText) editor.findViewById(R.id.etContent)).setText("Kitten chases string");
+        clickText(window(editor), "萌宠日常");
+        click(editor.findViewById(R.id.btnToolbar));
+        assertEquals(1, lastPost(me()).get("topicid"));
+
+        square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        View item = find(window(square), "Kitten chases string");
+        while (item.findViewById(R.id.linTopic) == null) {
+            item = (View) item.getParent();
+        }
+        click(item.findViewById(R.id.linTopic));
+        Intent open = nextStarted(square);
+        assertEquals(TopicSquareActivity.class.getName(), open.getComponent().getClassName());
     }
 
     @Test

@@ -37,10 +37,12 @@ public class ProfileTest extends AppTest {
         int owner = user("13950000001").id;
 
         login("13950000002");
+        SharedPreferencesUtil.put("userHeader", "mine.png");
         Intent other = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("key_user_id", owner);
         Activity profile = Robolectric.buildActivity(UserProfileActivity.class, other).setup().get();
         idle();
         assertEquals("139****0001", ((TextView) profile.findViewById(R.id.tvNameBig)).getText().toString());
+        assertEquals("mine.png", SharedPreferencesUtil.get("userHeader", "")); // still the signed-in user's avatar
 
         login("13950000001");
         Intent own = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class).putExtra("key_user_id", owner);

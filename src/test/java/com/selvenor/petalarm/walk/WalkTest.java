@@ -161,6 +161,8 @@ public class WalkTest extends AppTest {
         assertTrue(walking.isFinishing());
         assertNull(nextStarted(walking));
         assertTrue(DbHelper.queryWalkList().isEmpty());
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(LocationService.class.getName(), stopped == null ? null : stopped.getComponent().getClassName());
     }
 
     @Test
