@@ -165,6 +165,20 @@ public class AccountTest extends AppTest {
         assertTrue(edit.isFinishing());
     }
 
+    @Test
+    public void editingOnlyTheAmountKeepsAnIncomeAnIncome() {
+        AccountMainActivity book = openBook("13900000091");
+        addBill(AccountMainActivity.Companion.getPet_id(), 202, "8", LocalDate.now().toString(), 2, "");
+        book.accountListFragment.getData(true);
+        idle();
+        click(item(book.accountListFragment.getView().findViewById(R.id.rvList), 1));
+        AccountEditActivity edit = open(book, AccountEditActivity.class);
+        ((TextView) edit.findViewById(R.id.etCost)).setText("9");
+        click(edit.findViewById(R.id.btnSave));
+        assertEquals(9.0, bills().get(0).get("amount"));
+        assertEquals(2, bills().get(0).get("type"));
+    }
+
     // ACC-5, MISC-7: the editor's type dialog offers the bill types, and the bill's type is changed.
     @Test
     public void theEditorChangesABillsType() {
@@ -223,6 +237,18 @@ public class AccountTest extends AppTest {
         keys(create, 5, 13, 15); // 50
         assertEquals(2, bills().get(0).get("type"));
         assertEquals(50.0, bills().get(0).get("amount"));
+    }
+
+    @Test
+    public void theKeypadIgnoresADanglingOperatorAndRoundsASum() {
+        AccountMainActivity book = openBook("13900000092");
+        click(book.findViewById(R.id.iv_action_add));
+        AccountCreateActivity create = open(book, AccountCreateActivity.class);
+        click(item(create.findViewById(R.id.rvList), 0));
+        keys(create, 4, 7, 15); // "4+" then "=": nothing to evaluate
+        assertTrue(bills().isEmpty());
+        keys(create, 14, 14, 0, 12, 0, 7, 1, 12, 1, 15, 15); // cleared, then 1.1 + 2.2 = 3.3, then complete
+        assertEquals(3.3, bills().get(0).get("amount"));
     }
 
     @Test

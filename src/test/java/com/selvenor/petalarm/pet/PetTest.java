@@ -94,6 +94,20 @@ public class PetTest extends AppTest {
     }
 
     @Test
+    public void aDeceasedPetStaysDeceasedWhenEdited() {
+        login("13800000504");
+        Screens.addPet(server, "Mimi").put("is_death", 1);
+        PetListActivityNew list = petList();
+        Screens.clickRow(list.findViewById(R.id.recylerView), 0);
+        PetEditActivity edit = Robolectric.buildActivity(PetEditActivity.class, nextStarted(list)).setup().get();
+        idle();
+        ((EditText) edit.findViewById(R.id.etName)).setText("Momo");
+        click(edit.findViewById(R.id.btnSave));
+        assertEquals("Momo", Screens.records(server, "pet").get(0).get("name"));
+        assertEquals(1, Screens.records(server, "pet").get(0).get("is_death"));
+    }
+
+    @Test
     public void searchFiltersTheListByName() {
         login("13800000503");
         Screens.addPet(server, "Mimi");

@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +19,7 @@ import com.selvenor.petalarm.manager.LanguageUtils;
 import com.selvenor.petalarm.ui.daily_record.DailyRecordFilterListActivity;
 import com.selvenor.petalarm.ui.daily_record.DailyRecordMainActivity;
 import com.selvenor.petalarm.ui.daily_record.DailyRecordTypeListActivity;
+import com.selvenor.petalarm.ui.daily_record.fragment.DailyRecordFragment;
 import com.selvenor.petalarm.ui.type.CustomizeTypeListActivityNew;
 
 import org.junit.Test;
@@ -104,6 +107,32 @@ public class DailyRecordTest extends HomeAreaTest {
         assertEquals(1, marks.size());
         assertEquals("Keep", marks.get(0).get("note"));
         assertFalse(texts(root(records)).contains("Drop"));
+    }
+
+    /** Day tab in edit mode: select-all ticks the rows; a row unticked afterwards is kept when deleting. */
+    @Test
+    public void aRowUntickedAfterSelectAllIsKept() throws Exception {
+        homeWithPet("13811150007", "Tom");
+        DailyRecordMainActivity records = openTile(RECORDS, DailyRecordMainActivity.class);
+        addRecord(records, 0, "Drop", 0);
+        addRecord(records, 0, "Keep", 0);
+        click(((ViewGroup) records.findViewById(R.id.tabLayout)).getChildAt(1));
+        View day = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            day = f instanceof DailyRecordFragment ? f.requireView() : day;
+        }
+
+        click(records.findViewById(R.id.ivEdit));
+        click(records.findViewById(R.id.btnAllSelect));
+        View keep = row(day, 0);
+        assertTrue(texts(keep).contains("Keep"));
+        assertTrue(((CheckBox) keep.findViewById(R.id.cbSelect)).isChecked());
+        click(keep.findViewById(R.id.cbSelect));
+        click(day.findViewById(R.id.btnDelete));
+        clickText(root(latestDialog()), records.getString(R.string.btn_ok));
+        List<Map<String, Object>> marks = stored("mark");
+        assertEquals(1, marks.size());
+        assertEquals("Keep", marks.get(0).get("note"));
     }
 
     /** REC-4: the month tab marks the day that holds a record; tapping the day lists its records. */

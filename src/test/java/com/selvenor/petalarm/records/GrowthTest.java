@@ -36,7 +36,7 @@ public class GrowthTest extends HomeAreaTest {
         assertTrue(texts(row(root(list), 2)).contains("4.2"));
     }
 
-    /** Editing a row changes its weight; deleting it removes it; an empty weight is refused. */
+    /** Editing a row changes its weight; deleting it removes it; an empty or bare-point weight is refused. */
     @Test
     public void aRowIsEditedThenDeletedAndAnEmptyWeightIsRefused() {
         homeWithPet("13811110002", "Rex");
@@ -46,6 +46,10 @@ public class GrowthTest extends HomeAreaTest {
         click(row(root(list), 1));
         Dialog edit = latestDialog();
         ((TextView) edit.findViewById(R.id.editWeight)).setText("");
+        click(edit.findViewById(R.id.btnCommit));
+        assertTrue(edit.isShowing());
+        assertEquals(list.getString(R.string.string_growth_put_in_weight), ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.editWeight)).setText(".");
         click(edit.findViewById(R.id.btnCommit));
         assertTrue(edit.isShowing());
         assertEquals(list.getString(R.string.string_growth_put_in_weight), ShadowToast.getTextOfLatestToast());

@@ -80,7 +80,7 @@ public class StockTest extends HomeAreaTest {
         assertEquals(1, stored("goods_use").size());
     }
 
-    /** StockEditActivity's own checks: no name, then no expiry, each refused before anything is sent. */
+    /** StockEditActivity's own checks: no name, then no expiry (an open date alone too), each refused before anything is sent. */
     @Test
     public void anItemWithoutNameOrExpiryIsRefused() {
         homeWithPet("13811140002", "Rex");
@@ -88,6 +88,10 @@ public class StockTest extends HomeAreaTest {
         click(add.findViewById(R.id.btnSave));
         assertEquals("请输入物品名称", ShadowToast.getTextOfLatestToast());
         ((TextView) add.findViewById(R.id.etName)).setText("Cat food");
+        click(add.findViewById(R.id.btnSave));
+        assertEquals("请选择到期时间", ShadowToast.getTextOfLatestToast());
+        click(add.findViewById(R.id.llOpenTime)); // an open date is no expiry
+        clickText(root(latestDialog()), "OK");
         click(add.findViewById(R.id.btnSave));
         assertEquals("请选择到期时间", ShadowToast.getTextOfLatestToast());
         assertFalse(add.isFinishing());
