@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** START-3: nothing opens BindPhoneActivity (it follows a third-party sign-in): started directly. */
+/** Nothing opens BindPhoneActivity (it follows a third-party sign-in): started directly. */
 public class BindPhoneTest extends AppTest {
 
     @Test

@@ -179,7 +179,7 @@ public class AccountTest extends AppTest {
         assertEquals(2, bills().get(0).get("type"));
     }
 
-    // ACC-5, MISC-7: the editor's type dialog offers the bill types, and the bill's type is changed.
+    // The editor's type dialog offers the bill types, and the bill's type is changed.
     @Test
     public void theEditorChangesABillsType() {
         AccountMainActivity book = openBook("13900000090");

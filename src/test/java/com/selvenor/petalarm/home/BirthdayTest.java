@@ -32,7 +32,7 @@ public class BirthdayTest extends AppTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.ivClose) != null).count();
     }
 
-    /** START-9: the home greets a pet born on this day, once a day. */
+    /** The home greets a pet born on this day, once a day. */
     @Test
     public void theHomeGreetsAPetOnItsBirthdayOnce() {
         login("13970000003");

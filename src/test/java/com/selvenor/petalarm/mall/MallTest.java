@@ -74,7 +74,7 @@ public class MallTest extends AppTest {
         while (nextStarted(login) != null) ;
     }
 
-    // ---- the jobs ----
+    // ---- tests ----
 
     @Test
     public void theHomesMallButtonOpensTheHubWithItsCategories() {

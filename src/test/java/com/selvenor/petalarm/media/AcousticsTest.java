@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class AcousticsTest extends MediaTestBase {
 
-    // CAM-2: the pet sounds screen (started directly: no screen opens it) lists the sounds of the
+    // The pet sounds screen (started directly: no screen opens it) lists the sounds of the
     // chosen kind, and a tapped one plays.
     @Test
     public void theDogSoundsAreListedAndATappedOnePlays() {

@@ -51,7 +51,7 @@ public class BreedTest extends MediaTestBase {
         idle();
     }
 
-    // BREED-2, BREED-1: add a pregnant pet with its mating date, then open the record's detail.
+    // Add a pregnant pet with its mating date, then open the record's detail.
     @Test
     public void aBreedingRecordIsAddedAndItsDetailShown() {
         Store.User user = userWithPet("13900000801", "Mimi");
@@ -82,7 +82,7 @@ public class BreedTest extends MediaTestBase {
                 .findViewById(R.id.rvList)).getRecyclerView();
         assertTrue(findText(row(articles, 0), "孕早期：确认怀孕") != null);
 
-        // BREED-3: the knowledge list opened from the detail shows the breeding articles.
+        // The knowledge list opened from the detail shows the breeding articles.
         click(detail.findViewById(R.id.tvBreedKnowledge));
         BreedKnowLedgeActivity knowledge = open(detail, BreedKnowLedgeActivity.class);
         assertEquals(4, count(knowledge));
@@ -94,7 +94,7 @@ public class BreedTest extends MediaTestBase {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("观察每只幼崽是否都能吃到奶"));
     }
 
-    // BREED-4: a name idea is added to the favourites.
+    // A name idea is added to the favourites.
     @Test
     public void aNameIdeaIsAddedToTheFavourites() {
         Store.User user = userWithPet("13900000803", "Rex");
@@ -120,7 +120,7 @@ public class BreedTest extends MediaTestBase {
         assertNotNull(findText(favourite.findViewById(R.id.gridview__pet_name), "团子"));
     }
 
-    // BREED-2: saving without a mating date is refused on the screen.
+    // Saving without a mating date is refused on the screen.
     @Test
     public void aRecordWithoutAMatingDateIsNotSent() {
         Store.User user = userWithPet("13900000802", "Rex");

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CameraTest extends MediaTestBase {
 
-    // CAM-1: the home page's camera tile takes a picture, a text goes on it in a font from the server, and it is saved.
+    // The home page's camera tile takes a picture, a text goes on it in a font from the server, and it is saved.
     @Test
     public void theCameraTileTakesAPictureWithATextAndSavesIt() throws Exception {
         userWithPet("13900000101", "Mimi");

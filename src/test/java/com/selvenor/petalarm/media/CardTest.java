@@ -35,7 +35,7 @@ public class CardTest extends MediaTestBase {
         return open(setting, CardMainActivity.class);
     }
 
-    // CAM-3, CAM-4: from the "me" hub as a VIP, make an ID card of the pet, save it, and find it
+    // From the "me" hub as a VIP, make an ID card of the pet, save it, and find it
     // among the saved cards.
     @Test
     public void aVipMakesASavesAPetCardAndSeesItInTheSavedList() {
@@ -61,7 +61,7 @@ public class CardTest extends MediaTestBase {
         assertEquals(1, count(page));
     }
 
-    // CAM-3: the VIP check
+    // The VIP check
     @Test
     public void withoutVipMakingACardOnlyTellsSo() {
         Store.User user = userWithPet("13900000302", "Rex");
@@ -71,7 +71,6 @@ public class CardTest extends MediaTestBase {
         assertEquals(string(R.string.string_vip_can_do_more), ShadowToast.getTextOfLatestToast());
     }
 
-    // CAM-4
     @Test
     public void aSavedCardIsDeletedFromItsMenu() {
         Store.User user = userWithPet("13900000303", "Tom");

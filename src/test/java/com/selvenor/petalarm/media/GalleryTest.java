@@ -108,7 +108,7 @@ public class GalleryTest extends MediaTestBase {
         return album;
     }
 
-    // CAM-5: from the "me" hub, create an album and upload two photos into it.
+    // From the "me" hub, create an album and upload two photos into it.
     @Test
     public void anAlbumIsCreatedAndTwoPhotosUploadedIntoIt() throws Exception {
         Store.User user = userWithPet("13900000501", "Mimi");
@@ -129,7 +129,7 @@ public class GalleryTest extends MediaTestBase {
                 || findText(row(list(albums), position), "2 photos.") != null);
     }
 
-    // CAM-6: open an album, pick a photo and move it to another album.
+    // Open an album, pick a photo and move it to another album.
     @Test
     public void aPhotoIsMovedToAnotherAlbum() throws Exception {
         Store.User user = userWithPet("13900000601", "Mimi");
@@ -153,7 +153,7 @@ public class GalleryTest extends MediaTestBase {
                 .getAdapter().getItemCount());
     }
 
-    // CAM-8: the album chooser (started directly: no screen opens it) moves the chosen photos to the tapped album.
+    // The album chooser (started directly: no screen opens it) moves the chosen photos to the tapped album.
     @Test
     public void theAlbumChooserMovesThePhotosToTheTappedAlbum() throws Exception {
         Store.User user = userWithPet("13900000801", "Mimi");
@@ -184,7 +184,7 @@ public class GalleryTest extends MediaTestBase {
         assertTrue(chooser.isFinishing());
     }
 
-    // CAM-7: a deleted photo goes to the recycle bin and is restored from there.
+    // A deleted photo goes to the recycle bin and is restored from there.
     @Test
     public void aDeletedPhotoIsRestoredFromTheRecycleBin() throws Exception {
         Store.User user = userWithPet("13900000701", "Mimi");

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 
 public class PaintTest extends MediaTestBase {
 
-    // CAM-10: the paint shop mock-up (started directly: no screen opens it) shows its two tabs, and Buy opens the order form.
+    // The paint shop mock-up (started directly: no screen opens it) shows its two tabs, and Buy opens the order form.
     @Test
     public void theGoodsPageShowsItsTabsAndBuyOpensTheOrderForm() {
         PaintGoodsDetailActivity goods = Robolectric.buildActivity(PaintGoodsDetailActivity.class).setup().get();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** PET-3: the pet picker and the profile's pet visibility; nothing in the app opens them, so each is started directly. */
+/** The pet picker and the profile's pet visibility; nothing in the app opens them, so each is started directly. */
 public class PetPickTest extends AppTest {
 
     @Test

@@ -114,7 +114,7 @@ public class PlanTest extends AppTest {
         PlanMainActivity activity = plans("13800000602");
         addReminder(activity, 1);
         click(Screens.row(list(activity), 0).findViewById(R.id.btnMark));
-        assertNull(latestDialog().findViewById(R.id.btnClose)); // PLAN-3: no Close that nothing handles
+        assertNull(latestDialog().findViewById(R.id.btnClose)); // no Close that nothing handles
         click(latestDialog().findViewById(R.id.btnSave));
         assertEquals(1, Screens.records(server, "plan_mark").size());
         TextView mark = Screens.row(list(activity), 0).findViewById(R.id.btnMark);
@@ -141,7 +141,7 @@ public class PlanTest extends AppTest {
         assertEquals(0, ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list(activity).getAdapter()).getCount());
     }
 
-    // PLAN-4: an alarm firing while the app is open raises a dialog named after the reminder's type.
+    // An alarm firing while the app is open raises a dialog named after the reminder's type.
     @Test
     public void aFiringAlarmInTheAppNamesItsType() throws Exception {
         PlanMainActivity activity = plans("13800000606");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MED-3: nothing hosts the abnormal-record list (a BaseFragment): the app's one-fragment screen does. */
+/** Nothing hosts the abnormal-record list (a BaseFragment): the app's one-fragment screen does. */
 public class AbnormalRecordTest extends HomeAreaTest {
 
     @Test

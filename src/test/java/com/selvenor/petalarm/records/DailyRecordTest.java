@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DailyRecordTest extends HomeAreaTest {
 
-    /** REC-1, REC-2: a record with two photos, added from the records tile, is stored and listed. */
+    /** A record with two photos, added from the records tile, is stored and listed. */
     @Test
     public void aRecordWithTwoPhotosIsAddedAndListed() throws Exception {
         homeWithPet("13811150001", "Mimi");
@@ -60,7 +60,7 @@ public class DailyRecordTest extends HomeAreaTest {
         assertTrue(shown, shown.contains("Ate well"));
     }
 
-    /** START-8 / REC-2 from the home's add list; REC-3: filtering by a type shows only that type's records. */
+    /** Records added from the home's add list; filtering by a type shows only that type's records. */
     @Test
     public void recordsAreFilteredByType() throws Exception {
         homeWithPet("13811150002", "Rex");
@@ -135,7 +135,7 @@ public class DailyRecordTest extends HomeAreaTest {
         assertEquals("Keep", marks.get(0).get("note"));
     }
 
-    /** REC-4: the month tab marks the day that holds a record; tapping the day lists its records. */
+    /** The month tab marks the day that holds a record; tapping the day lists its records. */
     @Test
     public void theMonthGridMarksTheDayAndListsItsRecords() throws Exception {
         homeWithPet("13811150004", "Lulu");
@@ -207,7 +207,7 @@ public class DailyRecordTest extends HomeAreaTest {
         return ((ViewGroup) cell.findViewById(R.id.linearlayout_data)).getChildCount();
     }
 
-    /** REC-5: the type picker lists the record types and returns the tapped one; the last entry opens the custom types. */
+    /** The type picker lists the record types and returns the tapped one; the last entry opens the custom types. */
     @Test
     public void theTypePickerReturnsTheTappedType() {
         login("13811150005");

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 public class FoodTest extends HomeAreaTest {
 
-    /** FOOD-1: the food tile lists the shipped cat recipes, then the dog ones; a recipe opens its detail. */
+    /** The food tile lists the shipped cat recipes, then the dog ones; a recipe opens its detail. */
     @Test
     public void theFoodTileListsTheShippedRecipesPerPetType() {
         homeWithPet("13811120001", "Mimi");

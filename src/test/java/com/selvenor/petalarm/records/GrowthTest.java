@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GrowthTest extends HomeAreaTest {
 
-    /** GROW-2 from the home's add list, GROW-1 from the weight tile. */
+    /** A weight added from the home's add list and one from the weight tile. */
     @Test
     public void twoWeightsAddedFromHomeShowInTheWeightList() {
         homeWithPet("13811110001", "Mimi");
@@ -65,7 +65,7 @@ public class GrowthTest extends HomeAreaTest {
         assertTrue(stored("growth").isEmpty());
     }
 
-    /** GROW-1: a whole weight is plotted as typed, beside a decimal one. */
+    /** A whole weight is plotted as typed, beside a decimal one. */
     @Test
     public void theChartPlotsWholeAndDecimalWeights() {
         homeWithPet("13811110003", "Bo");

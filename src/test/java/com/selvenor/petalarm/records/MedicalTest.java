@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MedicalTest extends HomeAreaTest {
 
-    /** MED-1, MED-2: a record added from the medical tile shows in its list, then is deleted from its edit screen. */
+    /** A record added from the medical tile shows in its list, then is deleted from its edit screen. */
     @Test
     public void aMedicalRecordIsAddedListedAndDeleted() throws Exception {
         homeWithPet("13811130001", "Mimi");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 public class StockTest extends HomeAreaTest {
 
-    /** STOCK-3 add, STOCK-1 list, STOCK-2 use part of it (not more than is left) and see what is left and the history. */
+    /** Add an item, list it, use part of it (not more than is left) and see what is left and the history. */
     @Test
     public void anItemIsAddedUsedAndItsHistoryShown() throws Exception {
         homeWithPet("13811140001", "Mimi");

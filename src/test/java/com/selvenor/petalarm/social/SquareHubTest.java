@@ -86,7 +86,7 @@ public class SquareHubTest extends SocialBase {
         click(square.findViewById(R.id.imageC));
         Activity food = next(square, BreedEatActivityNew.class);
         assertTrue(shows(window(food), "鸡胸肉"));
-        clickText(window(food), "鸡胸肉"); // FOOD-2: which life stages may eat it
+        clickText(window(food), "鸡胸肉"); // which life stages may eat it
         RecyclerView stages = latestDialog().findViewById(R.id.recyclerView);
         stages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));

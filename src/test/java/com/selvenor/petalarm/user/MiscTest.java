@@ -138,7 +138,7 @@ public class MiscTest extends AppTest {
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
-    /** MISC-3: the cat tab shows the page it was started with, the dog tab the server's page of the user's dogs. */
+    /** The cat tab shows the page it was started with, the dog tab the server's page of the user's dogs. */
     @Test
     public void theCatAndDogTabsShowTheServersPages() throws Exception {
         login("13940000005");

@@ -20,7 +20,7 @@ import module.util.SharedPreferencesUtil;
 
 import static org.junit.Assert.assertEquals;
 
-/** VIP-3: nothing hosts the quota header (a BaseFragment): the app's one-fragment screen does. */
+/** Nothing hosts the quota header (a BaseFragment): the app's one-fragment screen does. */
 public class VipLimitTest extends AppTest {
 
     @Test
