@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +19,7 @@ import com.selvenor.petalarm.manager.LanguageUtils;
 import com.selvenor.petalarm.ui.daily_record.DailyRecordFilterListActivity;
 import com.selvenor.petalarm.ui.daily_record.DailyRecordMainActivity;
 import com.selvenor.petalarm.ui.daily_record.DailyRecordTypeListActivity;
+import com.selvenor.petalarm.ui.daily_record.fragment.DailyRecordFragment;
 import com.selvenor.petalarm.ui.type.CustomizeTypeListActivityNew;
 
 import org.junit.Test;
@@ -42,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DailyRecordTest extends HomeAreaTest {
 
-    /** REC-1, REC-2: a record with two photos, added from the records tile, is stored and listed. */
+    /** A record with two photos, added from the records tile, is stored and listed. */
     @Test
     public void aRecordWithTwoPhotosIsAddedAndListed() throws Exception {
         homeWithPet("13811150001", "Mimi");
@@ -57,7 +60,7 @@ public class DailyRecordTest extends HomeAreaTest {
         assertTrue(shown, shown.contains("Ate well"));
     }
 
-    /** START-8 / REC-2 from the home's add list; REC-3: filtering by a type shows only that type's records. */
+    /** Records added from the home's add list; filtering by a type shows only that type's records. */
     @Test
     public void recordsAreFilteredByType() throws Exception {
         homeWithPet("13811150002", "Rex");
@@ -106,7 +109,33 @@ public class DailyRecordTest extends HomeAreaTest {
         assertFalse(texts(root(records)).contains("Drop"));
     }
 
-    /** REC-4: the month tab marks the day that holds a record; tapping the day lists its records. */
+    /** Day tab in edit mode: select-all ticks the rows; a row unticked afterwards is kept when deleting. */
+    @Test
+    public void aRowUntickedAfterSelectAllIsKept() throws Exception {
+        homeWithPet("13811150007", "Tom");
+        DailyRecordMainActivity records = openTile(RECORDS, DailyRecordMainActivity.class);
+        addRecord(records, 0, "Drop", 0);
+        addRecord(records, 0, "Keep", 0);
+        click(((ViewGroup) records.findViewById(R.id.tabLayout)).getChildAt(1));
+        View day = null;
+        for (Fragment f : records.getSupportFragmentManager().getFragments()) {
+            day = f instanceof DailyRecordFragment ? f.requireView() : day;
+        }
+
+        click(records.findViewById(R.id.ivEdit));
+        click(records.findViewById(R.id.btnAllSelect));
+        View keep = row(day, 0);
+        assertTrue(texts(keep).contains("Keep"));
+        assertTrue(((CheckBox) keep.findViewById(R.id.cbSelect)).isChecked());
+        click(keep.findViewById(R.id.cbSelect));
+        click(day.findViewById(R.id.btnDelete));
+        clickText(root(latestDialog()), records.getString(R.string.btn_ok));
+        List<Map<String, Object>> marks = stored("mark");
+        assertEquals(1, marks.size());
+        assertEquals("Keep", marks.get(0).get("note"));
+    }
+
+    /** The month tab marks the day that holds a record; tapping the day lists its records. */
     @Test
     public void theMonthGridMarksTheDayAndListsItsRecords() throws Exception {
         homeWithPet("13811150004", "Lulu");
@@ -178,7 +207,7 @@ public class DailyRecordTest extends HomeAreaTest {
         return ((ViewGroup) cell.findViewById(R.id.linearlayout_data)).getChildCount();
     }
 
-    /** REC-5: the type picker lists the record types and returns the tapped one; the last entry opens the custom types. */
+    /** The type picker lists the record types and returns the tapped one; the last entry opens the custom types. */
     @Test
     public void theTypePickerReturnsTheTappedType() {
         login("13811150005");

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 
 public class GrowthTest extends HomeAreaTest {
 
-    /** GROW-2 from the home's add list, GROW-1 from the weight tile. */
+    /** A weight added from the home's add list and one from the weight tile. */
     @Test
     public void twoWeightsAddedFromHomeShowInTheWeightList() {
         homeWithPet("13811110001", "Mimi");
@@ -36,7 +36,7 @@ public class GrowthTest extends HomeAreaTest {
         assertTrue(texts(row(root(list), 2)).contains("4.2"));
     }
 
-    /** Editing a row changes its weight; deleting it removes it; an empty weight is refused. */
+    /** Editing a row changes its weight; deleting it removes it; an empty or bare-point weight is refused. */
     @Test
     public void aRowIsEditedThenDeletedAndAnEmptyWeightIsRefused() {
         homeWithPet("13811110002", "Rex");
@@ -46,6 +46,10 @@ public class GrowthTest extends HomeAreaTest {
         click(row(root(list), 1));
         Dialog edit = latestDialog();
         ((TextView) edit.findViewById(R.id.editWeight)).setText("");
+        click(edit.findViewById(R.id.btnCommit));
+        assertTrue(edit.isShowing());
+        assertEquals(list.getString(R.string.string_growth_put_in_weight), ShadowToast.getTextOfLatestToast());
+        ((TextView) edit.findViewById(R.id.editWeight)).setText(".");
         click(edit.findViewById(R.id.btnCommit));
         assertTrue(edit.isShowing());
         assertEquals(list.getString(R.string.string_growth_put_in_weight), ShadowToast.getTextOfLatestToast());
@@ -61,7 +65,7 @@ public class GrowthTest extends HomeAreaTest {
         assertTrue(stored("growth").isEmpty());
     }
 
-    /** GROW-1: a whole weight is plotted as typed, beside a decimal one. */
+    /** A whole weight is plotted as typed, beside a decimal one. */
     @Test
     public void theChartPlotsWholeAndDecimalWeights() {
         homeWithPet("13811110003", "Bo");

@@ -11,6 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.alibaba.fastjson.JSON
@@ -111,7 +112,7 @@ class AccountEditActivity : BaseActivity() {
             }
 
             R.id.llType, R.id.tvType -> {
-                IconListDialog(this, 2,
+                IconListDialog(this, ConfigExt.ICON_TYPE_JZ,
                     object : IconListDialog.OnItemClickListener {
                         override fun onItemClick(typeBean: TypeBean) {
                             setType(
@@ -267,6 +268,7 @@ class AccountEditActivity : BaseActivity() {
         tvName.text = intent.getStringExtra("nickname")
         // Only the value "1" is shown as output; any other value shows income.
         setOutcomeType(TextUtils.equals("1", it.type))
+        type = if (TextUtils.equals("1", it.type)) 1 else 2
         setType(it.note_type.toInt(), it.note_type_name, it.note_type_icon)
         etCost.setText(it.amount)
         etCost.setSelection(etCost.text.length)
@@ -453,6 +455,7 @@ class AccountEditActivity : BaseActivity() {
                     // After deleting from a full grid of 9 with no slot, there are 8 entries and
                     // imageSize is 8. getDataImage then sees size == imageSize and adds the ""
                     // slot back.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     mListAdapterImage.removeAt(adapterPosition)
                     imageSize -= 1
                     getDataImage()

@@ -50,9 +50,9 @@ class BreedEatActivityNew : BaseActivity() {
             removeAllViews()
 
             list.forEach { item ->
-                addView(TextView(context).also { Itv ->
-                    Itv.text = item
-                    Itv.gravity = Gravity.CENTER
+                addView(TextView(context).also { tv ->
+                    tv.text = item
+                    tv.gravity = Gravity.CENTER
                 })
             }
         }
@@ -110,6 +110,7 @@ class BreedEatActivityNew : BaseActivity() {
                 InputUtil.hideInputManager(mContext, edtSearch)
                 btnSearch.text = getString(R.string.btn_search)
                 edtSearch.text.clear()
+                edtSearch.clearFocus()
                 searchFragment?.setSearchContent("")
             }
         }

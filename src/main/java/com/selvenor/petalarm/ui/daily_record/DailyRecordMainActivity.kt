@@ -41,6 +41,7 @@ import module.bean.PetBean
 import module.bean.TypeBean
 import module.ext.showChooseImageDialog
 import module.widget.MyPagerAdapter
+import module.ext.ConfigExt
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -70,8 +71,8 @@ class DailyRecordMainActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(eventBusBean: EventBusRecordBean?) {
         // The date is read only when a type is picked in the icon dialog, a later user click, so
-        // assigning it after opening still applies to this record. It is never cleared here, so
-        // later adds from the add button reuse the last posted date.
+        // assigning it after opening still applies to this record. It is cleared when the add
+        // button is used, so later adds from that button start from today.
         addRecord()
         addDate = eventBusBean?.date
         Log.d("DailyRecordMainActivity", "==============addDate: $addDate")
@@ -87,6 +88,7 @@ class DailyRecordMainActivity : BaseActivity() {
     fun onClick(view: View) {
         when (view.id) {
             R.id.icAdd -> {
+                addDate = null
                 addRecord()
             }
 
@@ -123,9 +125,9 @@ class DailyRecordMainActivity : BaseActivity() {
         monthFragment = CalendarViewPagerFragment()
         val titles: MutableList<CharSequence> =
             mutableListOf(
-                getString(R.string.string_js_model_list) as CharSequence,
-                getString(R.string.string_js_model_day) as CharSequence,
-                getString(R.string.string_js_model_month) as CharSequence
+                getString(R.string.string_js_model_list),
+                getString(R.string.string_js_model_day),
+                getString(R.string.string_js_model_month)
             )
         mFragments.add(allFragment!!)
         mFragments.add(dailyFragment!!)
@@ -186,17 +188,17 @@ class DailyRecordMainActivity : BaseActivity() {
         PetModel.autoAddPet(mContext) {
             IconListDialog(
                 this,
-                4,
+                ConfigExt.ICON_TYPE_JS,
                 object : IconListDialog.OnItemClickListener {
                     override fun onItemClick(bean: TypeBean) {
-                        val drlbn = DailyRecordListBeanNew()
+                        val record = DailyRecordListBeanNew()
                         val name = LanguageUtils.getLocalizedString(
                             bean.name, bean.nameft, bean.nameen
                         )
-                        drlbn.note_type = (bean.id)
-                        drlbn.note_type_icon = (bean.icon)
-                        drlbn.note_type_name = (name)
-                        showRecordEditDialog(drlbn)
+                        record.note_type = (bean.id)
+                        record.note_type_icon = (bean.icon)
+                        record.note_type_name = (name)
+                        showRecordEditDialog(record)
                     }
                 }).show()
         }

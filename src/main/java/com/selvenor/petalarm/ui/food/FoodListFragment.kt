@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.fastjson.JSON
 import com.jude.easyrecyclerview.adapter.BaseViewHolder
@@ -17,6 +18,7 @@ import module.base.BaseListFragment
 import module.bean.FoodListBean
 import module.ext.dp2px
 import module.ext.ioScheduler
+import module.ext.myToast
 import module.net.exception.ErrorTransformer
 import module.net.getApi
 import module.util.DimenUtil
@@ -65,7 +67,7 @@ class FoodListFragment : BaseListFragment<FoodListBean>() {
                 page += 1
             }, { e ->
                 e.printStackTrace()
-                e.message
+                e.message?.myToast()
                 // Pausing leaves load-more retryable instead of stopping it.
                 mListAdapter.pauseMore()
             })
@@ -89,6 +91,7 @@ class FoodListFragment : BaseListFragment<FoodListBean>() {
             }
             itemView.setOnClickListener {
                 // The position is read at click time, so it follows later adapter changes.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick(mListAdapter.getItem(adapterPosition))
             }
         }

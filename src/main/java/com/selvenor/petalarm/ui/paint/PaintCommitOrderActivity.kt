@@ -132,6 +132,7 @@ class PaintCommitOrderActivity : BaseActivity() {
                     // The image count and the placeholder are updated after removal. That way
                     // getDataImage can add the placeholder back once the list drops below the
                     // limit.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     mListAdapterImage.removeAt(adapterPosition)
                     imageSize--
                     getDataImage()
@@ -142,7 +143,7 @@ class PaintCommitOrderActivity : BaseActivity() {
         override fun onItemClick(position: Int) {
             if (mListAdapterImage.getItem(position) == "") {
                 // The chosen images arrive in onImageSelected, which appends them.
-                showChooseImageDialog(mContext, { selectImageCamera() }, { selectImageGallery(1) })
+                showChooseImageDialog(mContext, { selectImageCamera() }, { selectImageGallery(MAX_IMAGE_COUNT) })
             } else {
                 //查看图片
                 val list = mutableListOf<String>()

@@ -29,6 +29,7 @@ import module.util.InputUtil
 import module.util.SharedPreferencesUtil
 import module.util.image.ImageManager
 import module.widget.LinearItemDecoration
+import module.ext.myToast
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -182,7 +183,7 @@ class MyFanListActivity : BaseListActivity<FollowBean>() {
     override fun getData(isRefresh: Boolean) {
         // A refresh restarts from the first page; load-more keeps the current page.
         if (isRefresh) page = 1
-        getApi().fanList(SharedPreferencesUtil.get("key_user_id", 0) as Int, keyword, page)
+        getApi().fanList(SharedPreferencesUtil.get("key_user_id", 0), keyword, page)
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .doFinally { rvList.setRefreshing(false) }
@@ -201,7 +202,7 @@ class MyFanListActivity : BaseListActivity<FollowBean>() {
                     mListAdapter.notifyDataSetChanged()
                 }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.myToast()
                     // Load-more is paused rather than stopped, so it can still be retried.
                     mListAdapter.pauseMore()
                 })

@@ -24,7 +24,6 @@ import com.selvenor.petalarm.ui.user.UserProfileActivity
 
 import module.base.BaseListActivity
 import module.bean.CommentBean
-import module.bean.UserInfoBean
 import module.ext.ioScheduler
 import module.ext.isSelf
 import module.ext.myToast
@@ -122,7 +121,7 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
                     mListAdapter.notifyDataSetChanged()
                 }) { e ->
                     e.printStackTrace()
-                    e.message
+                    e.message?.myToast()
                     // Paused rather than stopped, so loading more can be retried after a failure.
                     mListAdapter.pauseMore()
                 }
@@ -209,6 +208,9 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
                     deleteOrReportPost(mContext, bean.user_info.id, bean.id, 2) {
                         //删除了，刷新当前adapter
                         mListAdapter.remove(dataPosition)
+                        parentBean.s_comment_num--
+                        changed = true
+                        mListAdapter.notifyDataSetChanged()
                     }
                 }
             }
@@ -219,7 +221,7 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
             // A reply to another reply shows "A 回复 B" with 回复 greyed. This needs both to_user_id >
             // 0 and to_user_info present; otherwise only the author's name is shown.
             tvName.text = if (data.to_user_id > 0 && null != data.to_user_info) {
-                val text = SpannableString("${data.user_info.nickname} 回复 ${(data.to_user_info as UserInfoBean).nickname}")
+                val text = SpannableString("${data.user_info.nickname} 回复 ${(data.to_user_info as? Map<*, *>)?.get("nickname")}")
                 SpannableStringUtil.foregroundColor(text,
                         "回复",
                         getColorById(R.color.color_999999))
@@ -293,9 +295,10 @@ class SubCommentListActivity : BaseListActivity<CommentBean>() {
                             .compose(rxDialog(mContext))
                             .subscribe({
                                 changed = true
-                                bean.isIs_praise = true
-                                // Rebinding redraws the header from parentBean, now with the
-                                // checked like icon.
+                                bean.isIs_praise = !bean.isIs_praise
+                                if (bean.isIs_praise) bean.praise++ else bean.praise--
+                                // Rebinding redraws the header from parentBean, with the like icon
+                                // and count that the server now holds.
                                 onBindView(null)
                             }) { e ->
                                 e.printStackTrace()

@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.alibaba.fastjson.JSONObject
@@ -134,8 +135,9 @@ class StockEditActivity : BaseActivity() {
             typeName = s.note_type_name
             tvType.setText(s.note_type_name)
             etSaveLocation.setText(s.deposit_position ?: "")
-            etSaveLocation.setText(if (TextUtils.isEmpty(s.deposit_position)) "暂无" else s.deposit_position)
+            if (TextUtils.isEmpty(s.deposit_position)) etSaveLocation.hint = "暂无"
             if (s.unseal_time != null && s.unseal_time.isNotEmpty()) {
+                dateOpen.timeInMillis = s.unseal_time.toLong() * 1000
                 tvOpenTime.setText(formatDay(s.unseal_time.toLong() * 1000, "yyyy.MM.dd"))
             }
             etRemark.setText(s.note)
@@ -195,7 +197,6 @@ class StockEditActivity : BaseActivity() {
                 val datePickerTime = DatePicker(mContext, 0)
                 // The open date cannot be later than today.
                 initDatePicker(datePickerTime, Calendar.getInstance(), ConfigExt.getCalendar(), Calendar.getInstance()) { year, month, day ->
-                    isTimeSet = true
                     dateOpen.set(Calendar.YEAR, year)
                     dateOpen.set(Calendar.MONTH, month)
                     dateOpen.set(Calendar.DATE, day)
@@ -505,6 +506,7 @@ class StockEditActivity : BaseActivity() {
                 com.torvivan.keepPet.R.id.btnDelete -> {
                     // imageSize must drop together with the removal, so getDataImage sees a free
                     // slot and brings back the add tile.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     mListAdapterImage.removeAt(adapterPosition)
                     imageSize--
                     getDataImage()

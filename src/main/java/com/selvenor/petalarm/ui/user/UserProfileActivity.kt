@@ -220,8 +220,7 @@ class UserProfileActivity : BaseActivity() {
             }
             //关联ViewPager，切换tab时同步页面
             setOnSelectIndexChange { fromIndex, selectIndexList, reselect, fromUser ->
-                val cur = selectIndexList.first()
-                vpList.setCurrentItem(cur)
+                vpList.setCurrentItem(selectIndexList.first())
             }
         }
         // Links the other direction, so pager swipes also update the selected tab.
@@ -326,8 +325,11 @@ class UserProfileActivity : BaseActivity() {
             if (data.pendant != null) {
                 ivInfoPendant.visibility = View.VISIBLE
                 ImageManager.load(data.pendant, ivInfoPendant)
+            } else {
+                ivInfoPendant.visibility = View.GONE
             }
-            SharedPreferencesUtil.put("userHeader", data.avatar)
+            if (isSelf(user_id))
+                SharedPreferencesUtil.put("userHeader", data.avatar)
             tvUserId.text = "ID:" + data.id
             tvFollowNum.text = NumberUtil.formatToKByString(data.follow_num).toString()
             tvFansNum.text = NumberUtil.formatToKByString(data.fans_num).toString()

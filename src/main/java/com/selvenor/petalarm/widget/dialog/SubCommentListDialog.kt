@@ -26,7 +26,6 @@ import com.selvenor.petalarm.ui.social.dialog.InputTextImageDialog
 import com.selvenor.petalarm.ui.user.UserProfileActivity
 import module.bean.CommentBean
 import module.bean.PetBean
-import module.bean.UserInfoBean
 import module.ext.dp2px
 import module.ext.isSelf
 import module.ext.myToast
@@ -73,8 +72,8 @@ class SubCommentListDialog(
 
     lateinit var itemListener: (PetBean) -> Unit
 
-    fun setListener(eisner: (PetBean) -> Unit) {
-        this.itemListener = eisner
+    fun setListener(listener: (PetBean) -> Unit) {
+        this.itemListener = listener
     }
 
     init {
@@ -243,6 +242,8 @@ class SubCommentListDialog(
                             .compose(ErrorTransformer())
                             .compose(rxDialog(context))
                             .subscribe({
+                                parentBean.isIs_praise = !parentBean.isIs_praise
+                                parentBean.praise = parentBean.praise + if (parentBean.isIs_praise) 1 else -1
                                 // Repaints the header from parentBean's current fields.
                                 onBindView(null)
                             }, {
@@ -277,9 +278,13 @@ class SubCommentListDialog(
                         if (!isSelf(user_info.id)) {
                             showCommentDialog(this)
                         } else {
-                            // On delete, only this row is dropped locally, without reloading the
-                            // list.
-                            deleteOrReportPost(context, user_info.id, id, 2) { listAdapter.remove(dataPosition) }
+                            // On delete, this row is dropped and the header's reply count
+                            // lowered locally, without reloading the list.
+                            deleteOrReportPost(context, user_info.id, id, 2) {
+                                listAdapter.remove(dataPosition)
+                                parentBean.s_comment_num--
+                                listAdapter.notifyDataSetChanged()
+                            }
                         }
                     }
                 }
@@ -296,7 +301,7 @@ class SubCommentListDialog(
             // the prefix, then "Tom: hi", with "Tom" colored.
             val content: CharSequence? = data?.to_user_id!!.let {
                 if (it > 0 && data?.to_user_info != null) {
-                    (data.to_user_info as UserInfoBean).nickname.toString().let { toName ->
+                    (data.to_user_info as? Map<*, *>)?.get("nickname").toString().let { toName ->
                         SpannableString("回复$toName: ${data.content}")
                                 .apply {
                                     SpannableStringUtil.foregroundColor(this, toName, Color.parseColor("#2D9AFF"))
@@ -315,7 +320,11 @@ class SubCommentListDialog(
                 val seq = this
                 when (view.id) {
                     R.id.btnMore ->  context.run {
-                        deleteOrReportPost(this, user_info.id, id, 2) { listAdapter.remove(dataPosition) }
+                        deleteOrReportPost(this, user_info.id, id, 2) {
+                            listAdapter.remove(dataPosition)
+                            parentBean.s_comment_num--
+                            listAdapter.notifyDataSetChanged()
+                        }
                     }
                     com.torvivan.keepPet.R.id.ivAvatar -> {
                         context.run {

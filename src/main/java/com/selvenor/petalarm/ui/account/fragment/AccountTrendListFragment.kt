@@ -26,6 +26,7 @@ import module.bean.AccountTrendBean
 import module.ext.ioScheduler
 import module.net.getApi
 import module.net.exception.ErrorTransformer
+import module.ext.myToast
 
 /**
  * Shows one pet's yearly trend: a chart header built from every month's income and expense, then
@@ -85,8 +86,17 @@ class AccountTrendListFragment : BaseListFragment<AccountTrendBean.Shuju>() {
         rvList.setBackgroundColor(Color.WHITE)
     }
 
+    private var cancelTrend: (() -> Unit)? = null
+
+    override fun onDestroyView() {
+        cancelTrend?.invoke()
+        cancelTrend = null
+        super.onDestroyView()
+    }
+
     override fun getData(isRefresh: Boolean) {
-        getApi().yearConsumeTrend(AccountMainActivity.pet_id, mYear)
+        cancelTrend?.invoke()
+        val trendCall = getApi().yearConsumeTrend(AccountMainActivity.pet_id, mYear)
             .compose(ioScheduler())
             .compose(ErrorTransformer<AccountTrendBean>())
             .doFinally {
@@ -97,9 +107,10 @@ class AccountTrendListFragment : BaseListFragment<AccountTrendBean.Shuju>() {
                 setData(it)
             }, {
                 it.printStackTrace()
-                it.message
+                it.message?.myToast()
                 mListAdapter?.pauseMore()
             })
+        cancelTrend = { trendCall.dispose() }
     }
 
     private fun setData(trendBean: AccountTrendBean) {
@@ -178,7 +189,7 @@ class AccountTrendListFragment : BaseListFragment<AccountTrendBean.Shuju>() {
             // The balance is income minus expense, and unparsable values count as 0. For example,
             // zshou "120" and zzhi "80" give 40.0, shown as "+￥40.0" (the view itself is hidden).
             val yushu = 0 - (data.zzhi.toFloatOrNull() ?: 0f) + (data.zshou.toFloatOrNull() ?: 0f)
-            tvJieYu.text = (if (yushu > 0) "+￥" else "-￥") + yushu
+            tvJieYu.text = (if (yushu > 0) "+￥" else if (yushu < 0) "-￥" else "￥") + Math.abs(yushu)
         }
 
         /**

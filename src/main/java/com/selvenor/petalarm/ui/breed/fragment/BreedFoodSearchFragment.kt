@@ -83,6 +83,7 @@ class BreedFoodSearchFragment : BreedFoodListFragment() {
         this.searchKey = keyword
         refresh()
         addHistory(keyword)
+        if (::mListAdapterHistory.isInitialized) getDataHistory()
     }
 
     override fun getContentViewId(): Int {
@@ -141,7 +142,7 @@ class BreedFoodSearchFragment : BreedFoodListFragment() {
             try {
                 list.addAll(
                     JSONObject.parseObject(
-                        SharedPreferencesUtil.get(KEY, "") as String,
+                        SharedPreferencesUtil.get(KEY, ""),
                         object : TypeReference<List<String>>() {})
                 )
             } catch (ignored: Exception) {

@@ -171,6 +171,7 @@ class RecordAllFragment : BaseListFragment<DailyRecordListBeanNew>() {
             itemView.setOnClickListener {
                 // adapterPosition is read at click time, so the row's current item is used after
                 // inserts or removals.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = mListAdapter.getItem(adapterPosition)
                 if (activity is DailyRecordMainActivity) {
                     (activity as DailyRecordMainActivity).showRecordEditDialog(data)
@@ -231,6 +232,7 @@ class RecordAllFragment : BaseListFragment<DailyRecordListBeanNew>() {
             // Checkboxes are only visible in edit mode. Each rebind re-applies this after an edit
             // toggle.
             cbSelect.visibility = if (!isEdit) View.GONE else View.VISIBLE
+            cbSelect.isChecked = petIdList.contains(data.id)
         }
 
         inner class ImageViewHolder(parent: ViewGroup) :

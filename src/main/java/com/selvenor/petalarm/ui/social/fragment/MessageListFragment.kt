@@ -21,6 +21,7 @@ import module.net.getApi
 import module.util.TextUtil
 import module.util.TimeUtil
 import module.util.image.ImageManager
+import module.ext.myToast
 import org.jetbrains.anko.internals.AnkoInternals
 
 /**
@@ -32,6 +33,9 @@ class MessageListFragment : BaseListFragment<MsgBean>() {
      * that argument is absent.
      */
     private var type = 0
+
+    /** Cancels page requests that are still running when the view goes away. */
+    private val requests = mutableListOf<() -> Unit>()
     override fun onCreateVH(
         parent: ViewGroup,
         viewType: Int
@@ -54,7 +58,7 @@ class MessageListFragment : BaseListFragment<MsgBean>() {
             // clear the old rows.
             page = 1
         }
-        getApi().msgList(
+        val request = getApi().msgList(
             page, 10,
             type
         )
@@ -81,10 +85,17 @@ class MessageListFragment : BaseListFragment<MsgBean>() {
                 page++
             }) { t: Throwable ->
                 t.printStackTrace()
-                t.message
+                t.message?.myToast()
                 // On error, paging pauses rather than stops, so the same page can be retried.
                 mListAdapter.pauseMore()
             }
+        requests.add { request.dispose() }
+    }
+
+    override fun onDestroyView() {
+        requests.forEach { it.invoke() }
+        requests.clear()
+        super.onDestroyView()
     }
 
     inner class ListViewHolder(parent: ViewGroup) : BaseViewHolder<MsgBean>(

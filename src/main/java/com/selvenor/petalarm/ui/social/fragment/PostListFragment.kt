@@ -23,6 +23,7 @@ import module.ext.ioScheduler
 import module.net.exception.ErrorTransformer
 import module.net.getApi
 import module.widget.LinearItemDecoration
+import module.ext.myToast
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.jetbrains.anko.internals.AnkoInternals
@@ -61,9 +62,6 @@ class PostListFragment : BaseListFragment<PostBean>() {
                 val item: PostBean = myListAdapter!!.getItem(i)
                 if (bean.id == item.user_info.id) {
                     item.user_info.is_follow = bean.isFollow
-                    if (item.info.favorite_num > 0) {
-                        item.info.favorite_num += (if (bean.isFollow) 1 else -1)
-                    }
                 }
             }
         }
@@ -279,7 +277,7 @@ class PostListFragment : BaseListFragment<PostBean>() {
                 }
                 .subscribe({ setAdapter(it) }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.myToast()
                     myListAdapter?.pauseMore()
                 })
         } else {
@@ -305,7 +303,7 @@ class PostListFragment : BaseListFragment<PostBean>() {
                     setAdapter(it)
                 }, {
                     it.printStackTrace()
-                    it.message
+                    it.message?.myToast()
                     myListAdapter?.pauseMore()
                 })
         }

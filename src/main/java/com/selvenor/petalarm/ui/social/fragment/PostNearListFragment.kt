@@ -18,6 +18,8 @@ import com.selvenor.petalarm.ui.social.PostQaEditActivity
 import com.selvenor.petalarm.ui.social.holder.PostViewHolder
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import module.base.BaseListFragment
 import module.bean.FollowChangeBean
@@ -65,10 +67,6 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
                 val bean = mListAdapter.getItem(i)
                 if (changeBean.id == bean.user_info.id) {
                     bean.user_info.is_follow = changeBean.isFollow
-                    // Each change flips the follow state and moves favorite_num by one. Because of
-                    // the break, only the first post by that user is updated.
-                    bean.info.favorite_num += if (changeBean.isFollow) 1 else -1
-                    break
                 }
             }
         }
@@ -204,7 +202,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
                     // 有权限就直接获取
                     locate()
                     // 开始获取数据
-                    getData(false)
+                    if (la.isEmpty() && lo.isEmpty()) getData(false)
                 } else {
                     DialogUtil.showMsgDialog(
                         mContext,
@@ -226,6 +224,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
                                 .subscribe { boolean ->
                                     if (boolean) {
                                         locate()
+                                        if (la.isEmpty() && lo.isEmpty()) getData(false)
                                         // Saving 1 makes later opens skip the dialog and locate
                                         // directly.
                                         SharedPreferencesUtil.put(
@@ -255,14 +254,12 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
         if (isSearch) {
             // In search mode an empty keyword clears the list and sends no request.
             if (TextUtils.isEmpty(keyword)) {
-                val string = getString(R.string.string_put_in_key_word)
-                setEmptyView(string)
+                setEmptyView(getString(R.string.string_put_in_key_word))
                 mListAdapter.clear()
                 mListAdapter.notifyDataSetChanged()
                 return
             } else {
-                val string = getString(R.string.string_search_empty_found_post)
-                setEmptyView(string)
+                setEmptyView(getString(R.string.string_search_empty_found_post))
             }
         }
 
@@ -280,8 +277,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
         params["la"] = la
         params["lo"] = lo
 
-        val api = getApi()
-        api.postNearList(page, 1, params)
+        getApi().postNearList(page, 1, params)
             .compose(ioScheduler())
             .compose(ErrorTransformer())
             .doFinally {
@@ -354,7 +350,7 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
             Log.e("javaClass", "没有获取到locations")
         } else {
             // This keeps four decimal places, for example 116.397128 becomes "116.3971".
-            val format = DecimalFormat("#####0.0000")
+            val format = DecimalFormat("#####0.0000", DecimalFormatSymbols(Locale.US))
             lo = format.format(locations.longitude.toDouble())
             la = format.format(locations.latitude.toDouble())
 

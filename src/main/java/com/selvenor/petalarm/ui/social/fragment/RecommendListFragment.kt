@@ -52,13 +52,10 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgReceived(list: ArrayList<FollowChangeBean>) {
         list.forEach { followChangeBean ->
-            for (i in 0 until (mListAdapter.count - 1)) {
+            for (i in 0 until mListAdapter.count) {
                 val bean = mListAdapter.getItem(i)
                 if (followChangeBean.id == bean.user_info.id) {
                     bean.user_info.is_follow = followChangeBean.isFollow
-                    // Each post by the changed user has favorite_num moved by one in the direction
-                    // of the new follow state.
-                    bean.info.favorite_num += if (followChangeBean.isFollow) 1 else -1
                 }
             }
             for (i in 0 until recomist.size) {
@@ -91,7 +88,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
                 // "event_bus_shield_interest123" gives 123. A non-numeric suffix makes toInt
                 // throw.
                 val contentId = content.toInt()
-                for (i in 0 until (mListAdapter.allData.size - 1)) {
+                for (i in (mListAdapter.allData.size - 1) downTo 0) {
                     if (mListAdapter.allData[i] is PostBean) {
                         val data = mListAdapter.allData[i] as PostBean
                         if (contentId == data.info.id){
@@ -105,7 +102,7 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
                 //屏蔽人
                 val content = msg.substring("event_bus_shield_people".length)
                 val contentId = content.toInt()
-                for (i in 0 until (mListAdapter.allData.size - 1)) {
+                for (i in (mListAdapter.allData.size - 1) downTo 0) {
                     if (mListAdapter.allData[i] is PostBean) {
                         val data = mListAdapter.allData[i] as PostBean
                         if (contentId == data.user_info.id){

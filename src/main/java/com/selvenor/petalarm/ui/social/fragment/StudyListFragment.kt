@@ -130,7 +130,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
                 mListAdapter.notifyDataSetChanged()
             }) { throwable ->
                 throwable.printStackTrace()
-                throwable.message
+                throwable.message?.myToast()
                 mListAdapter.pauseMore()
             }
     }
@@ -153,7 +153,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
                 mListAdapter.notifyDataSetChanged()
             }) { throwable ->
                 throwable.printStackTrace()
-                throwable.message
+                throwable.message?.myToast()
                 mListAdapter.pauseMore()
             }
     }
@@ -173,12 +173,10 @@ class StudyListFragment : BaseListFragment<ItemType>() {
             .compose(ErrorTransformer())
             .compose(mContext.rxDialog())
             .subscribe({ studyDetailBean ->
-                val html_content = studyDetailBean.results[0].html_content
-                StudyDetailActivity.showHtmlWebPage(mContext, html_content, data.title, data)
+                StudyDetailActivity.showHtmlWebPage(mContext, studyDetailBean.results[0].html_content, data.title, data)
             }) { throwable ->
                 throwable.printStackTrace()
-                val msg = throwable.message
-                msg?.myToast()
+                throwable.message?.myToast()
             }
     }
 
@@ -187,10 +185,9 @@ class StudyListFragment : BaseListFragment<ItemType>() {
         private val tvText = itemView.findViewById<TextView>(R.id.tv_title)
         private val llRefresh = itemView.findViewById<ThemeColorLinearLayout>(R.id.llRefresh)
         override fun setData(data: ItemType) {
-            // Compares against the literal 1001, which must stay equal to TITLE_JX. Any other
-            // value is treated as the "more" title.
-            tvText.text = if (data.data == 1001) "精选推荐" else "更多文章推荐"
-            llRefresh.visibility = if (data.data == 1001) View.GONE else View.VISIBLE
+            // Any value other than TITLE_JX is treated as the "more" title.
+            tvText.text = if (data.data == TITLE_JX) "精选推荐" else "更多文章推荐"
+            llRefresh.visibility = if (data.data == TITLE_JX) View.GONE else View.VISIBLE
             llRefresh.setOnClickListener {
                 // Moves to the next page and reloads both lists from the start.
                 page += 1
@@ -328,8 +325,7 @@ class StudyListFragment : BaseListFragment<ItemType>() {
                         mListAdapter.notifyItemChanged(dataPosition)
                     }) { throwable ->
                         throwable.printStackTrace()
-                        val msg = throwable.message
-                        msg?.myToast()
+                        throwable.message?.myToast()
                     }
             }
         }

@@ -80,8 +80,8 @@ open class FollowViewHolder(parent: ViewGroup, private val isMine: Boolean = fal
         mData?.let {
             when (v.id) {
                 R.id.tvVisibility -> {
-                    // Fixed when the menu opens: 24 * 3600 * 1000 = 86,400,000 ms. created_at must
-                    // match "yyyy-MM-dd HH:mm:ss".
+                    // Fixed when the menu opens: 24 * 3600 * 1000 = 86,400,000 ms. created_at holds
+                    // epoch seconds, as in the base holder.
                     val isBeyond24Hours = System.currentTimeMillis() - it.info.created_at.toLong() * 1000 > 24 * 3600 * 1000
 
                     val list = mutableListOf<String>()
@@ -157,8 +157,7 @@ open class FollowViewHolder(parent: ViewGroup, private val isMine: Boolean = fal
         val bFollow = mData?.user_info?.isIs_follow
         // Hidden for the viewer's own posts. user_info.id and isIs_follow are asserted non-null
         // and throw if missing.
-        val visibility2 = if (hasFollow && !isSelf(mData?.user_info?.id!!)) View.VISIBLE else View.GONE
-        tvFollow.visibility = visibility2
+        tvFollow.visibility = if (hasFollow && !isSelf(mData?.user_info?.id!!)) View.VISIBLE else View.GONE
         tvFollow.setImageResource(if (bFollow!!) R.drawable.ic_post_social_followed else R.drawable.ic_post_social_not_followed)
         tvContent.text = mData?.info?.content
         val format = DecimalFormat("0.0")
@@ -182,6 +181,8 @@ open class FollowViewHolder(parent: ViewGroup, private val isMine: Boolean = fal
             // A non-empty color must be a string Color.parseColor accepts, such as "#RRGGBB". An
             // empty one falls back to "#5fb6ff".
             tvTopic.setTextColor(Color.parseColor(if (TextUtil.isEmpty(topic.color)) "#5fb6ff" else topic.color))
+        } ?: run {
+            linTopic.visibility = View.INVISIBLE
         }
     }
 

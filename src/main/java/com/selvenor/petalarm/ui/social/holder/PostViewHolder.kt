@@ -52,7 +52,7 @@ open class PostViewHolder(parent: ViewGroup, private val isMine: Boolean = false
     private var mHasFollow = true
 
 
-    @OnClick(R.id.tvVisibility, R.id.tvFollow, R.id.tvShare, R.id.tvDistance)
+    @OnClick(R.id.tvVisibility, R.id.tvFollow, R.id.tvShare, R.id.tvDistance, R.id.linTopic)
     fun onClick(v: View) {
         mData?.let {
             when (v.id) {
@@ -68,8 +68,7 @@ open class PostViewHolder(parent: ViewGroup, private val isMine: Boolean = false
                     list.add(if (it.info.visibility == 0) "切换为私密" else "切换为公开")
                     list.add(if (moreThan24H) "不可编辑" else "编辑")
                     if (isSelf(it.user_info.id)) {
-                        val item: String = context.getString(R.string.btn_delete)
-                        list.add(item)
+                        list.add(context.getString(R.string.btn_delete))
                     }
                     BottomListDialog(context, list).setOnItemClickListener { di, index ->
                         di.dismiss()
@@ -177,6 +176,8 @@ open class PostViewHolder(parent: ViewGroup, private val isMine: Boolean = false
         //标签
         ivBadge.visibility = if (data.user_info.level == 0) View.GONE else View.VISIBLE
 
+        linTopic.visibility = View.GONE
+        tvTopic.text = ""
         data.topic_info?.let {
             // A topic with a null or empty name hides the topic row.
             linTopic.visibility = if (it.name.isNullOrEmpty())
