@@ -33,9 +33,10 @@ class UploadService : Service() {
         const val EXTRA_FILE_PATH = "extra_file_path"
         const val EXTRA_FOLDER_ID = "extra_folder_id"
 
-        fun startService(context: Context, filePath: String) {
+        fun startService(context: Context, filePath: String, folderId: Int) {
             val intent = Intent(context, UploadService::class.java)
             intent.putExtra(EXTRA_FILE_PATH, filePath)
+            intent.putExtra(EXTRA_FOLDER_ID, folderId)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent)
             } else {
