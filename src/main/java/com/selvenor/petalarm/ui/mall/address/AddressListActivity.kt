@@ -132,10 +132,9 @@ class AddressListActivity:BaseListActivity<AddressBean>() {
                             clear()
                         if (!it.isNullOrEmpty())
                             addAll(it)
-                        // A batch under 10 items is treated as the last page. For example, 7
-                        // addresses stop load-more.
-                        if (it.size < 10)
-                            stopMore()
+                        // The request takes no page and returns every address, so each reply
+                        // is the last page.
+                        stopMore()
                     }
                     page++
                     mListAdapter.notifyDataSetChanged()
