@@ -67,7 +67,7 @@ class MedicalRecordEditActivity : BaseActivity() {
      */
     private val calendar = Calendar.getInstance()//时间
     /**
-     * Snapshot of the moment the screen opened. inputCheck rejects any calendar value after it,
+     * Snapshot of the moment the screen opened. inputCheck rejects any calendar day after its day,
      * which blocks future dates.
      */
     private val now = Calendar.getInstance().apply {
@@ -304,6 +304,7 @@ class MedicalRecordEditActivity : BaseActivity() {
             if (TextUtils.isEmpty(data)) {
                 ivAdd.visibility = View.VISIBLE
                 btnDelete.visibility = View.GONE
+                ivImage.setImageDrawable(null)
             } else {
                 ivAdd.visibility = View.GONE
                 btnDelete.visibility = View.VISIBLE
@@ -386,8 +387,9 @@ class MedicalRecordEditActivity : BaseActivity() {
         symptom = etSymptom.text.toString().trim()
         diagnosis = etDiagnosis.text.toString().trim()
         treatment = etTreatment.text.toString().trim()
-        // Compared against the opening snapshot rather than the current time.
-        if (calendar.after(now)) {
+        // Compared by day against the opening snapshot, so a kept time of day later than now still
+        // allows today.
+        if (TimeUtil.long2String("yyyyMMdd", calendar.timeInMillis) > TimeUtil.long2String("yyyyMMdd", now.timeInMillis)) {
             "时间不能大于今天".myToast()
             return false
         }
