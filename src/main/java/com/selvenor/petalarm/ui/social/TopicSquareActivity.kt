@@ -75,7 +75,7 @@ class TopicSquareActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvFollowNum).text=getString(R.string.string_follow)+":"+bean.followcount
         findViewById<TextView>(R.id.tvPostNum).text=getString(R.string.string_posts)+":"+bean.count
         ImageManager.load(bean.avatar,findViewById(R.id.ivAvatar),dp2px(80f),dp2px(80f),dp2px(8f))
-        addChildFragment(R.id.flContainer,PostListFragment().put("show_topic",bean.id.toInt()).put("url","topic/hfeedlist"))
+        if (supportFragmentManager.findFragmentById(R.id.flContainer) == null) addChildFragment(R.id.flContainer,PostListFragment().put("show_topic",bean.id.toInt()).put("url","topic/hfeedlist"))
         setFollow()
         // Avatars are set visible only for a list of 1 to 3 users. For a null, empty or longer
         // list, all three are left as they were.
