@@ -62,6 +62,7 @@ class TopicSquareListFragment : BaseListFragment<TopicListBean>() {
             // Resetting to zero makes the next successful response clear the adapter before adding
             // items.
             lastId = 0
+            page = 1
             rvList.scrollToPosition(0)
         }
 
@@ -112,6 +113,7 @@ class TopicSquareListFragment : BaseListFragment<TopicListBean>() {
                         //已经加载完成
                         stopMore()
                     }
+                    page++
                     notifyDataSetChanged()
                 }
             }, {
