@@ -35,6 +35,8 @@ import module.util.DataUtil
 import module.util.SpannableStringUtil
 import module.util.image.ImageManager
 
+import org.jetbrains.anko.startActivityForResult
+
 class WalkRankActivity : BaseListActivity<ItemType>() {
     private var type: Int = 0
     private var tabTexts = listOf("每日排行", "每周排行")
@@ -103,6 +105,8 @@ class WalkRankActivity : BaseListActivity<ItemType>() {
                                         Uri.fromParts("package", activity.packageName, null)
                                     )
                                 )
+                            } else {
+                                activity.startActivityForResult<WalkingActivity>(30)
                             }
                         }
                 }
