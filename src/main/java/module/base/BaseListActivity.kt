@@ -65,13 +65,12 @@ abstract class BaseListActivity<M> : BaseActivity() {
                 setNoMore(R.layout.item_easyrecyclerview_no_more)
             }
 
-            // Both showing and tapping the error footer call resumeMore(), which puts the
-            // load-more footer back.
+            // Tapping the error footer calls resumeMore(), which puts the load-more footer back.
+            // Showing it does not, or a failing page would be asked for again and again.
             setError(
                 R.layout.item_easyrecyclerview_error,
                 object : RecyclerArrayAdapter.OnErrorListener {
                     override fun onErrorShow() {
-                        resumeMore()
                     }
 
                     override fun onErrorClick() {

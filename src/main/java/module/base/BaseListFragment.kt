@@ -118,7 +118,6 @@ abstract class BaseListFragment<M> : BaseFragment() {
                     R.layout.item_easyrecyclerview_error,
                     object : RecyclerArrayAdapter.OnErrorListener {
                         override fun onErrorShow() {
-                            resumeMore()
                         }
 
                         override fun onErrorClick() {

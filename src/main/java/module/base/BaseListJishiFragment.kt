@@ -95,13 +95,12 @@ abstract class BaseListJishiFragment<M> : BaseFragment() {
                 setNoMore(R.layout.item_easyrecyclerview_no_more)
             }
 
-            // Unlike BaseListFragment, the error footer ignores login. Showing or tapping it
-            // always calls resumeMore().
+            // Unlike BaseListFragment, the error footer ignores login. Tapping it always calls
+            // resumeMore().
             setError(
                 R.layout.item_easyrecyclerview_error,
                 object : RecyclerArrayAdapter.OnErrorListener {
                     override fun onErrorShow() {
-                        resumeMore()
                     }
 
                     override fun onErrorClick() {

@@ -172,7 +172,6 @@ class StudyDetailActivity : WebViewActivity() {
             it.setNoMore(R.layout.item_easyrecyclerview_no_more)
             it.setError(R.layout.item_easyrecyclerview_error, object : RecyclerArrayAdapter.OnErrorListener {
                 override fun onErrorShow() {
-                    it.resumeMore()
                 }
 
                 override fun onErrorClick() {
