@@ -191,12 +191,14 @@ public class LinearItemDecoration extends RecyclerView.ItemDecoration {
         } else if (parent.getLayoutManager() instanceof LinearLayoutManager) {
             boolean isVertical = isVertical(parent);
 
-            // Without showEnd the bound is one smaller, which matches the missing trailing gap in
-            // getItemOffsets.
-            for (int i = 0, len = itemCount - footerCount - (showEnd ? 0 : 1); i < len; i++) {
+            // i indexes attached children, so the bound applies to adapter positions: footers get
+            // no line, and without showEnd neither does the last item, so no line is drawn outside
+            // the gaps that getItemOffsets reserves.
+            for (int i = 0, len = parent.getChildCount(); i < len; i++) {
                 View child = parent.getChildAt(i);
                 if(child == null) continue;
                 int position = parent.getChildAdapterPosition(child);
+                if (position >= itemCount - footerCount - (showEnd ? 0 : 1)) continue;
                 if (!isDraw(position)) continue;
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 
