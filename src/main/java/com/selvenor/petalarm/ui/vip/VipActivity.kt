@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
 
 import com.hjq.language.MultiLanguages
+import com.selvenor.petalarm.BuildConfig
 import com.selvenor.petalarm.R
 import com.selvenor.petalarm.manager.LanguageUtils
 import com.selvenor.petalarm.ui.common.PayActivity
@@ -177,7 +178,7 @@ class VipActivity : BaseActivity() {
 
 
         // true only for the google channel
-        isGoogle = "google" == "xm"
+        isGoogle = "google" == BuildConfig.FLAVOR
         // The "$" unit goes with the en price fields. "￥" goes with the localized fields.
         moneyUnit = if (isGoogle) "$" else "￥"
 
