@@ -71,7 +71,7 @@ public class IndicatorView extends LinearLayout {
     }
 
     /**
-     * Existing items are kept, so shape, size and gap changes affect only newly added items. Inner
+     * Existing items are kept, so shape and gap changes affect only newly added items. Inner
      * items get half the gap on each side, giving a full gap between neighbours. Selection always
      * resets to item 0.
      */
@@ -119,7 +119,15 @@ public class IndicatorView extends LinearLayout {
         for (int i = 0; i < drawables.size(); i++) {
             // A position outside the range leaves every item unchecked.
             setItemColor(i, (i == position ? colorChecked : color));
+            // The checked item takes the checked size, and for rectangles the checked radius.
+            LayoutParams p = (LayoutParams) getChildAt(i).getLayoutParams();
+            p.width = i == position ? widthChecked : width;
+            p.height = i == position ? heightChecked : height;
+            if (shape == GradientDrawable.RECTANGLE) {
+                drawables.get(i).setCornerRadius(i == position ? radiusChecked : radius);
+            }
         }
+        requestLayout();
     }
 
     public void setItemOffset(int position, float offset) {
