@@ -155,8 +155,8 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
             )
         }
         findViewById<ThemeColorButton>(R.id.btn_gallery_delete).setOnClickListener {
-            // Only positions above 0 reach the delete confirmation. -1 means nothing is selected.
-            if (selectedPosition > 0) {
+            // Any selected position reaches the delete confirmation. -1 means nothing is selected.
+            if (selectedPosition >= 0) {
                 deleteAlbum()
             } else {
                 getString(R.string.string_album_please_select).myToast()
