@@ -631,7 +631,7 @@ final class SocialRoutes {
         info.put("title", post.get("title"));
         info.put("content", post.get("content"));
         Object[] topic = topic((Integer) post.get("topicid"));
-        info.put("name", topic == null ? "" : topic[1]);
+        info.put("name", topic == null ? null : topic[1]);
         info.put("created_at", String.valueOf(post.get("created_at")));
         info.put("resources", resources((String) post.get("resources")));
         info.put("is_favorite", !s.store.list(viewer, LIKE, l -> (Integer) l.get("post_id") == id

@@ -260,6 +260,7 @@ class PostQaEditActivity : BaseActivity() {
                 find<EditText>(R.id.etContent).setSelection(userContent.length)
             } else {
                 topicTag = "#" + b.info.name + "#"
+                topicId = b.topic_info?.id ?: topicId
                 setContentColor(topicTag + userContent)
             }
             find<EditText>(R.id.etQuestion).setText(b.info?.title)
