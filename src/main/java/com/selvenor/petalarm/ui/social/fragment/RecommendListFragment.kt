@@ -65,8 +65,13 @@ class RecommendListFragment : BaseListFragment<PostBean>() {
                 // both. The loop breaks because the indices shift after removeAt.
                 if (followChangeBean.id.toString() == recomist[i].id) {
                     recomist.removeAt(i)
-                    headerView.mListAdapterHeader.allData.removeAt(i)
-                    headerView.mListAdapterHeader.notifyDataSetChanged()
+                    // The header adapter exists only once the header view is created; until then
+                    // its first bind copies the shortened recomist.
+                    try {
+                        headerView.mListAdapterHeader.allData.removeAt(i)
+                        headerView.mListAdapterHeader.notifyDataSetChanged()
+                    } catch (e: UninitializedPropertyAccessException) {
+                    }
                     break
                 }
             }
