@@ -53,6 +53,7 @@ public class CameraView extends View {
         // Bounds depend on both view size and camera size, so whichever arrives last still
         // produces a correct window.
         resetCameraBounds();
+        invalidate();
     }
 
     /**
