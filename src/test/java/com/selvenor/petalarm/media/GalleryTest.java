@@ -20,6 +20,7 @@ import com.selvenor.petalarm.ui.user.SettingActivityNew;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -127,6 +128,19 @@ public class GalleryTest extends MediaTestBase {
         assertEquals(2, photos(user, (Integer) folders.get(0).get("id")).size());
         assertTrue(findText(row(list(albums), position), "共计2张") != null
                 || findText(row(list(albums), position), "2 photos.") != null);
+
+        // Ticked in edit mode and deleted, it is gone; delete then asks for a new choice.
+        Toolbar toolbar = albums.findViewById(R.id.toolbar);
+        click(toolbar.getMenu().findItem(R.id.item_1).getActionView().findViewById(R.id.image));
+        click(latestDialog().findViewById(R.id.tvEdit));
+        click(row(list(albums), position));
+        click(albums.findViewById(R.id.btn_gallery_delete));
+        click(latestDialog().findViewById(R.id.btnOk));
+        assertTrue(records(user, "folder").isEmpty());
+        click(toolbar.getMenu().findItem(R.id.item_1).getActionView().findViewById(R.id.image));
+        click(latestDialog().findViewById(R.id.tvEdit));
+        click(albums.findViewById(R.id.btn_gallery_delete));
+        assertEquals(string(R.string.string_album_please_select), ShadowToast.getTextOfLatestToast());
     }
 
     // Open an album, pick a photo and move it to another album.

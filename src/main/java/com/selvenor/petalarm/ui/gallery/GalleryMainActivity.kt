@@ -276,7 +276,8 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
                         .compose(ErrorTransformer())
                         .subscribe({
                             getString(R.string.string_success_delete).myToast()
-
+                            // The deleted folder's position no longer holds it.
+                            selectedPosition = -1
                             rvList.setRefreshing(true, true)
                             editStateChange(false)
                         }, {
