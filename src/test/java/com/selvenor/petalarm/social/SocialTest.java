@@ -2,6 +2,7 @@ package com.selvenor.petalarm.social;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +26,7 @@ import com.selvenor.petalarm.ui.square.SquareActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -227,6 +229,19 @@ public class SocialTest extends SocialBase {
         click(item.findViewById(R.id.linTopic));
         Intent open = nextStarted(square);
         assertEquals(TopicSquareActivity.class.getName(), open.getComponent().getClassName());
+
+        // the author edits the post from its row and saves without choosing the topic again
+        click(item.findViewById(R.id.tvVisibility));
+        clickText(latestDialog().getWindow().getDecorView(), "编辑");
+        Intent edit = nextStarted(square);
+        assertEquals(PostQaEditActivity.class.getName(), edit.getComponent().getClassName());
+        editor = Robolectric.buildActivity(PostQaEditActivity.class, edit).setup().get();
+        idle();
+        EditText content = editor.findViewById(R.id.etContent);
+        content.setText(content.getText() + " and yarn");
+        click(editor.findViewById(R.id.btnToolbar));
+        assertEquals("Kitten chases string and yarn", lastPost(me()).get("content"));
+        assertEquals(1, lastPost(me()).get("topicid"));
     }
 
     @Test
@@ -242,10 +257,36 @@ public class SocialTest extends SocialBase {
         Activity topic = Robolectric.buildActivity(TopicSquareActivity.class, open).setup().get();
         idle();
         assertTrue(shows(window(topic), "All about cats"));
+        // one post list, not a second one added when the topic's details arrive
+        assertEquals(1, ((ViewGroup) topic.findViewById(R.id.flContainer)).getChildCount());
         click(topic.findViewById(R.id.btnFollow));
         List<Map<String, Object>> follows = server.store.list(me(), new Store.Kind("topic_follow"));
         assertEquals(1, follows.size());
         assertEquals(2, follows.get(0).get("topicid"));
+    }
+
+    @Test
+    public void followingARecommendedAuthorFromTheirPostRowIsHandledByTheFeed() throws Exception {
+        enter("13922220004");
+        for (String text : new String[]{"Gecko on the glass", "Gecko sheds its skin", "Gecko eats a cricket"}) {
+            publish(text); // the most posts, so the author is among the recommended users
+        }
+        Store.User author = me();
+        enter("13922220005");
+        Activity square = Robolectric.buildActivity(SquareActivity.class).setup().get();
+        idle();
+        View item = find(window(square), "Gecko eats a cricket");
+        while (item.findViewById(R.id.tvFollow) == null) {
+            item = (View) item.getParent();
+        }
+        ShadowLog.clear();
+        click(item.findViewById(R.id.tvFollow));
+        assertEquals(author.id, server.store.list(me(), new Store.Kind("follow")).get(0).get("follow_id"));
+        // the recommended feed takes the follow change without failing
+        String feed = com.selvenor.petalarm.ui.social.fragment.RecommendListFragment.class.getName();
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
+            assertFalse(log.msg, log.type >= Log.ERROR && log.msg.contains(feed));
+        }
     }
 
     @Test
