@@ -62,6 +62,8 @@ class PostNearListFragment : BaseListFragment<PostBean>() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMsgReceived(list: ArrayList<FollowChangeBean>) {
+        // The tab is registered before its list is built; until then there are no rows to update.
+        if (!isInit) return
         for (changeBean in list) {
             for (i in 0 until mListAdapter.count) {
                 val bean = mListAdapter.getItem(i)
