@@ -282,10 +282,9 @@ public class SocialTest extends SocialBase {
         ShadowLog.clear();
         click(item.findViewById(R.id.tvFollow));
         assertEquals(author.id, server.store.list(me(), new Store.Kind("follow")).get(0).get("follow_id"));
-        // the recommended feed takes the follow change without failing
-        String feed = com.selvenor.petalarm.ui.social.fragment.RecommendListFragment.class.getName();
+        // every feed of the square, shown or not yet, takes the follow change without failing
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("EventBus")) {
-            assertFalse(log.msg, log.type >= Log.ERROR && log.msg.contains(feed));
+            assertFalse(log.msg, log.type >= Log.ERROR);
         }
     }
 
