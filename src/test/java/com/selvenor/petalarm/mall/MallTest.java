@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -300,6 +301,14 @@ public class MallTest extends AppTest {
 
     @Test
     public void theMineTabListsTheSavedAddresses() {
+        // Eleven addresses saved earlier, then one more: twelve in all.
+        for (int i = 1; i <= 11; i++) {
+            Map<String, Object> saved = new LinkedHashMap<>();
+            saved.put("contacter", "收件人" + i);
+            saved.put("mobile", "139123450" + String.format("%02d", i));
+            saved.put("address", "长江路" + i + "号");
+            server.store.add(user, kind("mall_address"), saved);
+        }
         addAddress("孙八", "13912345673", "珠江路6号");
         MallMainActivity mall = Robolectric.buildActivity(MallMainActivity.class,
                 new Intent().putExtra(MallMainActivity.PAGE, 3)).setup().get();
@@ -309,6 +318,10 @@ public class MallTest extends AppTest {
         idle();
         View row = row(recycler(list, R.id.rvList), 0);
         assertEquals("孙八", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+
+        // Laying the list out showed its end: every address is still listed once.
+        idle();
+        assertEquals(12, count(recycler(list, R.id.rvList)));
     }
 
 
