@@ -1,12 +1,16 @@
 package com.selvenor.petalarm.records;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.github.mikephil.charting.data.DataSet;
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.selvenor.petalarm.R;
 import com.selvenor.petalarm.ui.growth.GrowthListActivity;
 import com.selvenor.petalarm.ui.growth.LineFragment;
@@ -14,7 +18,14 @@ import com.selvenor.petalarm.ui.growth.LineFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import module.net.IApiKt;
 import module.widget.MyLineChart;
+import petalarm.server.LocalServer;
+import petalarm.server.Refused;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -82,6 +93,46 @@ public class GrowthTest extends HomeAreaTest {
         float[] ys = {points.getEntryForIndex(0).getY(), points.getEntryForIndex(1).getY()};
         java.util.Arrays.sort(ys);
         assertArrayEquals(new float[]{5f, 5.2f}, ys, 0.001f);
+    }
+
+    /** A full first page, then a next page that fails: its error footer stays when scrolled back to, and the page isn't asked for again. */
+    @Test
+    public void aFailedNextPageKeepsItsErrorFooterAndIsNotAskedForAgain() throws ReflectiveOperationException {
+        homeWithPet("13811110004", "Tom");
+        int pet = (Integer) stored("pet").get(0).get("id");
+        for (int day = 10; day < 22; day++) {
+            IApiKt.getApi(false).growthRecordEdit(0, pet, "4." + day, "2024-01-" + day).blockingFirst();
+        }
+        GrowthListActivity list = openTile(WEIGHT, GrowthListActivity.class);
+        // From here the weight list fails as it would without a network; the real route is put back after.
+        Field routes = LocalServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, Object> byPath = (Map<String, Object>) routes.get(server);
+        Object real = byPath.get("pet/recordgrowlist");
+        AtomicInteger asked = new AtomicInteger();
+        server.route("pet/recordgrowlist", c -> {
+            asked.incrementAndGet();
+            throw new Refused("Network unavailable");
+        });
+        try {
+            RecyclerView rv = ((EasyRecyclerView) list.findViewById(R.id.rvList)).getRecyclerView();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 600);
+            // The first page (10 of the 12 weights) fills more than a phone's list; its footer isn't shown yet.
+            assertEquals(10, ((RecyclerArrayAdapter<?>) rv.getAdapter()).getCount());
+            assertEquals(0, asked.get());
+            // Scrolling to the end asks for the next page once; scrolling away and back keeps the error footer.
+            for (int pass = 1; pass <= 3; pass++) {
+                rv.scrollBy(0, 5000);
+                View footer = rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView;
+                assertEquals("pass " + pass, list.getString(R.string.string_list_error) + "|", texts(footer));
+                assertEquals("pass " + pass, 1, asked.get());
+                rv.scrollBy(0, -5000);
+            }
+        } finally {
+            byPath.put("pet/recordgrowlist", real);
+        }
     }
 
     private void addWeight(String kg) {

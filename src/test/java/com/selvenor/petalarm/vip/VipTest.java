@@ -2,6 +2,7 @@ package com.selvenor.petalarm.vip;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import module.util.SharedPreferencesUtil;
 import petalarm.server.Store;
 
+import static com.selvenor.petalarm.mall.MallTest.layout;
 import static com.selvenor.petalarm.mall.MallTest.payWithAlipay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +51,13 @@ public class VipTest extends AppTest {
         idle();
         assertEquals(3, ((RecyclerView) vip.findViewById(R.id.rvList)).getAdapter().getItemCount());
         assertEquals("You are not a member yet", ((TextView) vip.findViewById(R.id.tvId)).getText().toString());
+        // This build is the google channel: prices are in dollars and the plans show their English fields.
+        assertEquals("$12", ((TextView) vip.findViewById(R.id.tvPrice)).getText().toString());
+        RecyclerView plans = vip.findViewById(R.id.rvList);
+        layout(plans);
+        View plan = plans.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1-month membership", ((TextView) plan.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("$12", ((TextView) plan.findViewById(R.id.tvUnitPrice)).getText().toString());
 
         click(vip.findViewById(R.id.btnBuy));
         Intent payIntent = nextStarted(vip);
