@@ -134,6 +134,13 @@ public class GalleryTest extends MediaTestBase {
         click(toolbar.getMenu().findItem(R.id.item_1).getActionView().findViewById(R.id.image));
         click(latestDialog().findViewById(R.id.tvEdit));
         click(row(list(albums), position));
+        // Cancel drops the tick: back in edit mode, delete asks for a choice.
+        click(albums.findViewById(R.id.toolbarCancel));
+        click(toolbar.getMenu().findItem(R.id.item_1).getActionView().findViewById(R.id.image));
+        click(latestDialog().findViewById(R.id.tvEdit));
+        click(albums.findViewById(R.id.btn_gallery_delete));
+        assertEquals(string(R.string.string_album_please_select), ShadowToast.getTextOfLatestToast());
+        click(row(list(albums), position));
         click(albums.findViewById(R.id.btn_gallery_delete));
         click(latestDialog().findViewById(R.id.btnOk));
         assertTrue(records(user, "folder").isEmpty());

@@ -276,8 +276,7 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
                         .compose(ErrorTransformer())
                         .subscribe({
                             getString(R.string.string_success_delete).myToast()
-                            // The deleted folder's position no longer holds it.
-                            selectedPosition = -1
+
                             rvList.setRefreshing(true, true)
                             editStateChange(false)
                         }, {
@@ -309,6 +308,8 @@ class GalleryMainActivity : BaseListActivity<AlbumFolderBean>() {
             findViewById<ThemeColorButton>(R.id.btn_gallery_delete).visibility = View.VISIBLE
             findViewById<DraggableButton>(R.id.iv_gallery_add).visibility = View.GONE
         } else {
+            // Leaving edit mode drops the tick, so the next edit starts with nothing selected.
+            selectedPosition = -1
             setTitle(title)
             toolbar.navigationIcon = getDrawableById(R.drawable.ic_back)
             findViewById<TextView>(R.id.toolbarCancel).visibility = View.GONE
