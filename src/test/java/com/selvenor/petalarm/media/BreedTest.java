@@ -24,10 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import petalarm.server.LocalServer;
+import petalarm.server.Refused;
 import petalarm.server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -118,6 +125,32 @@ public class BreedTest extends MediaTestBase {
         clickText(names.getWindow().getDecorView(), string(R.string.string_breed_name_favorite));
         BreedPetNameFavoriteActivity favourite = open(names, BreedPetNameFavoriteActivity.class);
         assertNotNull(findText(favourite.findViewById(R.id.gridview__pet_name), "团子"));
+    }
+
+    // Closing the name ideas before their failed replies arrive drops the replies, and nothing fails.
+    @Test
+    public void closingTheNameIdeasBeforeTheirRepliesArriveFailsNothing() throws Exception {
+        userWithPet("13900000804", "Rex");
+        Field routes = LocalServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, Object> byPath = (Map<String, Object>) routes.get(server);
+        Object real = byPath.get("foodEat/getpetnames");
+        server.open("foodEat/getpetnames", c -> {
+            throw new Refused("Network unavailable");
+        });
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        // Replies wait until the screen is gone.
+        TestScheduler main = new TestScheduler();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> main);
+        try {
+            Robolectric.buildActivity(BreedPetNameActivity.class).setup().pause().stop().destroy();
+            main.triggerActions();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            byPath.put("foodEat/getpetnames", real);
+        }
+        assertEquals(List.of(), errors);
     }
 
     // Saving without a mating date is refused on the screen.

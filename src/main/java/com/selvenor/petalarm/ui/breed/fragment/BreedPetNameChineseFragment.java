@@ -155,4 +155,12 @@ public class BreedPetNameChineseFragment extends Fragment implements SwipeRefres
     }
 
 
+    @Override
+    public void onDestroy() {
+        // Replies that arrive once the fragment is gone have no context to show in.
+        if (mBreedPetNamePresenter != null) {
+            mBreedPetNamePresenter.detach();
+        }
+        super.onDestroy();
+    }
 }

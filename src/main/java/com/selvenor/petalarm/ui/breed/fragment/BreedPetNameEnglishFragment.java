@@ -121,4 +121,13 @@ public class BreedPetNameEnglishFragment extends Fragment implements BreedPetNam
     public void ShowPetNameCancelFavorite(JsonElement s) {
 
     }
+
+    @Override
+    public void onDestroy() {
+        // Replies that arrive once the fragment is gone have no context to show in.
+        if (mBreedPetNamePresenter != null) {
+            mBreedPetNamePresenter.detach();
+        }
+        super.onDestroy();
+    }
 }

@@ -2,6 +2,7 @@ package com.selvenor.petalarm.ui.breed.presenter
 
 import com.selvenor.petalarm.ui.breed.view.BreedPetNameView
 import com.selvenor.petalarm.ui.daily_record.BasePresenter
+import io.reactivex.disposables.CompositeDisposable
 import module.ext.ioScheduler
 import module.net.exception.ErrorTransformer
 import module.net.getApi
@@ -11,11 +12,17 @@ import module.net.getApi
  */
 class BreedPetNamePresenter(v: BreedPetNameView) : BasePresenter<BreedPetNameView>(v) {
 
+    /** Requests whose replies are still due. */
+    private val requests = CompositeDisposable()
+
+    /** Drops the replies still due, so none reaches a view that has gone. */
+    fun detach() = requests.clear()
+
     /**
      * language: 1 Chinese names, 2 English names.
      */
     fun breedPetNameChinestType(language: Int) {
-        getApi().breedPetNameChinestType(language)
+        requests.add(getApi().breedPetNameChinestType(language)
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .subscribe({
@@ -23,11 +30,11 @@ class BreedPetNamePresenter(v: BreedPetNameView) : BasePresenter<BreedPetNameVie
                 }, {
                     it.printStackTrace()
                     it.message?.let { msg -> v.ShowDataFailure(msg) }
-                })
+                }))
     }
 
     fun breedPetNameFavoriteList() {
-        getApi().breedPetNameFavoriteList()
+        requests.add(getApi().breedPetNameFavoriteList()
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .subscribe({
@@ -35,11 +42,11 @@ class BreedPetNamePresenter(v: BreedPetNameView) : BasePresenter<BreedPetNameVie
                 }, {
                     it.printStackTrace()
                     it.message?.let { msg -> v.ShowDataFailure(msg) }
-                })
+                }))
     }
 
     fun addBreedPetNameFavorite(nameId: Int) {
-        getApi().addBreedPetNameFavorite(nameId)
+        requests.add(getApi().addBreedPetNameFavorite(nameId)
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .subscribe({
@@ -47,11 +54,11 @@ class BreedPetNamePresenter(v: BreedPetNameView) : BasePresenter<BreedPetNameVie
                 }, {
                     it.printStackTrace()
                     it.message?.let { msg -> v.ShowDataFailure(msg) }
-                })
+                }))
     }
 
     fun cancelBreedPetNameFavorite(nameId: Int) {
-        getApi().cancelBreedPetNameFavorite(nameId)
+        requests.add(getApi().cancelBreedPetNameFavorite(nameId)
                 .compose(ioScheduler())
                 .compose(ErrorTransformer())
                 .subscribe({
@@ -59,6 +66,6 @@ class BreedPetNamePresenter(v: BreedPetNameView) : BasePresenter<BreedPetNameVie
                 }, {
                     it.printStackTrace()
                     it.message?.let { msg -> v.ShowDataFailure(msg) }
-                })
+                }))
     }
 }
