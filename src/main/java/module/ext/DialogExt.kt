@@ -10,8 +10,8 @@ import module.widget.dialog.DialogUtil
 
 /**
  * Bottom list "take photo / choose from album" for a BaseActivity: the activity's own picker opens
- * (one image from the album), its result arrives in onImageSelected, and then onPortrait (album) or
- * onCamera runs.
+ * (one image from the album) and onPortrait (album) or onCamera runs as it opens; the picked image
+ * arrives later in onImageSelected.
  */
 fun showChooseImageDialog(activity: BaseActivity, context: Context, onPortrait: () -> Unit, onCamera: () -> Unit) {
     activity.showChooseImageDialog(context, {
